@@ -1,0 +1,8 @@
+package app.chat
+
+import api.ApiService
+
+/**
+ * Only keeps the given ApiService; makes no calls itself.
+ */
+class TvApiHolder(val api: ApiService)

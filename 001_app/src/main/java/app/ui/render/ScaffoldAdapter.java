@@ -1,0 +1,49 @@
+package app.ui.render;
+
+/**
+ * Captures every renderTrack argument; renderTrack stores this on its scope so the same call can
+ * be run again with a new composer.
+ */
+public final class ScaffoldAdapter implements dc.n_2 {
+    public final boolean enabled;
+    public final s0.O_2 trackColor;
+    public final l0.m modifier;
+    public final long start;
+    public final long end;
+    public final float alpha;
+    public final float progress;
+    public final E.k_2 interactionSource;
+    public final ColorOptions colors;
+    public final PaddingOptions contentPadding;
+    public final int changed;
+    public final int changed1;
+
+    public ScaffoldAdapter(l0.m modifier, boolean enabled, s0.O_2 trackColor, long start, long end, float progress, ColorOptions colors, PaddingOptions contentPadding, float alpha, E.k_2 interactionSource, f0.c_2 content, int changed, int changed1) {
+        this.modifier = modifier;
+        this.enabled = enabled;
+        this.trackColor = trackColor;
+        this.start = start;
+        this.end = end;
+        this.progress = progress;
+        this.colors = colors;
+        this.contentPadding = contentPadding;
+        this.alpha = alpha;
+        this.interactionSource = interactionSource;
+        this.content = content;
+        this.changed = changed;
+        this.changed1 = changed1;
+    }
+
+    public final f0.c_2 content;
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        ((Number) p2).intValue();
+        // Bit 0 is forced on in the first flag word only; changed1 goes through X.t.H without it.
+        int changedFlags = changed | 1;
+        int changed1Flags = changed1;
+        f0.c_2 contentLambda = content;
+        TrackColors.renderTrack(modifier, enabled, trackColor, start, end, progress, colors, contentPadding, alpha, interactionSource, contentLambda, (X.n_2) p1, X.t.H(changedFlags), X.t.H(changed1Flags));
+        return Pb.C_2.a;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.state;
+
+import Q5.l_2;
+
+import X.k0_2;
+
+public final class VisibilityController extends V1.g_2 {
+    public final k0_2 visibility;
+    public final l_2 stateFlow;
+
+    public VisibilityController(k0_2 visibility, l_2 stateFlow) {
+        this.visibility = visibility;
+        this.stateFlow = stateFlow;
+    }
+
+    @Override
+    public final void a() {
+        // Shares the single hiddenState instance rather than allocating a new false state on each
+        // call.
+        stateFlow.b = TextRenderer.hiddenState;
+    }
+
+    @Override
+    public final void b() {
+        // The visibility value is set before the true state is published.
+        visibility.setValue(Boolean.TRUE);
+        stateFlow.b = new BooleanState(true);
+    }
+}

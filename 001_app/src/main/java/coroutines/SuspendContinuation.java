@@ -1,0 +1,21 @@
+package coroutines;
+
+import Vb.c_2;
+
+public final class SuspendContinuation extends c_2 {
+  public int label;
+  public Object result;
+  public final SuspendBody body;
+
+  public SuspendContinuation(SuspendBody body, c_2 frame) {
+    super(frame);
+    this.body = body;
+  }
+
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    // Sets the sign bit of label and leaves its lower 31 bits unchanged.
+    label |= Integer.MIN_VALUE;
+    return body.invoke(null, this);
+  }
+}

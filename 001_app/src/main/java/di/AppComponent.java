@@ -1,0 +1,172 @@
+package di;
+
+import util.EventUtils;
+
+import app.Lifecycle;
+import app.Dispatcher;
+import app.Registry;
+import app.Observer;
+import app.Listener;
+import app.Handler;
+
+/**
+ * Holds the module and forty-six bindings, each built from this component and its own integer id.
+ */
+public final class AppComponent implements Lookup,
+    Lifecycle, Dispatcher, Registry, Observer, Listener, Handler, Db.c_2, Fb.a_2 {
+  public final AppComponent self = this;
+
+  public final Eb.a_2 module;
+
+  public final Gb.c_2 binding1;
+
+  public final Gb.c_2 binding2;
+
+  public final Gb.c_2 binding3;
+
+  public final Gb.c_2 binding4;
+
+  public final Gb.c_2 binding5;
+
+  public final Gb.c_2 binding6;
+
+  public final Gb.c_2 binding7;
+
+  public final Gb.c_2 binding8;
+
+  public final Gb.c_2 binding9;
+
+  public final Gb.c_2 binding10;
+
+  public final Gb.c_2 binding11;
+
+  public final Gb.c_2 binding12;
+
+  public final Gb.c_2 binding13;
+
+  public final Gb.c_2 binding14;
+
+  public final Gb.c_2 binding15;
+
+  public final Gb.c_2 binding16;
+
+  public final Gb.c_2 binding17;
+
+  public final Gb.c_2 binding18;
+
+  public final Gb.c_2 binding19;
+
+  public final Gb.c_2 binding20;
+
+  public final Gb.c_2 binding21;
+
+  public final Gb.c_2 binding22;
+
+  public final Gb.c_2 binding23;
+
+  public final Gb.c_2 binding24;
+
+  public final Gb.c_2 binding25;
+
+  public final Gb.c_2 binding26;
+
+  public final Gb.c_2 binding27;
+
+  public final Gb.c_2 binding28;
+
+  public final Gb.c_2 binding29;
+
+  public final Gb.c_2 binding30;
+
+  public final Gb.c_2 binding31;
+
+  public final Gb.c_2 binding32;
+
+  public final Gb.c_2 binding33;
+
+  public final Gb.c_2 binding34;
+
+  public final Gb.c_2 binding35;
+
+  public final Gb.c_2 binding36;
+
+  public final Gb.c_2 binding37;
+
+  public final Gb.c_2 binding38;
+
+  public final Gb.c_2 binding39;
+
+  public final Gb.c_2 binding40;
+
+  public final Gb.c_2 binding41;
+
+  public final Gb.c_2 binding42;
+
+  public final Gb.c_2 binding43;
+
+  public final Gb.c_2 binding44;
+
+  public final Gb.c_2 binding45;
+
+  public final Gb.c_2 binding46;
+
+  /**
+   * The ids run from 0 to 45 with none repeated, one per field. Field order does not follow id
+   * order, so check the id when reading a binding.
+   */
+  public AppComponent(Eb.a_2 module) {
+    this.module = module;
+    // This component is handed to providers before all of its fields are assigned. If a provider
+    // reads a binding while it is being built, any field assigned later is still null.
+    this.binding1 = EventUtils.provider(this, 1);
+    this.binding2 = EventUtils.provider(this, 0);
+    this.binding3 = EventUtils.provider(this, 2);
+    this.binding4 = EventUtils.provider(this, 3);
+    this.binding5 = EventUtils.provider(this, 7);
+    this.binding6 = EventUtils.provider(this, 10);
+    this.binding7 = EventUtils.provider(this, 9);
+    this.binding8 = EventUtils.provider(this, 11);
+    this.binding9 = EventUtils.provider(this, 12);
+    // Unlike its neighbours, id 14 goes through Gb.a_2.a with a BindingProvider. Keep that
+    // distinction if ids are renumbered.
+    this.binding10 = Gb.a_2.a(new BindingProvider(this, 14));
+    this.binding11 = EventUtils.provider(this, 13);
+    this.binding12 = EventUtils.provider(this, 15);
+    this.binding13 = EventUtils.provider(this, 8);
+    this.binding14 = EventUtils.provider(this, 6);
+    this.binding15 = EventUtils.provider(this, 5);
+    this.binding16 = EventUtils.provider(this, 4);
+    this.binding17 = EventUtils.provider(this, 16);
+    this.binding18 = EventUtils.provider(this, 18);
+    this.binding19 = EventUtils.provider(this, 17);
+    this.binding20 = EventUtils.provider(this, 20);
+    this.binding21 = EventUtils.provider(this, 19);
+    this.binding22 = EventUtils.provider(this, 23);
+    this.binding23 = EventUtils.provider(this, 24);
+    this.binding24 = EventUtils.provider(this, 22);
+    // Every binding from here through binding44 is a BindingProvider passed through Gb.a_2.a.
+    this.binding25 = Gb.a_2.a(new BindingProvider(this, 25));
+    this.binding26 = Gb.a_2.a(new BindingProvider(this, 21));
+    this.binding27 = Gb.a_2.a(new BindingProvider(this, 27));
+    this.binding28 = Gb.a_2.a(new BindingProvider(this, 28));
+    this.binding29 = Gb.a_2.a(new BindingProvider(this, 26));
+    this.binding30 = Gb.a_2.a(new BindingProvider(this, 29));
+    this.binding31 = Gb.a_2.a(new BindingProvider(this, 30));
+    this.binding32 = Gb.a_2.a(new BindingProvider(this, 32));
+    this.binding33 = Gb.a_2.a(new BindingProvider(this, 31));
+    this.binding34 = Gb.a_2.a(new BindingProvider(this, 33));
+    this.binding35 = Gb.a_2.a(new BindingProvider(this, 34));
+    this.binding36 = Gb.a_2.a(new BindingProvider(this, 35));
+    this.binding37 = Gb.a_2.a(new BindingProvider(this, 36));
+    this.binding38 = Gb.a_2.a(new BindingProvider(this, 37));
+    this.binding39 = Gb.a_2.a(new BindingProvider(this, 38));
+    this.binding40 = Gb.a_2.a(new BindingProvider(this, 39));
+    this.binding41 = Gb.a_2.a(new BindingProvider(this, 40));
+    this.binding42 = Gb.a_2.a(new BindingProvider(this, 41));
+    this.binding43 = Gb.a_2.a(new BindingProvider(this, 42));
+    this.binding44 = Gb.a_2.a(new BindingProvider(this, 43));
+    // The last two ids are swapped: binding45 uses 45 and binding46 uses 44.
+    this.binding45 = EventUtils.provider(this, 45);
+    this.binding46 = EventUtils.provider(this, 44);
+  }
+}

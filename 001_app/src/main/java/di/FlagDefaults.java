@@ -1,0 +1,54 @@
+package di;
+
+import A3.H_2;
+
+import N9.o0_2;
+import N9.u_2;
+
+import config.Versions;
+
+import ui.FlagSource;
+
+public final class FlagDefaults implements
+    FlagSource,
+    Cb.a_2,
+    Cb.g_2,
+    Fb.a_2 {
+  public final AppComponent appComponent;
+
+  public final ComponentHolder scopeHolder;
+
+  public FlagDefaults(AppComponent appComponent, ComponentHolder scopeHolder) {
+    this.appComponent = appComponent;
+    this.scopeHolder = scopeHolder;
+  }
+
+  /**
+   * Returns the default flag set, in which every entry is enabled.
+   */
+  public final Gb.b_2 createFlags() {
+    // The expected size of 14 equals the number of entries added below, so change both together.
+    u_2.c(14, "expectedSize");
+    H_2 builder = new H_2(14, 5);
+    Boolean enabled = Boolean.TRUE;
+    builder.p("G5.e", enabled);
+    builder.p("G5.d0", enabled);
+    builder.p("D5.y", enabled);
+    builder.p("p5.a", enabled);
+    builder.p("C5.g", enabled);
+    builder.p("q5.z", enabled);
+    builder.p("r5.m", enabled);
+    builder.p("s5.E", enabled);
+    builder.p("v5.n", enabled);
+    // Static read kept for its class-initialization side effect.
+    int version = Versions.VERSION;
+    builder.p("E5.n", enabled);
+    builder.p("x5.t", enabled);
+    builder.p("A5.U", enabled);
+    int laterVersion = Versions.VERSION;
+    builder.p("E5.J", enabled);
+    builder.p("D5.x1", enabled);
+    o0_2 defaultFlags = builder.c();
+    return new Gb.b_2(defaultFlags, 0);
+  }
+}

@@ -1,0 +1,9 @@
+package di;
+
+public final class ObjectProvider implements Gb.c_2 {
+  @Override
+  public final Object get() {
+    // A new instance is returned on every call, and nothing is cached here.
+    return new Cb.h_2();
+  }
+}

@@ -1,0 +1,743 @@
+package app.utils
+
+import B.T0_2
+
+import G.J_2
+import G.d0_2
+
+import J0.C_2
+import J0.T_2
+import J0.q0_2
+
+import M0.P_2
+import M0.k0_2
+
+import Qb.p_2
+
+import X.a0
+import X.s_2
+
+import android.content.Context
+import android.os.Build
+import android.util.Log
+import android.view.View
+import android.view.ViewParent
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputConnection
+import android.widget.TextView
+
+import com.datadog.android.core.UploadWorker
+
+import guide.GuideDimens
+import guide.GuideUiState
+import guide.ProgramGridContent
+import guide.ProgramGridRestart
+import guide.ProgramItem
+
+import app.util.r
+
+import app.utils.f_2
+import app.utils.h
+import app.utils.j
+import app.utils.m
+
+import java.util.Collections
+import java.util.HashMap
+import java.util.LinkedHashSet
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+import q0.w_2
+
+import r4.o_2
+
+import xd.t
+
+/**
+ * The companion holds static helpers. Subclasses supply the compare-and-set and field writes on
+ * t4.h and t4.g_2 declared below.
+ */
+abstract class CoercionHelpers() {
+    companion object {
+        @JvmStatic
+        fun withStep(range: j, step: Int): h {
+            // Zero and negative steps are rejected. The sign comes from range.c, so a range with c
+            // <= 0 gets -step, e.g. step 3 becomes -3.
+            if (step <= 0) throw IllegalArgumentException("Step must be positive, was: $step.")
+            return h(range.a, range.b, if (range.c <= 0) -step else step)
+        }
+
+        @JvmStatic
+        fun parseClassId(s: String): Uc.b_2 {
+            val isLocal = t.T(s, ".", false)
+            var str = s
+            // When isLocal is set, the first character is dropped before the string is split on
+            // '/'.
+            if (isLocal) {
+                str = str.substring(1)
+            }
+            val num = Uc.c(t.Q(xd.m.C0('/', str, ""), '/', '.'))
+            val pn = Uc.c(xd.m.z0('/', str, str))
+            return Uc.b_2(num, pn, isLocal)
+        }
+
+        @JvmStatic
+        fun scheduleUploadWorker(context: Context?, instanceName: String, internalLogger: J6.c) {
+            val target = J6.b_2.b
+            try {
+                val workManager = j4.n.b0(context)
+                val tags = p_2.c1(LinkedHashSet<Any?>())
+                val constraints = i4.d(4, false, false, false, false, -1L, -1L, tags)
+                val requestBuilder = androidx.leanback.widget.t(UploadWorker::class.java)
+                (requestBuilder.c as o_2).j = constraints
+                // The instance name makes the tag distinct for each SDK instance, while the unique
+                // work name on the enqueue line stays shared.
+                val tag = "DatadogBackgroundUpload/" + instanceName
+                (requestBuilder.d as LinkedHashSet<String>).add(tag)
+                val unit = TimeUnit.MILLISECONDS
+                (requestBuilder.c as o_2).g = unit.toMillis(5000L)
+                // Rejects a delay that would overflow a Long when added to the current time. With
+                // the fixed 5000 ms this fails only when currentTimeMillis is within 5000 of
+                // Long.MAX_VALUE.
+                if (Long.MAX_VALUE - System.currentTimeMillis() <= (requestBuilder.c as o_2).g) {
+                    throw IllegalArgumentException("The given initial delay is too large and will cause an overflow!")
+                }
+                val inputData = HashMap<String, Any?>()
+                // The worker receives the instance name under the key _dd.sdk.instanceName.
+                inputData["_dd.sdk.instanceName"] = instanceName
+                val data = i4.e_2(inputData)
+                i4.e_2.b(data)
+                (requestBuilder.c as o_2).e = data
+                val requests = Collections.singletonList(requestBuilder.d())
+                j4.j(workManager, "DatadogUploadWorker", 1, requests).o()
+                r4.f_2.J(internalLogger, 3, target, o7.a_2.f, null, false, 56)
+            } catch (e: Exception) {
+                r4.f_2.K(internalLogger, 5, a.a_2.E(arrayOf(target, J6.b_2.c)), o7.a_2.g, e, 48)
+            }
+        }
+
+        @JvmStatic
+        fun rangeUntil(start: Int, end: Int): j {
+            // end - 1 would wrap to Int.MAX_VALUE when end is Int.MIN_VALUE, so j.d is returned
+            // instead. Otherwise the exclusive end becomes inclusive, e.g. (2, 5) gives j(2, 4,
+            // 1).
+            if (end <= Int.MIN_VALUE) {
+                return j.d
+            }
+            return j(start, end - 1, 1)
+        }
+
+        @JvmStatic
+        fun setComposeContent(
+            actionCallback: dc.a_2?,
+            properties: k1.l_2?,
+            content: f0.c?,
+            composer: X.n?,
+            changed: Int
+        ) {
+            val composerImpl = composer as s_2
+            composerImpl.f0(826668973)
+            // each argument owns a bit group in the dirty mask
+            var dirty = if ((changed and 6) == 0) {
+                (if (composerImpl.i(actionCallback)) 4 else 2) or changed
+            } else {
+                changed
+            }
+            // Each argument has a 3-bit group: 0x6 for the first, 0x30 for the second, 0x180 for
+            // the third. A caller that already filled a group skips the comparison, and otherwise
+            // 4 (or 32, 256) marks changed and 2 (or 16, 128) marks unchanged.
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composerImpl.g(properties)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composerImpl.i(content)) 256 else 128)
+            }
+            // 0x93 covers bit 0 and the "unchanged" bit of each of the three groups. Only the
+            // pattern 146 (0b10010010), where every argument is unchanged and nothing is forced,
+            // leads to the else branch.
+            if (composerImpl.V(dirty and 1, (dirty and 0x93) != 146)) {
+                val view = composerImpl.k(P_2.f) as View
+                val density = composerImpl.k(k0_2.h) as g1.c
+                val layoutDirection = composerImpl.k(k0_2.n) as g1.l_2
+                val parentContext = X.t.C(composerImpl)
+                val currentContent = X.t.D(content, composerImpl)
+                val noInputs = arrayOfNulls<Any>(0)
+                var idFactory = composerImpl.S()
+                val empty = X.m.a
+                // X.m.a marks an empty slot, so the factory is stored on the first pass and reused
+                // afterwards.
+                if (idFactory === empty) {
+                    idFactory = k1.c.b
+                    composerImpl.o0(idFactory)
+                }
+                val uuid = i0.l_2.c(*noInputs, i0.l_2.a, idFactory as dc.a_2, composerImpl, 3456, 0) as UUID
+                val viewOrDensityChanged = composerImpl.g(view) or composerImpl.g(density)
+                var popup = composerImpl.S()
+                // The popup is created once and rebuilt only when the view or the density changes.
+                // A new layoutDirection alone reuses it and reaches it through the updater.
+                if (viewOrDensityChanged || popup === empty) {
+                    val created = k1.m(actionCallback, properties, view, layoutDirection, density, uuid)
+                    popup = created
+                    val contentLambda = f0.c(346960332, C_2(currentContent, 3), true)
+                    val popupView = created.h
+                    (popupView as M0.a_2).setParentCompositionContext(parentContext)
+                    popupView.j.setValue(contentLambda)
+                    popupView.n = true
+                    if ((popupView as M0.a_2).d == null && !(popupView as View).isAttachedToWindow) {
+                        throw IllegalStateException("createComposition requires either a parent reference or the View to be attachedto a window. Attach the View or call setParentCompositionReference.")
+                    }
+                    (popupView as M0.a_2).d()
+                    composerImpl.o0(popup)
+                }
+                val layout = popup as k1.m
+                val layoutChanged = composerImpl.i(layout)
+                var disposeEffect = composerImpl.S()
+                if (layoutChanged || disposeEffect === empty) {
+                    disposeEffect = k1.a_2(layout, 0)
+                    composerImpl.o0(disposeEffect)
+                }
+                X.t.c(layout, disposeEffect as dc.k, composerImpl)
+                // The updater is rebuilt when the layout changes, when actionCallback reports
+                // changed ((dirty and 0xe) == 4), when properties reports changed ((dirty and
+                // 0x70) == 32), or when the layoutDirection ordinal changes. A change to content
+                // alone keeps the old updater.
+                val updateChanged = composerImpl.i(layout) or ((dirty and 0xe) == 4) or
+                        ((dirty and 0x70) == 32) or composerImpl.e((layoutDirection as Enum<*>).ordinal)
+                var update = composerImpl.S()
+                if (updateChanged || update === empty) {
+                    val updater = T6.k(layout, actionCallback, properties, layoutDirection, 1)
+                    composerImpl.o0(updater)
+                    update = updater
+                }
+                X.t.j(update as dc.a_2, composerImpl)
+            } else {
+                composerImpl.Y()
+            }
+            val scope = composerImpl.u()
+            if (scope != null) {
+                // The restart captures the incoming changed, not dirty, so the next pass
+                // recomputes each argument's bits from scratch.
+                scope.d = q0_2(actionCallback, properties, content, changed, 2)
+            }
+        }
+
+        @JvmStatic
+        fun showProgramContent(
+            uiState: GuideUiState,
+            showChannelName: Boolean,
+            spaceSize: Float,
+            outerPadding: T0_2?,
+            innerPadding: T0_2?,
+            firstProgramFocusRequester: w_2,
+            itemSize: g1.f_2?,
+            label: String?,
+            currentTime: Long,
+            isEnabled: Boolean,
+            onChannelFocused: dc.k?,
+            onNavigateBack: dc.a_2?,
+            onProgramFocused: dc.p_2,
+            onProgramClick: dc.k,
+            onProgramLongClick: dc.k?,
+            onReachStart: dc.a_2?,
+            onReachEnd: dc.a_2?,
+            modifier: l0.m?,
+            composer: X.n?,
+            changed: Int,
+            changed1: Int
+        ) {
+            val composerImpl = composer as s_2
+            composerImpl.f0(1666562072)
+            var dirty = if ((changed and 6) == 0) {
+                (if (composerImpl.i(uiState)) 4 else 2) or changed
+            } else {
+                changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composerImpl.h(showChannelName)) 32 else 16)
+            }
+            if ((changed and 0x180) == 0) {
+                dirty = dirty or (if (composerImpl.d(spaceSize)) 256 else 128)
+            }
+            if ((changed and 0xc00) == 0) {
+                dirty = dirty or (if (composerImpl.g(outerPadding)) 2048 else 1024)
+            }
+            if ((changed and 0x6000) == 0) {
+                dirty = dirty or (if (composerImpl.g(innerPadding)) 16384 else 8192)
+            }
+            if ((changed and 0x30000) == 0) {
+                dirty = dirty or (if (composerImpl.g(firstProgramFocusRequester)) 131072 else 65536)
+            }
+            if ((changed and 0x180000) == 0) {
+                dirty = dirty or (if (composerImpl.g(itemSize)) 1048576 else 524288)
+            }
+            if ((changed and 0xc00000) == 0) {
+                dirty = dirty or (if (composerImpl.g(label)) 8388608 else 4194304)
+            }
+            if ((changed and 0x6000000) == 0) {
+                dirty = dirty or (if (composerImpl.f(currentTime)) 67108864 else 33554432)
+            }
+            if ((changed and 0x30000000) == 0) {
+                dirty = dirty or (if (composerImpl.h(isEnabled)) 536870912 else 268435456)
+            }
+            // Arguments past the tenth continue in a second mask with the same 3-bit layout,
+            // starting again at 0x6.
+            var dirty1 = if ((changed1 and 6) == 0) {
+                changed1 or (if (composerImpl.i(onChannelFocused)) 4 else 2)
+            } else {
+                changed1
+            }
+            if ((changed1 and 0x30) == 0) {
+                dirty1 = dirty1 or (if (composerImpl.i(onNavigateBack)) 32 else 16)
+            }
+            if ((changed1 and 0x180) == 0) {
+                dirty1 = dirty1 or (if (composerImpl.i(onProgramFocused)) 256 else 128)
+            }
+            if ((changed1 and 0xc00) == 0) {
+                dirty1 = dirty1 or (if (composerImpl.i(onProgramClick)) 2048 else 1024)
+            }
+            if ((changed1 and 0x6000) == 0) {
+                dirty1 = dirty1 or (if (composerImpl.i(onProgramLongClick)) 16384 else 8192)
+            }
+            if ((changed1 and 0x30000) == 0) {
+                dirty1 = dirty1 or (if (composerImpl.i(onReachStart)) 131072 else 65536)
+            }
+            if ((changed1 and 0x180000) == 0) {
+                dirty1 = dirty1 or (if (composerImpl.i(onReachEnd)) 1048576 else 524288)
+            }
+            if ((changed1 and 0xc00000) == 0) {
+                dirty1 = dirty1 or (if (composerImpl.g(modifier)) 8388608 else 4194304)
+            }
+            // The same rule applies across two masks. 306783378 (0x12492492) is "unchanged" for
+            // all ten groups in dirty, and 4793490 (0x492492) is the same for all eight groups in
+            // dirty1. Any other value runs the body.
+            if (composerImpl.V(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty1 and 0x492493) != 4793490)) {
+                composerImpl.a0()
+                val empty = X.m.a
+                if ((changed and 1) != 0 && !composerImpl.E()) {
+                    composerImpl.Y()
+                }
+                composerImpl.r()
+                // For example, extraSpacing 8f and spaceSize 4f give 12f.
+                val extendedSpace = GuideDimens.extraSpacing + spaceSize
+                // This is never below 1, so a state with no rows still reports one row.
+                val rowCount = Math.max(uiState.rows.size, 1)
+                val density = composerImpl.k(k0_2.h) as g1.c
+                var rememberedValue = composerImpl.S()
+                // The focus state is created once with false and kept for the life of this call
+                // site.
+                if (rememberedValue === empty) {
+                    rememberedValue = X.t.z(false)
+                    composerImpl.o0(rememberedValue)
+                }
+                val focusState = rememberedValue as a0
+                J_2.a(
+                    B.C_2.f(modifier, GuideDimens.backgroundColor, s0.o_2.b),
+                    null,
+                    f0.h.c(
+                        1054349678,
+                        ProgramGridContent(
+                            outerPadding, innerPadding, extendedSpace, rowCount, uiState, itemSize, currentTime,
+                            label, density, firstProgramFocusRequester, onChannelFocused, focusState, onNavigateBack,
+                            onReachStart, isEnabled, onReachEnd, onProgramFocused, onProgramClick, showChannelName,
+                            onProgramLongClick
+                        ),
+                        composerImpl
+                    ),
+                    composerImpl,
+                    3072,
+                    6
+                )
+            } else {
+                composerImpl.Y()
+            }
+            val scope = composerImpl.u()
+            if (scope != null) {
+                scope.d = ProgramGridRestart(
+                    uiState, showChannelName, spaceSize, outerPadding, innerPadding, firstProgramFocusRequester,
+                    itemSize, label, currentTime, isEnabled, onChannelFocused, onNavigateBack, onProgramFocused,
+                    onProgramClick, onProgramLongClick, onReachStart, onReachEnd, modifier, changed, changed1
+                )
+            }
+        }
+
+        // returns the given requester if the cell is the focused one, else the one stored for the cell
+        @JvmStatic
+        fun resolveFocusRequester(
+            focusedRow: kotlin.jvm.internal.w_2,
+            focusedColumn: kotlin.jvm.internal.w_2,
+            firstRequester: w_2?,
+            requesters: List<*>,
+            row: Int,
+            column: Int
+        ): w_2? {
+            if (row == focusedRow.a && column == focusedColumn.a) {
+                return firstRequester
+            }
+            val rowRequesters = p_2.q0(row, requesters) as List<*>?
+            if (rowRequesters != null) {
+                return p_2.q0(column, rowRequesters) as w_2?
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun roundRectWithRadius(left: Float, top: Float, right: Float, bottom: Float, radius: Long): r0.c {
+            // radius packs two Float bit patterns, the high 32 bits for radiusX and the low 32
+            // bits for radiusY. For example, 4f on both axes is 0x4080000040800000.
+            val radiusX = Float.fromBits((radius shr 32).toInt())
+            val radiusY = Float.fromBits((radius and 0xffffffffL).toInt())
+            val packed = (radiusX.toRawBits().toLong() shl 32) or (0xffffffffL and radiusY.toRawBits().toLong())
+            // The same packed radius is used for all four corners.
+            return r0.c(left, top, right, bottom, packed, packed, packed, packed)
+        }
+
+        @JvmStatic
+        fun renderLogoImage(
+            composer: X.n?,
+            changed: Int
+        ) {
+            val composerImpl = composer as s_2
+            composerImpl.f0(-1431560745)
+            // Any nonzero changed runs the body. Only changed == 0 can reach the else branch.
+            if (composerImpl.V(changed and 1, changed != 0)) {
+                val context = composerImpl.k(P_2.b) as Context
+                val effectKey = Pb.C_2.a
+                val contextChanged = composerImpl.i(context)
+                var effect = composerImpl.S()
+                // The effect is keyed on the constant effectKey. Its lambda is rebuilt only when
+                // the Context changes.
+                if (contextChanged || effect === X.m.a) {
+                    effect = G3.s_2(context, 1)
+                    composerImpl.o0(effect)
+                }
+                X.t.c(effectKey, effect as dc.k, composerImpl)
+                val modifierRoot = l0.j.a
+                val boxModifier = B.C_2.f(d0_2.c(modifierRoot, 1.0f), H5.a_2.g, s0.o_2.b)
+                val measurePolicy = G.n.d(l0.b_2.e, false)
+                val compositeKeyHash = composerImpl.T.hashCode()
+                val localMap = composerImpl.m()
+                val materialized = i1.a_2.t(composerImpl, boxModifier)
+                val factory = L0.g_2.b
+                composerImpl.h0()
+                // When S is set, a new node is created with factory. Otherwise the existing node
+                // is reused, and the setters below refresh it.
+                if (composerImpl.S) {
+                    composerImpl.l(factory)
+                } else {
+                    composerImpl.r0()
+                }
+                X.t.F(composerImpl, L0.g_2.f, measurePolicy)
+                X.t.F(composerImpl, L0.g_2.e, localMap)
+                X.t.w(composerImpl, compositeKeyHash, L0.g_2.g)
+                X.t.B(composerImpl, L0.g_2.h)
+                X.t.F(composerImpl, L0.g_2.d, materialized)
+                B.C_2.b(
+                    f4.a_2.x(2131230823, composerImpl, 0),
+                    null,
+                    d0_2.e(modifierRoot, 0.5f),
+                    null,
+                    J0.h.b,
+                    0.0f,
+                    null,
+                    composerImpl,
+                    25016,
+                    104
+                )
+                composerImpl.q(true)
+            } else {
+                composerImpl.Y()
+            }
+            val scope = composerImpl.u()
+            if (scope != null) {
+                scope.d = com.valsafen.android.ui.l_2(changed, 13)
+            }
+        }
+
+        @JvmStatic
+        fun renderContentBox(
+            modifier: l0.m?,
+            content: dc.n,
+            composer: X.n?,
+            changed: Int
+        ) {
+            val composerImpl = composer as s_2
+            composerImpl.f0(1090521195)
+            var dirty = if ((changed and 6) == 0) {
+                (if (composerImpl.g(modifier)) 4 else 2) or changed
+            } else {
+                changed
+            }
+            if ((changed and 0x30) == 0) {
+                dirty = dirty or (if (composerImpl.i(content)) 32 else 16)
+            }
+            // The body runs unless bit 0 is clear and both arguments report unchanged, which is
+            // the pattern 0x12 (0b10010) under the mask 0x13.
+            if (composerImpl.V(dirty and 1, (dirty and 0x13) != 18)) {
+                var rememberedValue = composerImpl.S()
+                // The measure policy is stored on the first pass and never replaced.
+                if (rememberedValue === X.m.a) {
+                    rememberedValue = k1.d.a
+                    composerImpl.o0(rememberedValue)
+                }
+                val measurePolicy = rememberedValue as T_2
+                val compositeKeyHash = composerImpl.T.hashCode()
+                val localMap = composerImpl.m()
+                val materialized = i1.a_2.t(composerImpl, modifier)
+                val factory = L0.g_2.b
+                // moves the content's dirty bits into place for the content call
+                val contentFlags =
+                    (((((dirty shl 3) and 0x70) or (((dirty shr 3) and 0xe) or 0x180)) shl 6) and 0x380) or 6
+                composerImpl.h0()
+                if (composerImpl.S) {
+                    composerImpl.l(factory)
+                } else {
+                    composerImpl.r0()
+                }
+                X.t.F(composerImpl, L0.g_2.f, measurePolicy)
+                X.t.F(composerImpl, L0.g_2.e, localMap)
+                X.t.w(composerImpl, compositeKeyHash, L0.g_2.g)
+                X.t.B(composerImpl, L0.g_2.h)
+                X.t.F(composerImpl, L0.g_2.d, materialized)
+                // Only the content's own 3-bit group reaches the call. For example, dirty = 0x20
+                // (content changed) gives (0x20 shr 3) and 0xe = 4, and dirty = 0x10 (content
+                // unchanged) gives 2. The modifier group, 0x180 and the final "or 6" all fall
+                // outside bits 7 to 9 and are dropped.
+                content.invoke(composerImpl, (contentFlags shr 6) and 0xe)
+                composerImpl.q(true)
+            } else {
+                composerImpl.Y()
+            }
+            val scope = composerImpl.u()
+            if (scope != null) {
+                scope.d = J0.p0_2(modifier, content, changed, 1)
+            }
+        }
+
+        @JvmStatic
+        fun requestFocusAt(
+            focusedRow: kotlin.jvm.internal.w_2,
+            focusedColumn: kotlin.jvm.internal.w_2,
+            firstRequester: w_2?,
+            requesters: List<*>,
+            row: Int,
+            programs: List<*>,
+            time: Long
+        ) {
+            // An empty list does nothing. Without this check, findProgramIndex would return 0 for
+            // a row that has no programs.
+            if (!programs.isEmpty()) {
+                val requester = resolveFocusRequester(
+                    focusedRow, focusedColumn, firstRequester, requesters, row, findProgramIndex(time, programs)
+                )
+                if (requester != null) {
+                    // A Throwable from the request is handed to r4.f_2.q and does not leave this
+                    // method.
+                    try {
+                        w_2.a(requester)
+                    } catch (e: Throwable) {
+                        r4.f_2.q(e)
+                    }
+                }
+            }
+        }
+
+        @JvmStatic
+        fun coerceInDouble(value: Double, minimumValue: Double, maximumValue: Double): Double {
+            // A NaN value, or a NaN bound, fails every comparison and so is returned unchanged
+            // without throwing.
+            if (minimumValue > maximumValue) throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue.")
+            if (value < minimumValue) return minimumValue
+            if (value > maximumValue) return maximumValue
+            return value
+        }
+
+        @JvmStatic
+        fun coerceInFloat(value: Float, minimumValue: Float, maximumValue: Float): Float {
+            // A NaN value, or a NaN bound, fails every comparison and so is returned unchanged
+            // without throwing.
+            if (minimumValue > maximumValue) throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue.")
+            if (value < minimumValue) return minimumValue
+            if (value > maximumValue) return maximumValue
+            return value
+        }
+
+        @JvmStatic
+        fun coerceInInt(value: Int, minimumValue: Int, maximumValue: Int): Int {
+            if (minimumValue > maximumValue) throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue.")
+            if (value < minimumValue) return minimumValue
+            if (value > maximumValue) return maximumValue
+            return value
+        }
+
+        @JvmStatic
+        fun coerceInLong(value: Long, minimumValue: Long, maximumValue: Long): Long {
+            if (minimumValue > maximumValue) throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue.")
+            if (value < minimumValue) return minimumValue
+            if (value > maximumValue) return maximumValue
+            return value
+        }
+
+        @JvmStatic
+        fun coerceInLongRange(range: m, value: Long): Long {
+            val anyRange: Any = range
+            // An f_2 range is delegated to coerceInRange and uses that range's own ordering. The
+            // result is narrowed back with toLong.
+            if (anyRange is f_2) {
+                return (coerceInRange(value, anyRange) as Number).toLong()
+            }
+            if (range.isEmpty()) throw IllegalArgumentException("Cannot coerce value to an empty range: $range.")
+            // Both bounds, range.a and range.b, are inclusive.
+            if (value < range.a) return range.a
+            if (value > range.b) return range.b
+            return value
+        }
+
+        @JvmStatic
+        fun coerceInRange(value: Comparable<*>?, range: f_2): Comparable<*>? {
+            if (range.isEmpty()) throw IllegalArgumentException("Cannot coerce value to an empty range: $range.")
+            // The value moves to start only when a(value, start) holds and a(start, value) does
+            // not. A value equal to start in this ordering is returned as given.
+            if (range.a(value, range.start) && !range.a(range.start, value)) {
+                return range.start
+            }
+            // The same one-sided test against d() clamps from above.
+            return if (range.a(range.d(), value) && !range.a(value, range.d())) range.d() else value
+        }
+
+        @JvmStatic
+        fun <T : Comparable<T>> coerceInComparable(value: T, minimumValue: T, maximumValue: T): T {
+            if (minimumValue.compareTo(maximumValue) > 0) throw IllegalArgumentException("Cannot coerce value to an empty range: maximum $maximumValue is less than minimum $minimumValue.")
+            if (value.compareTo(minimumValue) < 0) return minimumValue
+            if (value.compareTo(maximumValue) > 0) return maximumValue
+            return value
+        }
+
+        @JvmStatic
+        fun parseGlobPattern(pattern: String): l9.a_2? {
+            return if (pattern == "*") {
+                // matches everything
+                null
+            } else if (pattern.indexOf('*') == -1 && pattern.indexOf('?') == -1) {
+                // Kind 0 keeps the pattern as given, for a string with no wildcard.
+                l9.a_2(0, pattern)
+            } else {
+                l9.a_2(1, r.l(pattern))
+            }
+        }
+
+        @JvmStatic
+        fun logDebug(arg: Any?, tag: String, format: String) {
+            if (Log.isLoggable(logTag(tag), Log.DEBUG)) {
+                String.format(format, arg)
+            }
+        }
+
+        @JvmStatic
+        fun logError(tag: String, msg: String, e: Exception?) {
+            val logTag = logTag(tag)
+            // Nothing is logged unless ERROR is loggable for the prefixed tag.
+            if (Log.isLoggable(logTag, Log.ERROR)) {
+                Log.e(logTag, msg, e)
+            }
+        }
+
+        // index of the program containing the time, else of the latest one that ended by then,
+        // else of the first one not flagged as excluded
+        @JvmStatic
+        fun findProgramIndex(time: Long, programs: List<*>): Int {
+            var index = 0
+            for (item in programs) {
+                // Every element must be a ProgramItem, or the cast throws.
+                val program = (item as ProgramItem).program
+                // The start is inclusive and the end is exclusive, so a program ending exactly at
+                // time is not a match here and is picked up by the second pass.
+                if (!program.isExcluded && time < program.endTime && program.startTime <= time) {
+                    return index
+                }
+                index++
+            }
+            var latestIndex = -1
+            var latestEnd = Long.MIN_VALUE
+            index = 0
+            for (item in programs) {
+                val program = (item as ProgramItem).program
+                if (!program.isExcluded) {
+                    val end = program.endTime
+                    // The strict > keeps the earlier index when two programs end at the same time.
+                    if (end <= time && end > latestEnd) {
+                        latestIndex = index
+                        latestEnd = end
+                    }
+                }
+                index++
+            }
+            if (latestIndex >= 0) {
+                return latestIndex
+            }
+            var firstIndex = -1
+            index = 0
+            for (item in programs) {
+                if (!(item as ProgramItem).program.isExcluded) {
+                    firstIndex = index
+                    break
+                }
+                index++
+            }
+            // An empty list, or one where every program is excluded, yields 0 and not -1.
+            if (firstIndex < 0) {
+                return 0
+            }
+            return firstIndex
+        }
+
+        @JvmStatic
+        fun logTag(tag: String): String {
+            // before android.os.Build.VERSION_CODES.O the log tag is cut to 23 characters
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                "TRuntime.$tag"
+            } else {
+                // "TRuntime." is 9 characters long, so any tag longer than 14 characters loses its
+                // tail here.
+                val maxTagLength = 23
+                val truncatedTag = "TRuntime.$tag"
+                if (truncatedTag.length > maxTagLength) {
+                    truncatedTag.substring(0, maxTagLength)
+                } else {
+                    truncatedTag
+                }
+            }
+        }
+
+        @JvmStatic
+        fun hasUniformRadii(rect: r0.c): Boolean {
+            val radius = rect.e
+            // This is true only when the first corner's x and y bit patterns match and all four
+            // corners hold the same packed value. Comparing bits means -0f and 0f count as
+            // different.
+            return (radius ushr 32) == (0xffffffffL and radius) && radius == rect.f && radius == rect.g && radius == rect.h
+        }
+
+        @JvmStatic
+        fun walkHintParents(connection: InputConnection?, info: EditorInfo, view: TextView) {
+            if (connection != null && info.hintText == null) {
+                var parent: ViewParent? = view.parent
+                while (parent is View) {
+                    parent = parent.getParent()
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns whether the swap took place.
+     */
+    abstract fun compareAndSetListener(future: t4.h?, expect: t4.c?, update: t4.c?): Boolean
+
+    abstract fun compareAndSetValue(future: t4.h?, expect: Any?, update: Any?): Boolean
+
+    abstract fun compareAndSetWaiter(future: t4.h?, expect: t4.g_2?, update: t4.g_2?): Boolean
+
+    abstract fun setWaiterNext(waiter: t4.g_2?, next: t4.g_2?)
+
+    abstract fun setWaiterThread(waiter: t4.g_2?, thread: Thread?)
+}
