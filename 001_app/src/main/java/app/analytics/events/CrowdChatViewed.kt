@@ -23,7 +23,7 @@ data class CrowdChatViewed(
         "away_team_name" to awayTeamName,
         "away_team_id" to awayTeamId,
         "pubnub_channel_id" to pubnubChannelId,
-        "crowd_chat_mode" to "fullscreen",
-        "organization" to "acme"
+        "crowd_chat_mode" to crowdChatMode,
+        "organization" to organization
     )
 }
