@@ -15,7 +15,7 @@ import app.clock.TimeSource
 import app.config.StoreConfig
 import app.listener.WindowListener
 import app.mapping.ContentMapper
-import app.match.MatchContent
+import app.model.MatchContent
 import app.model.WatchAction
 import app.model.WatchRequest
 import app.motion.FloatSpec

@@ -68,7 +68,7 @@ import content.ContentViewModel
 import dimens.scaledDp
 import dimens.scaledSp
 import logging.LogLevels
-import model.MatchContent
+import app.model.MatchContent
 import screens.ContentScreen
 import screens.formatFloat
 import theme.AppFontFamily
