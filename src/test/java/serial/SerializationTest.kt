@@ -1,8 +1,11 @@
+@file:OptIn(ExperimentalSerializationApi::class)
+
 package serial
 
 import datetimeerrors.DateParseException
 import descriptorfactory.SerialDescriptors
 import kotlinx.datetime.YearMonth
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer

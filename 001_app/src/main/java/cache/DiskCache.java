@@ -2,15 +2,15 @@ package cache;
 
 import java.io.File;
 
-import N5.e_2;
+import com.bumptech.glide.load.Key;
 
-import r4.m;
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer;
 
 /**
- * Maps an e_2 key to a file and lets callers register a callback for that key.
+ * Maps a key to a file and lets callers register a callback for that key.
  */
 public interface DiskCache {
-    File getFile(e_2 key);
+    File getFile(Key key);
 
-    void addCallback(e_2 key, m cb);
+    void addCallback(Key key, Writer cb);
 }

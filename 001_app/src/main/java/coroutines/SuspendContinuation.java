@@ -1,13 +1,13 @@
 package coroutines;
 
-import Vb.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SuspendContinuation extends c_2 {
+public final class SuspendContinuation extends ContinuationImpl {
   public int label;
   public Object result;
   public final SuspendBody body;
 
-  public SuspendContinuation(SuspendBody body, c_2 frame) {
+  public SuspendContinuation(SuspendBody body, ContinuationImpl frame) {
     super(frame);
     this.body = body;
   }

@@ -1,12 +1,10 @@
 package app.codec;
 
-import x2.e_2;
-
-public final class DecoderInputBuffer extends e_2 {
+public final class DecoderInputBuffer extends androidx.media3.decoder.DecoderInputBuffer {
     public long timeUs;
 
     /**
-     * bufferReplacementMode goes to the e_2 superclass unchanged.
+     * bufferReplacementMode goes to the Media3 superclass unchanged.
      */
     public DecoderInputBuffer(int bufferReplacementMode) {
         super(bufferReplacementMode);

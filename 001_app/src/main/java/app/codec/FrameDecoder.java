@@ -1,10 +1,10 @@
 package app.codec;
 
-import androidx.media3.common.H_2;
+import androidx.media3.common.Metadata;
 
 /**
- * Implementations turn one filled input buffer into a single H_2 result.
+ * Implementations turn one filled input buffer into a single Metadata result.
  */
 public interface FrameDecoder {
-    H_2 decode(DecoderInputBuffer buffer);
+    Metadata decode(DecoderInputBuffer buffer);
 }

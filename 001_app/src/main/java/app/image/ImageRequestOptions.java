@@ -1,15 +1,15 @@
 package app.image;
 
-import load.Key;
-import load.Option;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
 import load.Options;
-import load.Transformation;
+import com.bumptech.glide.load.Transformation;
 
-import engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import bitmap.BitmapTransform;
-import bitmap.DownsampleType;
-import bitmap.TransformationWrapper;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.DrawableTransformation;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,13 +17,13 @@ import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
 
-import gif.GifDrawable;
-import gif.GifDrawableTransformation;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawableTransformation;
 
-import signature.EmptySignature;
-import signature.ObjectSignature;
+import com.bumptech.glide.signature.EmptySignature;
+import com.bumptech.glide.signature.ObjectKey;
 
-import checks.Preconditions;
+import com.bumptech.glide.util.Preconditions;
 
 import util.TransformationMap;
 import util.Util;
@@ -40,12 +40,12 @@ public abstract class ImageRequestOptions implements Cloneable {
    public boolean locked;
    public boolean isAutoCloneEnabled;
    public boolean animationPoolEnabled;
-   public DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.DEFAULT;
+   public DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
    public Priority priority = Priority.NORMAL;
    public boolean isCachingEnabled = true;
    public int overrideHeight = -1;
    public int overrideWidth = -1;
-   public Key signature = EmptySignature.INSTANCE;
+   public Key signature = EmptySignature.obtain();
    public Options options = new Options();
    public TransformationMap transformations = new TransformationMap(0);
    public Class resourceClass = Object.class;
@@ -239,9 +239,9 @@ public abstract class ImageRequestOptions implements Cloneable {
    }
 
    public final ImageRequestOptions setDownsampleOption(Option option) {
-      // Every option stored through here gets DownsampleType.DEFAULT. No bitField bit is set, yet
+      // Every option stored through here gets DownsampleStrategy.DEFAULT. No bitField bit is set, yet
       // apply still merges options.values.
-      DownsampleType value = DownsampleType.DEFAULT;
+      DownsampleStrategy value = DownsampleStrategy.DEFAULT;
       if (this.isAutoCloneEnabled) {
          return this.copy().setDownsampleOption(option);
       }
@@ -251,7 +251,7 @@ public abstract class ImageRequestOptions implements Cloneable {
       return this;
    }
 
-   public final ImageRequestOptions signature(ObjectSignature signature) {
+   public final ImageRequestOptions signature(ObjectKey signature) {
       if (this.isAutoCloneEnabled) {
          return this.copy().signature(signature);
       }
@@ -275,7 +275,7 @@ public abstract class ImageRequestOptions implements Cloneable {
       if (this.isAutoCloneEnabled) {
          return this.copy().transform(transformation, required);
       }
-      TransformationWrapper drawableTransformation = new TransformationWrapper(transformation, required);
+      DrawableTransformation drawableTransformation = new DrawableTransformation(transformation, required);
       // The same transformation is registered for Bitmap, Drawable, BitmapDrawable and
       // GifDrawable, so it applies whichever of these is decoded.
       this.setTransformation(Bitmap.class, transformation, required);
@@ -286,13 +286,13 @@ public abstract class ImageRequestOptions implements Cloneable {
       return this;
    }
 
-   public final ImageRequestOptions downsampleAndTransform(BitmapTransform transformation) {
+   public final ImageRequestOptions downsampleAndTransform(BitmapTransformation transformation) {
       if (this.isAutoCloneEnabled) {
          return this.copy().downsampleAndTransform(transformation);
       }
       // The auto-clone case is handled above, so the option and the transform both change this
       // same instance.
-      this.setDownsampleOption(DownsampleType.OPTION);
+      this.setDownsampleOption(DownsampleStrategy.OPTION);
       return this.transform(transformation, true);
    }
 
