@@ -16,7 +16,7 @@ internal class ChannelSubscriber(
      * failure sends one failure and closes the sink.
      */
     suspend fun run(sink: ProducerScope<Result<List<ChatMessage>>>) {
-        val messagesByTimetoken: MutableMap<Long, ChatMessage> = mutableMapOf()
+        val messagesByTimetoken: LinkedHashMap<Long, ChatMessage> = linkedMapOf()
         val actionsByMessage: MutableMap<Long, MutableMap<Long, MessageAction>> = mutableMapOf()
         // Guards both maps, which are shared with the two event handlers.
         val lock: Any = Any()
@@ -66,7 +66,7 @@ internal class ChannelSubscriber(
         sink.awaitClose { subscription.unsubscribe() }
     }
 
-    private fun ProducerScope<Result<List<ChatMessage>>>.emitInitial(
+    internal fun ProducerScope<Result<List<ChatMessage>>>.emitInitial(
         repository: ChatMessageParser,
         lock: Any,
         messagesByTimetoken: Map<Long, ChatMessage>,

@@ -126,9 +126,9 @@ internal class HistoryFetcher(
                         )
                     }
 
-                    // The cursor is taken from the last action on this page. Paging stops when
-                    // there is no next page or no cursor.
-                    actionStart = actionsResult.actions.lastOrNull()?.actionTimetoken
+                    // Actions come oldest first, so the cursor is the first action on this page. Paging
+                    // stops when there is no next page or no cursor.
+                    actionStart = actionsResult.actions.firstOrNull()?.actionTimetoken
                     if (actionsResult.page == null || actionStart == null) break
                 }
 

@@ -1,7 +1,7 @@
 package app.chat;
 
-import continuation.ContinuationImpl;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import lang.Result;
 
 /**

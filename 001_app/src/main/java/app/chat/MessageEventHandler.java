@@ -8,9 +8,9 @@ import com.pubnub.api.models.consumer.pubsub.message_actions.PNMessageActionResu
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import async.Scope;
-import functions.Function1;
-import lang.Unit;
+import kotlinx.coroutines.channels.ProducerScope;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 import model.ChatMessage;
 import model.MessageAction;
 import model.MessageListener;
@@ -22,13 +22,13 @@ import text.Strings;
  * into a ChatMessage keyed by its timetoken. Mode 1 toggles a MessageAction under the timetoken of
  * its message. Both change the shared maps under lock and then call MessageStore.emitInitial.
  */
-public final class MessageEventHandler implements Function1 {
+public final class MessageEventHandler implements Function1<Object, Unit> {
    // 0 handles published messages, 1 handles message actions
    public final int mode;
    public final ChatMessageParser parser;
    public final Object lock;
    public final LinkedHashMap messageMap;
-   public final Scope scope;
+   public final ProducerScope scope;
    public final Map actionsMap;
    public final MessageListener listener;
 
@@ -36,7 +36,7 @@ public final class MessageEventHandler implements Function1 {
     * Sets mode 0. The two constructors differ only in the order of the two map parameters, so
     * swapping those arguments picks the other mode.
     */
-   public MessageEventHandler(ChatMessageParser parser, Object lock, LinkedHashMap messageMap, Scope scope, Map actionsMap, MessageListener listener) {
+   public MessageEventHandler(ChatMessageParser parser, Object lock, LinkedHashMap messageMap, ProducerScope scope, Map actionsMap, MessageListener listener) {
       this.mode = 0;
       this.parser = parser;
       this.lock = lock;
@@ -47,13 +47,13 @@ public final class MessageEventHandler implements Function1 {
    }
 
    @Override
-   public final Object invoke(Object obj) {
+   public final Unit invoke(Object obj) {
       switch (this.mode) {
          case 0: {
             ChatMessageParser parser = this.parser;
             Object lock = this.lock;
             LinkedHashMap messageMap = this.messageMap;
-            Scope scope = this.scope;
+            ProducerScope scope = this.scope;
             Map actionsMap = this.actionsMap;
             MessageListener listener = this.listener;
             PNMessageResult result = (PNMessageResult)obj;
@@ -147,7 +147,7 @@ public final class MessageEventHandler implements Function1 {
             ChatMessageParser parser = this.parser;
             Object lock = this.lock;
             Map actionsMap = this.actionsMap;
-            Scope scope = this.scope;
+            ProducerScope scope = this.scope;
             LinkedHashMap messageMap = this.messageMap;
             MessageListener listener = this.listener;
             PNMessageActionResult result = (PNMessageActionResult)obj;
@@ -205,7 +205,7 @@ public final class MessageEventHandler implements Function1 {
    /**
     * Sets mode 1, the message-action path.
     */
-   public MessageEventHandler(ChatMessageParser parser, Object lock, Map actionsMap, Scope scope, LinkedHashMap messageMap, MessageListener listener) {
+   public MessageEventHandler(ChatMessageParser parser, Object lock, Map actionsMap, ProducerScope scope, LinkedHashMap messageMap, MessageListener listener) {
       this.mode = 1;
       this.parser = parser;
       this.lock = lock;

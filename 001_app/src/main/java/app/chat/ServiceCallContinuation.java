@@ -1,6 +1,6 @@
 package app.chat;
 
-import continuation.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resume state for Service.call.

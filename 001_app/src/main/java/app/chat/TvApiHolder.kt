@@ -1,6 +1,6 @@
 package app.chat
 
-import api.ApiService
+import app.api.ApiService
 
 /**
  * Only keeps the given ApiService; makes no calls itself.

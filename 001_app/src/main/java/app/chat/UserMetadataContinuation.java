@@ -1,7 +1,7 @@
 package app.chat;
 
-import continuation.ContinuationImpl;
-import model.AnalyticsEvent;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import app.analytics.events.AnalyticsEvent;
 
 /**
  * Keeps the state of parseUserMetadata across a suspension.
