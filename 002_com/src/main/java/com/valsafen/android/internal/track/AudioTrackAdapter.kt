@@ -38,7 +38,7 @@ internal class AudioTrackAdapter(player: Media3Player, trackGroup: Tracks.Group)
                     label = it.label,
                     bandwidth = it.bitrate.toLong(),
                     codecs = it.codecs,
-                    channelCount = it.sampleRate.toLong(),
+                    channelCount = it.channelCount.toLong(),
                     samplingRate = it.sampleRate.toLong())
             },
             adapter = this)
@@ -89,7 +89,7 @@ internal class AudioTrackAdapter(player: Media3Player, trackGroup: Tracks.Group)
                 label = format.label,
                 bandwidth = format.bitrate.toLong(),
                 codecs = format.codecs,
-                channelCount = format.sampleRate.toLong(),
+                channelCount = format.channelCount.toLong(),
                 samplingRate = format.sampleRate.toLong())
         }
     }

@@ -13,7 +13,7 @@ import com.valsafen.android.api.player.track.texttrack.TextTrackKind
 import com.valsafen.android.api.player.track.texttrack.TextTrackMode
 import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState
 import com.valsafen.android.api.player.track.texttrack.TextTrackType
-import com.valsafen.android.internal.player.track.nextTrackUid
+import com.valsafen.android.internal.player.track.TrackIds.nextTrackUid
 import com.valsafen.android.internal.player.track.texttrack.TextTrackImpl
 import com.valsafen.android.internal.player.track.texttrack.cue.DataCue
 import com.valsafen.android.internal.util.Logger
@@ -207,12 +207,12 @@ class ExoThumbnailTrackAdapter(trackGroup: Tracks.Group) : TextTrackImpl.Adapter
 
             val firstSegmentNum = segmentIndex.getFirstAvailableSegmentNum(
                 periodDurationUs,
-                Util.msToUs(window.elapsedRealtimeEpochOffsetMs)
+                Util.msToUs(window.currentUnixTimeMs)
             )
             // The end is exclusive. Example: first segment 10 with 5 available covers segments 10
             // to 14.
             val lastSegmentNumExclusive = segmentIndex.getAvailableSegmentCount(
-                periodDurationUs, Util.msToUs(window.elapsedRealtimeEpochOffsetMs)
+                periodDurationUs, Util.msToUs(window.currentUnixTimeMs)
             ) + firstSegmentNum
             var segmentNum = firstSegmentNum
             while (segmentNum < lastSegmentNumExclusive) {

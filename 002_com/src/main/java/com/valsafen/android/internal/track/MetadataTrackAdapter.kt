@@ -18,7 +18,7 @@ import kotlin.time.Duration
 /**
  * Presents one or more media3 groups carrying the same metadata as a single metadata text track.
  */
-internal abstract class MetadataTrackAdapter<TMetadata : Metadata.Entry>(
+abstract class MetadataTrackAdapter<TMetadata : Metadata.Entry>(
     private val player: Media3Player, trackGroup: Tracks.Group, private val trackType: TextTrackType) :
     TextTrackImpl.Adapter {
 
@@ -62,9 +62,8 @@ internal abstract class MetadataTrackAdapter<TMetadata : Metadata.Entry>(
         }
     }
 
-    override var mode: TextTrackMode
-        get() = _mode
-        set(value) {
+    override fun getMode(): TextTrackMode = _mode
+    override fun setMode(value: TextTrackMode) {
             if (_mode != value) {
                 _mode = value
                 // Enabling selects every track index of every group; disabling passes an empty

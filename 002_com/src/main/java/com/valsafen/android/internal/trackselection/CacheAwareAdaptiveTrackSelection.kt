@@ -1,19 +1,19 @@
 package com.valsafen.android.internal.trackselection
 
-import chunk.Chunk
-import chunk.MediaChunk
-import chunk.MediaChunkIterator
-import collect.ImmutableList
-import upstream.BandwidthMeter
+import androidx.media3.exoplayer.source.chunk.Chunk
+import androidx.media3.exoplayer.source.chunk.MediaChunk
+import androidx.media3.exoplayer.source.chunk.MediaChunkIterator
+import com.google.common.collect.ImmutableList
+import androidx.media3.exoplayer.upstream.BandwidthMeter
 import androidx.media3.common.Format
 import androidx.media3.common.TrackGroup
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection.AdaptationCheckpoint
 import com.valsafen.android.api.abr.AbrStrategyConfiguration
 import com.valsafen.android.api.abr.AbrStrategyType
-import util.Clock
-import cache.Cache
-import cache.CacheKeyFactory
+import androidx.media3.common.util.Clock
+import androidx.media3.datasource.cache.Cache
+import androidx.media3.datasource.cache.CacheKeyFactory
 
 internal class CacheAwareAdaptiveTrackSelection(
     private val cache: Cache?,
@@ -39,7 +39,7 @@ internal class CacheAwareAdaptiveTrackSelection(
     private var selectCachedChunksOnly = cache != null
 
     override fun shouldCancelChunkLoad(
-        playbackPositionUs: Long, loadingChunk: Chunk?, queue: List<MediaChunk?>?
+        playbackPositionUs: Long, loadingChunk: Chunk, queue: List<MediaChunk>
     ): Boolean {
         // Loads that are already in progress are never cancelled, whatever the new selection is.
         return false
@@ -59,7 +59,7 @@ internal class CacheAwareAdaptiveTrackSelection(
             if (dataSpec != null && cache != null) {
                 val cacheKey = cacheKeyFactory.buildCacheKey(dataSpec)
                 val cachedBytes =
-                    cache.getCachedBytes(dataSpec.position, dataSpec.length, cacheKey)
+                    cache.getCachedBytes(cacheKey, dataSpec.position, dataSpec.length)
                 // Any cached bytes count, so a partly cached chunk is enough for the track to be
                 // selectable.
                 if (cachedBytes > 0L) {
@@ -78,7 +78,7 @@ internal class CacheAwareAdaptiveTrackSelection(
                     if (cache != null) {
                         val cacheKey = cacheKeyFactory.buildCacheKey(dataSpec)
                         val cachedBytes =
-                            cache.getCachedBytes(dataSpec.position, dataSpec.length, cacheKey)
+                            cache.getCachedBytes(cacheKey, dataSpec.position, dataSpec.length)
                         if (cachedBytes > 0L) {
                             foundCachedChunk = true
                             return true
@@ -97,7 +97,7 @@ internal class CacheAwareAdaptiveTrackSelection(
         queue: List<MediaChunk>,
         mediaChunkIterators: Array<MediaChunkIterator>
     ) {
-        // This is written to the shared state, which must be assigned before the first call. Once
+        // This is written to the state that the Factory shares with every selection it makes. Once
         // true it is never reset here, which ends the initial strategy choice in isTrackExcluded.
         if (bufferedDurationUs > 0 || queue.size > 1) state.hasLoadedFirstChunk = true
         if (selectCachedChunksOnly) {
@@ -206,6 +206,7 @@ internal class CacheAwareAdaptiveTrackSelection(
          * afterwards.
          */
         var abrStrategy: AbrStrategyConfiguration? = null
+        internal val state = PlaybackState()
 
         public override fun createAdaptiveTrackSelection(
             group: TrackGroup,
@@ -224,7 +225,7 @@ internal class CacheAwareAdaptiveTrackSelection(
                 maxHeightToDiscard,
                 bandwidthFraction,
                 bufferedFractionToLiveEdgeForQualityIncrease,
-                adaptationCheckpoints, clock)
+                adaptationCheckpoints, clock).also { it.state = state }
         }
     }
 

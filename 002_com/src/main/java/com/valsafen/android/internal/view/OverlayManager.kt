@@ -67,6 +67,7 @@ internal class OverlayManager(private val overlay: FrameLayout) {
                 dispatchClick(onClickListener, key, it)
             }
         }
+        remove(key)
         overlay.addView(imageView)
         drawables[key] = DrawableData(imageView, boundingBox)
     }

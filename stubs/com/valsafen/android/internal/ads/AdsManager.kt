@@ -1,0 +1,38 @@
+// Stand-in for the video-player SDK's ads manager (not served by any registry). No ad server can be reached here,
+// so no integration rewrites the source: it is passed on unchanged.
+package com.valsafen.android.internal.ads
+
+import com.valsafen.android.api.Integration
+import com.valsafen.android.api.source.SourceDescription
+import com.valsafen.android.internal.player.ContentPlayerErrorDispatcher
+import java.util.concurrent.CopyOnWriteArrayList
+
+/** An integration that inserts ads. */
+interface AdsIntegration : Integration
+
+class AdsManager {
+    val integrations = CopyOnWriteArrayList<AdsIntegration>()
+    var errorDispatcher: ContentPlayerErrorDispatcher? = null
+        private set
+
+    fun setErrorDispatcher(dispatcher: ContentPlayerErrorDispatcher) {
+        errorDispatcher = dispatcher
+    }
+
+    fun addIntegration(integration: AdsIntegration) {
+        integrations.add(integration)
+    }
+
+    fun removeIntegration(integration: AdsIntegration) {
+        integrations.remove(integration)
+    }
+
+    fun setSource(source: SourceDescription?, callback: (SourceDescription?) -> Unit) {
+        callback(source)
+    }
+
+    fun destroy(callback: () -> Unit) {
+        integrations.clear()
+        callback()
+    }
+}
