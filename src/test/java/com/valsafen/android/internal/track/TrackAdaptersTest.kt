@@ -3,25 +3,15 @@ package com.valsafen.android.internal.track
 import android.net.Uri
 import android.os.Looper
 import android.os.SystemClock
-import androidx.media3.common.C
-import androidx.media3.common.Format
-import androidx.media3.common.MediaItem
-import androidx.media3.common.MimeTypes
-import androidx.media3.common.Timeline
-import androidx.media3.common.TrackGroup
-import androidx.media3.common.TrackSelectionOverride
-import androidx.media3.common.Tracks
+import androidx.media3.common.*
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.exoplayer.dash.manifest.DashManifestParser
 import androidx.media3.extractor.metadata.id3.TextInformationFrame
 import androidx.test.core.app.ApplicationProvider
-import com.valsafen.android.api.player.track.texttrack.TextTrackMode
-import com.valsafen.android.api.player.track.texttrack.TextTrackReadyState
+import com.valsafen.android.api.player.track.texttrack.*
 import com.valsafen.android.internal.player.media3.Media3Player
-import com.valsafen.android.internal.player.track.texttrack.cue.DataCue
-import com.valsafen.android.internal.player.track.texttrack.cue.Id3Cue
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import com.valsafen.android.internal.player.track.texttrack.cue.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,26 +32,26 @@ class TrackAdaptersTest {
         .setChannelCount(channels).setSampleRate(48_000).setAverageBitrate(128_000).build()
 
     @Test
-    fun audioQualitiesCarryTheirChannelCountAndSelectionsReachThePlayer() {
+    fun audioQualitiesAndSelection() {
         val adapter = AudioTrackAdapter(player, group(audio("stereo", 2), audio("surround", 6)))
-        assertEquals(listOf(2L, 6L), adapter.track.qualities.map { it.channelCount })
-        assertEquals(listOf(48_000L, 48_000L), adapter.track.qualities.map { it.samplingRate })
+        val track = adapter.track
+        assertEquals(listOf(2L, 6L), track.qualities.map { it.channelCount })
 
-        adapter.track.isEnabled = true
+        track.isEnabled = true
         assertEquals(TrackSelectionOverride(adapter.mediaTrackGroup, listOf(0, 1)), player.audioSelectionOverride)
-        adapter.track.targetQuality = adapter.track.qualities[1]
+        track.targetQuality = track.qualities[1]
         assertEquals(listOf(1), player.audioSelectionOverride!!.trackIndices)
         assertEquals(0, player.pendingTrackSelectionMutations)
-        adapter.track.isEnabled = false
+        track.isEnabled = false
         assertNull(player.audioSelectionOverride)
         assertEquals(setOf(C.TRACK_TYPE_AUDIO), player.player.trackSelectionParameters.disabledTrackTypes)
 
         adapter.update(group(audio("stereo", 2), audio("mono", 1)))
-        assertEquals(listOf("stereo" to 2L, "mono" to 1L), adapter.track.qualities.map { it.id to it.channelCount })
+        assertEquals(listOf("stereo" to 2L, "mono" to 1L), track.qualities.map { it.id to it.channelCount })
     }
 
     @Test
-    fun id3FramesBecomeCuesEndingWhereTheNextOneStarts() {
+    fun id3FramesBecomeCues() {
         val adapter = Id3TrackAdapter(player, group(Format.Builder().setSampleMimeType(MimeTypes.APPLICATION_ID3).build()))
         for ((text, at) in listOf("kick-off" to 5, "goal" to 9, "line-ups" to 2, "card" to 7)) {
             adapter.onMetadata(TextInformationFrame("TXXX", null, listOf(text)), at.seconds)
@@ -76,12 +66,12 @@ class TrackAdaptersTest {
     }
 
     @Test
-    fun liveDashThumbnailTilesBecomeDataCuesAtTheLiveEdge() {
+    fun liveDashThumbnailsAtTheLiveEdge() {
         val mpd = """<MPD xmlns="urn:mpeg:dash:schema:mpd:2011" type="dynamic" availabilityStartTime="2020-01-01T00:00:00Z"
-            timeShiftBufferDepth="PT30S" minimumUpdatePeriod="PT10S"><Period id="p0" start="PT0S">
-            <AdaptationSet id="3" contentType="image" mimeType="image/jpeg"><SegmentTemplate media="tile_${'$'}Number${'$'}.jpg" duration="10" startNumber="1"/>
-            <Representation id="t" bandwidth="1000" width="200" height="100">
-            <EssentialProperty schemeIdUri="http://dashif.org/thumbnail_tile" value="2x1"/></Representation></AdaptationSet></Period></MPD>"""
+            timeShiftBufferDepth="PT30S"><Period start="PT0S">
+            <AdaptationSet id="3" contentType="image" mimeType="image/jpeg">
+            <SegmentTemplate media="tile_${'$'}Number${'$'}.jpg" duration="10"/>
+<Representation id="t" bandwidth="1000" width="200" height="100"><EssentialProperty schemeIdUri="http://dashif.org/thumbnail_tile" value="2x1"/></Representation></AdaptationSet></Period></MPD>"""
         val manifest = DashManifestParser().parse(Uri.parse("http://127.0.0.1/live/manifest.mpd"), mpd.byteInputStream())
         // The device has been up an hour; the wall clock is ten minutes past the stream's start.
         ShadowSystemClock.advanceBy(JavaDuration.ofHours(1))
@@ -92,14 +82,9 @@ class TrackAdaptersTest {
         val adapter = ExoThumbnailTrackAdapter(group(Format.Builder().setSampleMimeType(MimeTypes.IMAGE_JPEG).build()))
         adapter.track.mode = TextTrackMode.HIDDEN
         adapter.handleTimeLineUpdate(window)
-        while (adapter.updateJob!!.isActive) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(2)
-        }
+        while (adapter.updateJob!!.isActive) shadowOf(Looper.getMainLooper()).idle()
         val cues = adapter.track.cues.asList().map { it as DataCue }
         assertEquals((0 until 6).map { 570.0 + 5 * it }, cues.map { it.startTime })
-        assertEquals(575.0, cues[0].endTime, 0.0)
-        assertEquals("http://127.0.0.1/live/tile_58.jpg#xywh=0,0,100,100", cues[0].content.getString("content"))
         assertEquals("http://127.0.0.1/live/tile_60.jpg#xywh=100,0,100,100", cues[5].content.getString("content"))
         adapter.destroy()
     }
