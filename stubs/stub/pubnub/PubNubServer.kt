@@ -20,7 +20,8 @@ import kotlin.text.Charsets.UTF_8
  * Stands in for the PubNub service behind the real PubNub SDK: a small HTTP server on 127.0.0.1
  * (a free port) that keeps each channel's messages and message actions in memory and answers the
  * endpoints the SDK calls for the crowd chat: v3 history, message actions (get, add, remove),
- * publish, the subscribe long-poll and presence leave/heartbeat. Point the SDK's origin at [origin]
+ * publish, the subscribe long-poll, presence leave/heartbeat, and the list and download of files
+ * shared on a channel ([shareFile] puts one there). Point the SDK's origin at [origin]
  * with secure = false. Long-polls return after [pollMillis] when nothing happens, as the real
  * service does after a few minutes.
  */
@@ -28,6 +29,7 @@ class PubNubServer(private val pollMillis: Long = 5_000) : AutoCloseable {
     private class Message(val channel: String, val timetoken: Long, val publisher: String?, val payload: JsonElement, val meta: JsonElement?)
     private class Action(val channel: String, val uuid: String?, val type: String, val value: String, val messageTimetoken: Long, val actionTimetoken: Long)
     private class Event(val channel: String, val timetoken: Long, val envelope: JsonObject)
+    private class SharedFile(val channel: String, val id: String, val name: String, val bytes: ByteArray, val created: String)
 
     private val lock = ReentrantLock()
     private val changed = lock.newCondition()
@@ -37,6 +39,7 @@ class PubNubServer(private val pollMillis: Long = 5_000) : AutoCloseable {
     private var lastTimetoken = 0L
     private var closed = false
     private val subscribed = mutableSetOf<String>()
+    private val files = mutableListOf<SharedFile>()
     private val executor = Executors.newCachedThreadPool { Thread(it, "pubnub-stand-in").apply { isDaemon = true } }
     private val server = System.setProperty("sun.net.httpserver.nodelay", "true").let { // small replies without Nagle's delay
         HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
@@ -51,6 +54,12 @@ class PubNubServer(private val pollMillis: Long = 5_000) : AutoCloseable {
     /** Whether a client has subscribed to [channel], so that what is sent from now on reaches it. */
     fun isSubscribed(channel: String): Boolean = lock.withLock { channel in subscribed }
 
+    /** Shares a file named [name] on [channel], as an upload through the service would; gives its id. */
+    fun shareFile(channel: String, name: String, bytes: ByteArray): String = lock.withLock {
+        val created = java.time.Instant.ofEpochMilli(nextTimetoken() / 10_000).toString()
+        SharedFile(channel, "file-${files.size + 1}", name, bytes, created).also { files.add(it) }.id
+    }
+
     override fun close() {
         lock.withLock { closed = true; changed.signalAll() }
         server.stop(0)
@@ -64,6 +73,13 @@ class PubNubServer(private val pollMillis: Long = 5_000) : AutoCloseable {
         }
         val body by lazy { JsonParser.parseString(exchange.requestBody.readBytes().toString(UTF_8)) }
         val method = exchange.requestMethod
+        if (path.take(2) == listOf("v1", "files") && path.getOrNull(3) == "channels" && path.getOrNull(5) == "files" && path.size == 8) {
+            // The real service redirects a download to its storage; this one answers with the bytes.
+            val file = lock.withLock { files.firstOrNull { it.channel == path[4] && it.id == path[6] && it.name == path[7] } }
+            exchange.sendResponseHeaders(if (file == null) 404 else 200, file?.bytes?.size?.toLong() ?: -1)
+            file?.let { exchange.responseBody.write(it.bytes) }
+            return
+        }
         val reply: JsonElement? = when {
             path.take(3) == listOf("v3", "history", "sub-key") && path.getOrNull(4) == "channel" && path.size == 6 -> history(path[5], query)
             path.take(2) == listOf("v1", "message-actions") && path.getOrNull(3) == "channel" -> when {
@@ -72,6 +88,7 @@ class PubNubServer(private val pollMillis: Long = 5_000) : AutoCloseable {
                 path.size == 9 && method == "DELETE" -> removeAction(path[4], path[6].toLong(), path[8].toLong())
                 else -> null
             }
+            path.take(2) == listOf("v1", "files") && path.getOrNull(3) == "channels" && path.size == 6 -> listFiles(path[4])
             path.firstOrNull() == "publish" && path.size == 7 -> publish(path[4], JsonParser.parseString(path[6]), query)
             path.firstOrNull() == "publish" && path.size == 6 && method == "POST" -> publish(path[4], body, query)
             path.take(2) == listOf("v2", "subscribe") && path.size == 5 -> subscribe(path[3].split(','), query["tt"]?.toLongOrNull() ?: 0L)
@@ -120,6 +137,21 @@ class PubNubServer(private val pollMillis: Long = 5_000) : AutoCloseable {
             addProperty("error", false)
             addProperty("error_message", "")
             add("channels", byChannel)
+        }
+    }
+
+    private fun listFiles(channel: String): JsonElement = lock.withLock {
+        val shared = files.filter { it.channel == channel }
+        JsonObject().apply {
+            addProperty("status", 200)
+            addProperty("count", shared.size)
+            add("data", JsonArray().apply {
+                shared.forEach { f ->
+                    add(JsonObject().apply {
+                        addProperty("name", f.name); addProperty("id", f.id); addProperty("size", f.bytes.size); addProperty("created", f.created)
+                    })
+                }
+            })
         }
     }
 

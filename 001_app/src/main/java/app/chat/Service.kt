@@ -1,5 +1,7 @@
 package app.chat
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import com.google.gson.JsonObject
 import com.pubnub.api.PubNub
 import kotlin.coroutines.Continuation
@@ -23,6 +25,18 @@ class Service internal constructor(
             val meta = awaitOwner { ChatMessageParser.parseUserMetadata(parser, it) }
             val message = JsonObject().apply { addProperty("text", text) }
             withContext(Dispatchers.IO) { pubNub.publish(channel, message, meta).sync().timetoken }
+        }
+    }
+
+    /**
+     * The picture shared on the channel as the file named [key] (the newest of that name), decoded;
+     * throws when the channel has no such file or it is not a picture.
+     */
+    suspend fun loadBitmap(key: String): Bitmap = withContext(Dispatchers.IO) {
+        val file = pubNub.listFiles(channel).sync().data.filter { it.name == key }.maxByOrNull { it.created }
+            ?: throw NoSuchElementException("No file $key on $channel")
+        pubNub.downloadFile(channel, file.name, file.id).sync().byteStream.use { stream ->
+            BitmapFactory.decodeStream(stream) ?: error("The file $key is not a picture")
         }
     }
 }

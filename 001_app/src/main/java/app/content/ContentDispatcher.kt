@@ -102,7 +102,7 @@ class ContentDispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         val copies = delegate as Array<RenderSource>
         for (index in copies.indices) {
             // Each source gets its array position as its index.
-            copies[index].init(index, PlayerTag.NONE, TimeSource.DEFAULT)
+            copies[index].init(index, PlayerTag.UNSET, TimeSource.DEFAULT)
         }
     }
 

@@ -25,6 +25,11 @@ data class MatchContent(
     val homeLogo: String? = null,
     val awayName: String? = null,
     val awayLogo: String? = null,
+    /** "linear" for a channel's program; on-demand and live games have their own types. */
+    val contentType: String = "",
+    val channelName: String? = null,
+    val chatId: String? = null,
+    val crowdChatId: String? = null,
 ) {
     val startTimeMillis: Long? get() = startTime
 }

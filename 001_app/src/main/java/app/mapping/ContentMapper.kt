@@ -1,0 +1,29 @@
+package app.mapping
+
+import app.api.model.ContentDto
+import app.model.MatchContent
+
+object ContentMapper {
+    /** [content]'s id must be set. */
+    fun toMatchContent(content: ContentDto, followed: Boolean): MatchContent = MatchContent(
+        id = requireNotNull(content.id) { "Content without an id" },
+        title = content.title,
+        displayTitle = content.displayTitle,
+        imageUrl = content.imageUrl,
+        publishDate = content.publishDate,
+        sortKey = content.sortKey,
+        isScheduled = content.publishDate == null,
+        startTime = content.startTime,
+        endTime = content.endTime,
+        isLive = content.live,
+        isFollowed = followed,
+        homeName = content.homeName,
+        homeLogo = content.homeLogo,
+        awayName = content.awayName,
+        awayLogo = content.awayLogo,
+        contentType = content.contentType,
+        channelName = content.channelName,
+        chatId = content.chatId,
+        crowdChatId = content.crowdChatId,
+    )
+}

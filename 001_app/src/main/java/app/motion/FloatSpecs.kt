@@ -1,0 +1,6 @@
+package app.motion
+
+/** The one-dimension spec of each dimension of a vector animation (Compose's internal Animations). */
+interface FloatSpecs {
+    operator fun get(index: Int): FloatSpec
+}

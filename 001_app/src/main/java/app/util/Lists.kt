@@ -1,0 +1,5 @@
+package app.util
+
+object Lists {
+    fun <T> of(vararg items: T): List<T> = items.toList()
+}
