@@ -14,6 +14,6 @@ suspend fun FinishProgramCoroutine(
         val repository = tracker.analyticsProvider.value
         val msg = MessageBatch(listOf(FinishedProgramMessage("FINISHED_PROGRAM", programId, null)))
 
-        repository.service.sendEvents(msg)
+        repository.api.send(msg)
     }
 }

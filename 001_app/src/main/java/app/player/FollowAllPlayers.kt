@@ -2,6 +2,7 @@ package app.player
 
 import android.util.Log
 import app.analytics.events.FavoritePlayerAddedEvent
+import app.chat.PlayerItem
 
 /**
  * Follows all playerIds, then marks every player under teamName as favorite and clears
@@ -40,7 +41,7 @@ suspend fun followAllPlayers(
                     playerName = item.name,
                     teamId = teamName,
                     teamName = targetTeamName,
-                    screenSection = "player_screen",
+                    triggerSource = "player_screen",
                     leagueLevel = item.leagueLevel
                 )
             )

@@ -2,7 +2,7 @@ package app.player
 
 import android.util.Log
 import app.chat.ContentItem
-import app.chat.TeamInfo
+import app.model.TeamInfo
 
 @Suppress("unused")
 private suspend fun PlayerViewModel.loadFavorites(
@@ -16,7 +16,7 @@ private suspend fun PlayerViewModel.loadFavorites(
     // Loading is shown first; every path then ends in either a PlayerUiState or a FavoritesError.
     favoritesState.value = FavoritesLoading
     try {
-        val result = favoritesUseCase.repository.loadFavorites(homePlayerId, awayPlayerId, accessToken)
+        val result = favoritesRepository.loadFavorites(homePlayerId, awayPlayerId, accessToken)
 
         // Home comes first, then away; missing names fall back to "Home" and "Away".
         val followedUsers = listOf(

@@ -14,9 +14,9 @@ suspend fun LoadPublicFavorites(
 ) {
     // Status is reset before the fetch, so an exception leaves FavoritesLoadFailed rather than an
     // earlier result.
-    viewModel.crowdStatus.value = DpUnits
+    viewModel.crowdStatus.value = FavoritesLoading
     try {
-        val counts = viewModel.favoritesUseCase.repository.fetchFavoriteCounts(rangeStart, rangeEnd)
+        val counts = viewModel.favoritesRepository.fetchFavoriteCounts(rangeStart, rangeEnd)
         // Team names fall back to fixed labels when the content has none.
         val teams = listOf(
             TeamInfo(
@@ -32,7 +32,7 @@ suspend fun LoadPublicFavorites(
                 false
             )
         )
-        viewModel.crowdStatus.value = Result(teams, counts)
+        viewModel.crowdStatus.value = PublicFavorites(teams, counts)
     } catch (e: Exception) {
         Log.e("PlayerViewModel", "Failed to load public favorites", e)
         viewModel.crowdStatus.value = FavoritesLoadFailed

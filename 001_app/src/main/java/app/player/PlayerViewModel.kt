@@ -6,8 +6,13 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.chat.AuthRepositoryImpl
-import app.chat.ChatMessage
+import model.ChatMessage
+import app.analytics.events.ChatMessageReacted
+import app.analytics.events.CrowdChatViewed
+import app.chat.ContentItem
 import app.chat.HomeRepository
+import app.chat.MessageStore
+import app.qrcode.QrCodeRepository
 import app.content.ContentDispatcher
 import cache.FavoritesRepository
 import kotlinx.coroutines.CancellationException
@@ -28,19 +33,19 @@ import kotlinx.coroutines.launch
 class PlayerViewModel(
     savedStateHandle: SavedStateHandle,
     private val store: ItemStore,
-    private val api: ApiService,
+    val api: ApiService,
     private val authRepository: AuthRepository,
     private val contentState: ContentDispatcher,
     private val programSource: ProgramSource,
     private val playerSettings: PlayerSettings,
     private val relatedSource: ProgramSource,
-    private val analyticsTracker: AnalyticsTracker,
+    val analyticsTracker: AnalyticsTracker,
     private val deviceSettings: PlayerSettings,
     private val chatIdState: ContentDispatcher,
     private val watchState: ContentDispatcher,
     private val viewerCountWs: ViewerCountSocket,
-    private val favoriteCountDeltas: FavoriteCountDeltas,
-    private val watchProgressTracker: WatchProgressTracker,
+    val favoriteCountDeltas: FavoriteCountDeltas,
+    val watchProgressTracker: WatchProgressTracker,
     private val favoritesRepo: FavoritesRepository,
     private val chatRepository: ChatRepository,
     private val homeRepository: HomeRepository,
@@ -57,7 +62,7 @@ class PlayerViewModel(
     private val _item = MutableStateFlow(store.getItem(programId))
     val item: StateFlow<PlayerItem?> = _item.asStateFlow()
     private val _crowdStatus = MutableStateFlow<UiState>(UiState.Idle)
-    val crowdStatus: StateFlow<UiState> = _crowdStatus.asStateFlow()
+    val crowdStatus: MutableStateFlow<UiState> = _crowdStatus
     private val chatItems = mutableStateListOf<ChatMessage>()
     val chatMessages: List<ChatMessage> = chatItems
     private val _sidePanel = MutableStateFlow<SidePanelState>(SidePanelState.Hidden)
@@ -135,7 +140,7 @@ class PlayerViewModel(
      * A non-blank chatId in the request wins. Every missing input or failed lookup yields "",
      * never an exception.
      */
-    private suspend fun resolveCrowdChatId(request: CrowdChatRequest): String {
+    suspend fun resolveCrowdChatId(request: CrowdChatRequest): String {
         request.chatId.takeUnless { it.isBlank() }?.let { return it }
         val requestProgramId = request.programId
         if (requestProgramId.isBlank()) return ""
@@ -218,5 +223,45 @@ class PlayerViewModel(
         store.updateItem(item)
         restartChatJob(item)
         watchProgressTracker.update(item.id, item)
+    }
+
+    /** What opening the program found: Loaded, or NotFound for an unknown id. */
+    val content: StateFlow<ContentState> = _content.asStateFlow()
+    val favoritesRepository: FavoritesRepository get() = favoritesRepo
+    val favoriteFlow: FavoritesRepository get() = favoritesRepo
+    val crowdStatusFlow: MutableStateFlow<UiState> get() = _crowdStatus
+    val favoritesState: MutableStateFlow<UiState> get() = _crowdStatus
+    /** The items the user follows, as last refreshed from the back end. */
+    val followedItems = mutableStateListOf<ContentItem>()
+    val qrCodeRepository = QrCodeRepository(api)
+    val qrCodeImage = MutableStateFlow<QrCodeState?>(null)
+    val chatQrCode = MutableStateFlow<ChatQrState?>(null)
+    val messageStore: MessageStore get() = chatRepository.messageStore
+    /** The chat behind the chat QR code, as each snapshot arrives. */
+    val beats = MutableStateFlow<Result<List<ChatMessage>>?>(null)
+
+    init {
+        // The reactions are the likes of the connected chat's messages.
+        viewModelScope.launch {
+            _chatState.collect { if (it is ChatState.Connected) _reactions.value = ReactionState.of(it.messages) }
+        }
+    }
+
+    /** Likes the chat message [messageId], or takes the like back; only while reactions are Loaded. */
+    fun onCrowdChatLikeToggle(messageId: Long) {
+        val state = _reactions.value as? ReactionState.Loaded ?: return
+        val like = messageId !in state.votedIds
+        setVoted(messageId, like)
+        updateReaction(messageId) { it.copy(likes = it.likes + if (like) 1 else -1) }
+        analyticsTracker.track(ChatMessageReacted(ReactionState.LIKE))
+        val channel = chatKey ?: return
+        viewModelScope.launch { chatRepository.react(channel, messageId, ReactionState.LIKE, like) }
+    }
+
+    fun trackCrowdChatQrCodeViewed() {
+        val current = _item.value
+        analyticsTracker.track(
+            CrowdChatViewed(programId, null, current?.homeName, current?.awayName, null, chatKey, crowdChatMode = "qr_code")
+        )
     }
 }

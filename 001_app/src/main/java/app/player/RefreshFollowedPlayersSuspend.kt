@@ -5,7 +5,7 @@ import app.mapper.toContentItem
 
 @Suppress("unused")
 private suspend fun PlayerViewModel.refreshFollowedPlayers() {
-    val targetList = chatItems
+    val targetList = followedItems
     try {
         val response = api.fetchFollowed()
         val freshItems: List<ContentItem> = response.items

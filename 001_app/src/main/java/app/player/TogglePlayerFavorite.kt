@@ -55,7 +55,7 @@ suspend fun togglePlayerFavorite(
                         playerName = item.name,
                         teamId = targetTeam?.id ?: "",
                         teamName = targetTeam?.name ?: "",
-                        screenSection = "player_screen",
+                        triggerSource = "player_screen",
                         leagueLevel = item.leagueLevel
                     )
                 } else {
@@ -64,7 +64,7 @@ suspend fun togglePlayerFavorite(
                         playerName = item.name,
                         teamId = targetTeam?.id ?: "",
                         teamName = targetTeam?.name ?: "",
-                        screenSection = "player_screen",
+                        triggerSource = "player_screen",
                         leagueLevel = item.leagueLevel
                     )
                 }

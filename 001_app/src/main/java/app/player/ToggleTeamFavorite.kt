@@ -3,6 +3,7 @@ package app.player
 import android.util.Log
 import app.analytics.events.FavoriteTeamAddedEvent
 import app.analytics.events.FavoriteTeamRemovedEvent
+import app.model.TeamInfo
 
 /**
  * team is the current favorite state: true unfollows toggledTeamId, false follows it.
@@ -39,15 +40,15 @@ suspend fun toggleTeamFavorite(
         if (team) {
             viewModel.analyticsTracker.track(
                 FavoriteTeamRemovedEvent(
-                    updateTeam.id, 8,
-                    updateTeam.name, "player_screen", updatePlayer
+                    updateTeam.id, updateTeam.name,
+                    "player_screen", leagueLevel = updatePlayer
                 )
             )
         } else {
             viewModel.analyticsTracker.track(
                 FavoriteTeamAddedEvent(
-                    updateTeam.id, 8,
-                    updateTeam.name, "player_screen", updatePlayer
+                    updateTeam.id, updateTeam.name,
+                    "player_screen", leagueLevel = updatePlayer
                 )
             )
         }

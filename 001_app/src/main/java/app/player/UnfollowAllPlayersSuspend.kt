@@ -4,7 +4,6 @@ import android.util.Log
 import app.analytics.events.FavoritePlayerRemovedEvent
 import app.api.model.UnfollowPlayersRequest
 import app.chat.PlayerItem
-import app.chat.PlayerStatusUpdate
 
 /**
  * Unfollows on the server, then marks every player under homePlayerKey as not favorite and clears
@@ -19,7 +18,7 @@ private suspend fun PlayerViewModel.unfollowAllPlayers(
     listId: Int,
 ) {
     try {
-        val repository = unfollowUseCase.repository
+        val repository = favoritesRepository
         // An empty id list skips the request, but local state and events still update.
         if (playerIds.isNotEmpty()) {
             repository.service.unfollowPlayers(UnfollowPlayersRequest(playerIds))
@@ -27,17 +26,17 @@ private suspend fun PlayerViewModel.unfollowAllPlayers(
 
         val updatedPlayers = state.players.mapValues { (teamId, playerList) ->
             if (teamId == homePlayerKey) {
-                playerList.map { it.copy(isFavorite = false) }
+                playerList.map { it.copy(favorite = false) }
             } else {
                 playerList
             }
         }
         favoritesState.value = state.copy(players = updatedPlayers, pendingUnfollow = null)
 
-        followEvents.post(
+        favoriteCountDeltas.emit(
             PlayerStatusUpdate(
-                unfollowPlayers = -listId,
-                playerId = homePlayerKey,
+                delta = -listId,
+                teamId = homePlayerKey,
                 programId = programId
             )
         )
@@ -51,8 +50,8 @@ private suspend fun PlayerViewModel.unfollowAllPlayers(
                     playerName = player.name,
                     teamId = homePlayerKey,
                     teamName = teamName,
-                    removalSource = "player_screen",
-                    playerStatus = player.status
+                    triggerSource = "player_screen",
+                    leagueLevel = player.leagueLevel
                 )
             )
         }

@@ -1,0 +1,4 @@
+package app.model
+
+/** The state of a chat channel's connection. */
+typealias ChannelStatus = app.player.ChatState
