@@ -38,7 +38,7 @@ class BackendServer : ApiService {
     )
     val programs = mutableMapOf(
         "game-1_a" to ContentDto("game-1_a", "Bisons at Mud Hens", chatId = "chat-game-1", crowdChatId = " crowd-game-1 "),
-        "live-9" to ContentDto("live-9", "Live: Norfolk", live = true, channelName = " MiLB Live ", crowdChatId = "crowd-live"),
+        "live-9" to ContentDto("live-9", "Live: Norfolk", live = true, channelName = " milb-live ", crowdChatId = "crowd-live"),
     )
     val followed = mutableListOf(ContentDto("game-3", "Durham at Norfolk"), ContentDto(null, "Removed game"))
 

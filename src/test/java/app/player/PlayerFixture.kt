@@ -1,0 +1,88 @@
+package app.player
+
+import android.content.Context
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModelStore
+import androidx.test.core.app.ApplicationProvider
+import app.chat.AuthRepositoryImpl
+import app.chat.ChatIdentityStore
+import app.chat.ChatMessageParser
+import app.chat.HomeRepository
+import app.chat.TvApiHolder
+import app.content.ContentDispatcher
+import cache.FavoritesRepository
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.UnconfinedTestDispatcher
+import kotlinx.coroutines.test.resetMain
+import kotlinx.coroutines.test.setMain
+import kotlinx.coroutines.withTimeout
+import stub.analytics.RecordingAnalyticsSink
+import stub.api.BackendServer
+import stub.pubnub.PubNubServer
+
+/** PlayerViewModel built as the program builds it, over the back-end, chat and analytics stand-ins. */
+open class PlayerFixture {
+    val backend = BackendServer()
+    val sink = RecordingAnalyticsSink()
+    val store = ItemStore()
+    val chatServer = PubNubServer(pollMillis = 1_000)
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val models = ViewModelStore()
+    lateinit var viewers: ViewerCountSocket
+    val parser = ChatMessageParser(ChatIdentityStore(context).also {
+        it.preferences.edit().clear().putString("subscribe_key", "sub").putString("publish_key", "pub")
+            .putString("origin", chatServer.origin).putBoolean("secure", false).commit()
+    })
+
+    init {
+        Dispatchers.setMain(UnconfinedTestDispatcher())
+    }
+
+    fun viewModel(programId: String?): PlayerViewModel {
+        val home = HomeRepository(backend)
+        val holder = TvApiHolder(backend)
+        return PlayerViewModel(
+            SavedStateHandle(mapOf("programId" to programId)), store, backend,
+            AuthRepositoryImpl(context.getSharedPreferences("auth", 0)), ContentDispatcher(backend), ProgramSource(),
+            PlayerSettings(), ProgramSource(), AnalyticsTracker(sink), PlayerSettings(), ContentDispatcher(home),
+            ContentDispatcher(holder), ViewerCountSocket(backend).also { viewers = it }, FavoriteCountDeltas(), WatchProgressTracker(lazy { holder }),
+            FavoritesRepository(backend), ChatRepository(parser), home, EaseLiveController(),
+        ).also { models.put(programId + models.keys().size, it) }
+    }
+
+    /** Another viewer's comment on [channel], with [likes] from others; gives its timetoken. */
+    fun comment(channel: String, text: String, likes: Int = 0): Long {
+        val other = parser.createPubNub(model.ChatConfig("viewer-2", "sub", "pub", chatServer.origin, false))
+        val meta = com.google.gson.JsonObject().apply { addProperty("type", "COMMENT") }
+        return other.publish(channel, com.google.gson.JsonObject().apply { addProperty("text", text) }, meta).sync().timetoken.also { tt ->
+            repeat(likes) { other.addMessageAction(channel, com.pubnub.api.models.consumer.message_actions.PNMessageAction("reaction", "like", tt)).sync() }
+            other.forceDestroy()
+        }
+    }
+
+    fun events(name: String) = sink.events.filter { it.first == name }.map { it.second }
+
+    fun <T> StateFlow<T>.await(test: (T) -> Boolean): T = runBlocking { withTimeout(20_000) { first(test) } }
+
+    @org.junit.After
+    fun close() {
+        models.clear()
+        chatServer.close()
+        Dispatchers.resetMain()
+    }
+}
+
+/** Calls the private suspend function [name] of [owner] (a file's class for a top-level one, with [target] null). */
+suspend fun callHidden(owner: Class<*>, name: String, target: Any?, vararg args: Any?): Any? =
+    suspendCoroutineUninterceptedOrReturn { continuation ->
+        val method = owner.declaredMethods.first { it.name == name }.apply { isAccessible = true }
+        try {
+            method.invoke(target, *args, continuation)
+        } catch (e: java.lang.reflect.InvocationTargetException) {
+            throw e.targetException
+        }
+    }
