@@ -3,22 +3,16 @@ package app.player
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import app.chat.TvApiHolder
-import app.model.TeamInfo
-import app.model.WatchAction
-import app.model.WatchRequest
+import app.model.*
 import app.qrcode.QrRequest
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.runTest
+import kotlinx.coroutines.*
+import kotlinx.coroutines.test.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import app.chat.PlayerItem as Player
 
-/** The favourites, QR, finish and timing work of the player, each through the PlayerViewModel of an opened game. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerFavouritesTest : PlayerFixture() {
     private val game = ProgramMapper.toPlayerItem(backend.programs.getValue("game-1_a"))
@@ -29,11 +23,8 @@ class PlayerFavouritesTest : PlayerFixture() {
     private val bo = Player("p-2", "Bo Lee", "AAA", true)
     private val state = PlayerUiState(listOf(hens, bisons), mapOf("mud-hens" to listOf(ana, bo)), "mud-hens", "p-1", "bisons", "mud-hens")
 
-    private fun player(event: String, p: Player, level: String? = p.leagueLevel) = mapOf(
-        "player_id" to p.id, "player_name" to p.name, "team_id" to "mud-hens", "team_name" to "Mud Hens", "trigger_source" to "player_screen",
-    ) + listOfNotNull(level?.let { "league_level" to it }) to event
-
-    private fun counts() = vm.favoriteCountDeltas.counts.value
+    private fun player(p: Player) = mapOf("player_id" to p.id, "player_name" to p.name, "team_id" to "mud-hens",
+        "team_name" to "Mud Hens", "trigger_source" to "player_screen", "league_level" to p.leagueLevel)
 
     private fun hidden(file: String, name: String, vararg args: Any?) = runBlocking { callHidden(Class.forName("app.player.${file}Kt"), name, null, *args) }
 
@@ -42,8 +33,8 @@ class PlayerFavouritesTest : PlayerFixture() {
         followAllPlayers(vm, arrayListOf("p-1"), state, 1, "mud-hens", listOf(ana))
         assertEquals(state.copy(players = mapOf("mud-hens" to listOf(ana.copy(favorite = true), bo)), pendingFollowAll = null), vm.crowdStatus.value)
         assertEquals(setOf("p-1", "p-2"), backend.followedPlayers)
-        assertEquals(mapOf("mud-hens" to 1), counts())
-        assertEquals(listOf(player("Favorite Player Added", ana).first), events("Favorite Player Added"))
+        assertEquals(mapOf("mud-hens" to 1), vm.favoriteCountDeltas.counts.value)
+        assertEquals(listOf(player(ana)), events("Favorite Player Added"))
         followAllPlayers(vm, arrayListOf("p-9"), state, 1, "mud-hens", listOf(ana))
         assertEquals(state.copy(pendingFollowAll = null), vm.crowdStatus.value)
     }
@@ -53,11 +44,11 @@ class PlayerFavouritesTest : PlayerFixture() {
         togglePlayerFavorite(true, vm, "p-2", state)
         assertEquals(state.copy(players = mapOf("mud-hens" to listOf(ana, bo.copy(favorite = false))), pendingPlayerToggle = null), vm.crowdStatus.value)
         assertEquals(emptySet<String>(), backend.followedPlayers)
-        assertEquals(listOf(player("", bo).first), events("Favorite Player Removed"))
+        assertEquals(listOf(player(bo)), events("Favorite Player Removed"))
         toggleTeamFavorite(false, vm, "bisons", state, bisons, "AA")
         assertEquals(state.copy(teams = listOf(hens, bisons.copy(favorite = true)), pendingTeamToggle = null), vm.crowdStatus.value)
         assertEquals(setOf("mud-hens", "bisons"), backend.followedTeams)
-        assertEquals(mapOf("mud-hens" to -1, "bisons" to 1), counts())
+        assertEquals(mapOf("mud-hens" to -1, "bisons" to 1), vm.favoriteCountDeltas.counts.value)
         assertEquals(listOf(mapOf("team_id" to "bisons", "team_name" to "Bisons", "organization" to "acme", "trigger_source" to "player_screen",
             "league_level" to "AA")), events("Favorite Team Added"))
         togglePlayerFavorite(false, vm, "p-9", state)
@@ -73,8 +64,8 @@ class PlayerFavouritesTest : PlayerFixture() {
         hidden("UnfollowAllPlayersSuspend", "unfollowAllPlayers", vm, listOf(1L, 2L), "mud-hens", listOf(ana, bo), state, 2)
         assertEquals(state.copy(players = mapOf("mud-hens" to listOf(ana, bo.copy(favorite = false))), pendingUnfollow = null), vm.crowdStatus.value)
         assertEquals(emptySet<String>(), backend.followedPlayers)
-        assertEquals(mapOf("mud-hens" to -2), counts())
-        assertEquals(listOf(ana, bo).map { player("", it).first }, events("Favorite Player Removed"))
+        assertEquals(mapOf("mud-hens" to -2), vm.favoriteCountDeltas.counts.value)
+        assertEquals(listOf(ana, bo).map(::player), events("Favorite Player Removed"))
         hidden("UnfollowAllPlayersSuspend", "unfollowAllPlayers", vm, listOf(9L), "mud-hens", listOf(ana), state, 1)
         assertEquals(state.copy(pendingUnfollow = null), vm.crowdStatus.value)
     }

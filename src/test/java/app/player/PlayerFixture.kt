@@ -4,27 +4,18 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
-import app.chat.AuthRepositoryImpl
-import app.chat.ChatIdentityStore
-import app.chat.ChatMessageParser
-import app.chat.HomeRepository
-import app.chat.TvApiHolder
+import app.chat.*
 import app.content.ContentDispatcher
 import cache.FavoritesRepository
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.resetMain
-import kotlinx.coroutines.test.setMain
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.*
+import kotlinx.coroutines.flow.*
+import kotlinx.coroutines.test.*
 import stub.analytics.RecordingAnalyticsSink
 import stub.api.BackendServer
 import stub.pubnub.PubNubServer
 
-/** PlayerViewModel built as the program builds it, over the back-end, chat and analytics stand-ins. */
+/** PlayerViewModel as the program builds it, over the stand-ins. */
 open class PlayerFixture {
     val backend = BackendServer()
     val sink = RecordingAnalyticsSink()
@@ -54,7 +45,6 @@ open class PlayerFixture {
         ).also { models.put(programId + models.keys().size, it) }
     }
 
-    /** Another viewer's comment on [channel], with [likes] from others; gives its timetoken. */
     fun comment(channel: String, text: String, likes: Int = 0): Long {
         val other = parser.createPubNub(model.ChatConfig("viewer-2", "sub", "pub", chatServer.origin, false))
         val meta = com.google.gson.JsonObject().apply { addProperty("type", "COMMENT") }
@@ -76,13 +66,8 @@ open class PlayerFixture {
     }
 }
 
-/** Calls the private suspend function [name] of [owner] (a file's class for a top-level one, with [target] null). */
+/** Calls the private suspend function [name] of [owner] ([target] null for a top-level one). */
 suspend fun callHidden(owner: Class<*>, name: String, target: Any?, vararg args: Any?): Any? =
     suspendCoroutineUninterceptedOrReturn { continuation ->
-        val method = owner.declaredMethods.first { it.name == name }.apply { isAccessible = true }
-        try {
-            method.invoke(target, *args, continuation)
-        } catch (e: java.lang.reflect.InvocationTargetException) {
-            throw e.targetException
-        }
+        owner.declaredMethods.first { it.name == name }.apply { isAccessible = true }.invoke(target, *args, continuation)
     }

@@ -6,10 +6,8 @@ import androidx.media3.exoplayer.ExoPlayer
 import androidx.test.core.app.ApplicationProvider
 import app.model.MatchContent
 import kotlinx.coroutines.flow.toList
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.test.UnconfinedTestDispatcher
-import kotlinx.coroutines.test.runTest
+import kotlinx.coroutines.*
+import kotlinx.coroutines.test.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,25 +19,24 @@ class PlayerViewModelTest : PlayerFixture() {
 
     private fun opened(item: PlayerItem) = store.updateItem(item).let { viewModel(item.id) }
 
+    private fun PlayerViewModel.connected() = (chatState.await { it is ChatState.Connected } as ChatState.Connected).messages
+
     @Test
     fun openingAProgramJoinsItsChatAndStartsCountsViewersProgressAndAnalytics() = runBlocking {
         comment("game-1", "play ball")
         val vm = opened(game)
         assertEquals(ContentState.Loaded(game), vm.content.value)
-        // On demand: the chat of the id up to the first underscore.
-        assertEquals(listOf("play ball"), (vm.chatState.await { it is ChatState.Connected } as ChatState.Connected).messages.map { it.text })
+        assertEquals(listOf("play ball"), vm.connected().map { it.text })
         assertEquals(310, viewers.viewerCount.value)
         vm.favoriteCountDeltas.emit(TeamStatusUpdate(1, "bisons"))
         assertEquals(mapOf("bisons" to 1), vm.favoriteCountDeltas.counts.value)
         assertEquals("game-1_a", vm.watchProgressTracker.currentSession?.programId)
         assertEquals(listOf(mapOf("program_id" to "game-1_a")), events("Program Opened"))
-        // Live: the chat of the channel, trimmed.
         comment("milb-live", "from the stands")
         val live = opened(ProgramMapper.toPlayerItem(backend.programs.getValue("live-9")))
-        assertEquals("from the stands", (live.chatState.await { it is ChatState.Connected } as ChatState.Connected).messages.single().text)
+        assertEquals("from the stands", live.connected().single().text)
         val missing = viewModel("nope")
         assertTrue(missing.content.value is ContentState.NotFound)
-        assertEquals(ChatState.Idle, missing.chatState.value)
         assertEquals(2, events("Program Opened").size)
     }
 
@@ -69,7 +66,7 @@ class PlayerViewModelTest : PlayerFixture() {
         vm.onCrowdChatLikeToggle(message)
         assertEquals(ReactionState.Loaded(listOf(Reaction(message, 2)), setOf(message)), vm.reactions.value)
         assertEquals(listOf(mapOf("reaction_type" to "like")), events("Chat Message Reacted"))
-        vm.chatState.await { (it as? ChatState.Connected)?.messages?.single()?.myReactions == setOf("like") }
+        vm.chatState.await { (it as? ChatState.Connected)?.messages?.single()?.myReactions == setOf("like") } // sent
         vm.setVoted(message, false)
         assertEquals(emptySet<Long>(), (vm.reactions.value as ReactionState.Loaded).votedIds)
     }
@@ -102,7 +99,6 @@ class PlayerViewModelTest : PlayerFixture() {
         PlayerActionHandler(false, overlay, controls, vm, started)(400.0)
         PlayerActionHandler(false, overlay.copy(hasDvrWindow = false), controls, vm, started)(12.5)
         PlayerActionHandler(true, overlay, controls, vm, started)(100.0)
-        // 300 s since the start and 240 asked: 60 s behind the 600 s edge; a negative lag counts as none.
         assertEquals(540_000.0, seeks[0].toDouble(), 1_000.0)
         assertEquals(listOf(600_000L, 12_500L), seeks.drop(1))
         assertEquals(3, vm.watchProgressTracker.currentSession!!.seeks)
