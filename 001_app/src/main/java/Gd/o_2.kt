@@ -1,0 +1,9 @@
+package Gd
+
+import kotlinx.coroutines.Dispatchers
+
+object o_2 {
+    /** Dispatchers.Main. */
+    @JvmField
+    val a = Cd.d_2(Dispatchers.Main)
+}

@@ -1,0 +1,58 @@
+package X
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+
+/**
+ * ComposerImpl under the app's name: the short-named calls that the app's compiled composables make,
+ * run on a real Compose composer. Code that holds a real Composer wraps it with [of].
+ */
+@OptIn(InternalComposeApi::class)
+class s_2 private constructor(@JvmField val composer: Composer) : n_2 {
+    /** startRestartGroup. */
+    fun f0(key: Int): Composer = composer.startRestartGroup(key)
+
+    fun g(value: Any?): Boolean = composer.changed(value)
+
+    fun h(value: Boolean): Boolean = composer.changed(value)
+
+    fun f(value: Long): Boolean = composer.changed(value)
+
+    fun d(value: Float): Boolean = composer.changed(value)
+
+    fun i(value: Any?): Boolean = composer.changedInstance(value)
+
+    /** shouldExecute: [flags] bit 0 forces the body. */
+    fun V(flags: Int, parametersChanged: Boolean): Boolean = composer.shouldExecute(parametersChanged, flags)
+
+    fun d0(key: Int) = composer.startReplaceGroup(key)
+
+    fun q(isNode: Boolean) = composer.endReplaceGroup()
+
+    fun S(): Any? = composer.rememberedValue()
+
+    fun o0(value: Any?) = composer.updateRememberedValue(value)
+
+    fun Y() = composer.skipToGroupEnd()
+
+    /** endRestartGroup: the scope to give a restart lambda, or null when nothing was read. */
+    fun u(): u0_2? = composer.endRestartGroup()?.let(::u0_2)
+
+    /** consume. */
+    fun k(local: g1_2): Any? = composer.consume(local.local)
+
+    /** Runs a composable block here, for a caller that holds this composer but is not composable. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> call(block: @Composable () -> T): T = (block as (Composer, Int) -> T).invoke(composer, 0)
+
+    companion object {
+        /** [composer] (a Composer or an s_2) as an s_2. */
+        @JvmStatic
+        fun of(composer: Any?): s_2 = composer as? s_2 ?: s_2(composer as Composer)
+
+        /** The real composer behind [composer], which is a Composer or an s_2. */
+        @JvmStatic
+        fun unwrap(composer: Any?): Composer = (composer as? s_2)?.composer ?: composer as Composer
+    }
+}

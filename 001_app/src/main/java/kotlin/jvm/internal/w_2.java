@@ -1,0 +1,6 @@
+package kotlin.jvm.internal;
+
+/** Ref.IntRef under the app's name: one mutable int slot shared with a lambda. */
+public final class w_2 {
+    public int a;
+}

@@ -1,0 +1,6 @@
+package kotlin.jvm.internal;
+
+/** Ref.ObjectRef under the app's name: one mutable object slot shared with a lambda. */
+public final class y_2 {
+    public Object a;
+}

@@ -1,0 +1,15 @@
+package s0
+
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.compositeOver
+
+/** Brush under the app's name, with the colour helpers merged beside it. */
+class o_2(@JvmField val brush: Brush) {
+    companion object {
+        /** [foreground].compositeOver([background]). */
+        @JvmStatic
+        fun h(foreground: Long, background: Long): Long =
+            Color(foreground.toULong()).compositeOver(Color(background.toULong())).value.toLong()
+    }
+}
