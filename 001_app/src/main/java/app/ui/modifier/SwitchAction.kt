@@ -116,7 +116,7 @@ class SwitchAction(
                         current = holder.value
                         state = current as ScreenState
                     } while (!holder.compareAndSet(current,
-                            ScreenState.copyOf(state, state.data, null, null, null, null, false, false, 0, false, 0, true, 4094)))
+                            ScreenState.copyOf(state, state.data, null, null, null, null, false, false, 0, false, 0, true, 3070)))
                 }
                 (second as Navigator).goBack()
                 Unit
@@ -131,7 +131,7 @@ class SwitchAction(
             5 -> {
                 val model = first as MainViewModel
                 val event = FavoritesEvent()
-                model.events.send(event)
+                model.events.trySend(event)
                 val tab = Tab.FAVORITES
                 (second as MutableValue).value = tab
                 Unit

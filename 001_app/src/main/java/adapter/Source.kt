@@ -1,0 +1,11 @@
+package adapter
+
+import okio.BufferedSource
+import okio.buffer
+
+typealias Source = okio.Source
+
+/** A buffered view of a [Source], for reading it by lines, bytes or text. */
+class SourceView(source: Source) {
+    val buffered: BufferedSource = source.buffer()
+}

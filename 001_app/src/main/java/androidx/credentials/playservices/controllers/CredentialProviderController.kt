@@ -1,0 +1,11 @@
+package androidx.credentials.playservices.controllers
+
+import androidx.credentials.CredentialManagerCallback
+
+/**
+ * The base of the Play Services credential controllers as the app calls them: their statics (merged
+ * result lambdas) hand an outcome to [callback].
+ */
+abstract class CredentialProviderController<R : Any, E : Any> {
+    lateinit var callback: CredentialManagerCallback<R, E>
+}

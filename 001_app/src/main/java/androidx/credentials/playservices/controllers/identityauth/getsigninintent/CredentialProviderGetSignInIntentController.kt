@@ -1,0 +1,14 @@
+package androidx.credentials.playservices.controllers.identityauth.getsigninintent
+
+import androidx.credentials.GetCredentialResponse
+import androidx.credentials.exceptions.GetCredentialException
+import androidx.credentials.playservices.controllers.CredentialProviderController
+
+class CredentialProviderGetSignInIntentController : CredentialProviderController<GetCredentialResponse, GetCredentialException>() {
+    companion object {
+        @JvmStatic fun j(c: CredentialProviderGetSignInIntentController, response: GetCredentialResponse) = c.callback.onResult(response)
+
+        /** The error is the one held in [error]'s slot. */
+        @JvmStatic fun q(c: CredentialProviderGetSignInIntentController, error: kotlin.jvm.internal.y_2) = c.callback.onError(error.a as GetCredentialException)
+    }
+}

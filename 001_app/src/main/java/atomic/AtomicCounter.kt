@@ -1,0 +1,3 @@
+package atomic
+
+typealias AtomicCounter = java.util.concurrent.atomic.AtomicInteger

@@ -1,0 +1,3 @@
+package flow
+
+typealias StateHolder = kotlinx.coroutines.flow.MutableStateFlow<screen.ScreenState>

@@ -1,0 +1,5 @@
+package functions
+
+typealias Action = () -> Any?
+
+typealias Callback = (Any?) -> Any?

@@ -1,0 +1,18 @@
+package graphics
+
+import androidx.compose.ui.graphics.Color
+
+typealias ColorFilter = androidx.compose.ui.graphics.Brush
+
+typealias SolidColorFilter = androidx.compose.ui.graphics.SolidColor
+
+typealias Painter = androidx.compose.ui.graphics.Shape
+
+/** Colours packed in a Long. */
+object SizeValue {
+    val UNSPECIFIED: Long = Color.Unspecified.value.toLong()
+
+    const val HASH_BASE = 31
+
+    fun isSame(a: Long, b: Long) = a == b
+}

@@ -1,0 +1,3 @@
+package node
+
+typealias DrawContext = androidx.compose.ui.graphics.drawscope.ContentDrawScope

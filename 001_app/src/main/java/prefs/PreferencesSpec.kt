@@ -1,0 +1,4 @@
+package prefs
+
+/** A preferences DataStore, by [name]. */
+class PreferencesSpec(val name: String)
