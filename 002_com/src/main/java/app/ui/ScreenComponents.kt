@@ -34,7 +34,6 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.autofill.AndroidContentType
 import androidx.compose.ui.autofill.ContentType
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
@@ -60,9 +59,9 @@ import app.ui.status.IdCountDelta
 import app.ui.status.KeyedCountDelta
 import app.ui.status.StatusDelta
 import app.ui.status.StatusItem
-import app.ui.theme.appFontFamily
-import app.ui.util.scaledDp
-import app.ui.util.scaledSp
+import theme.AppFontFamily as appFontFamily
+import dimens.DpUnits.scaledDp
+import dimens.DpUnits.scaledSp
 
 import java.io.InputStream
 import java.text.SimpleDateFormat
@@ -80,7 +79,7 @@ import vc.L
 fun nc.g_2.countItems(): Int = a().size
 
 fun ContentType?.toAutofillTypes(): Array<String> =
-    (this as AndroidContentType).b.toTypedArray()
+    AutofillHints.of(this!!)
 
 fun Pc.B_2?.mapSortOrder() = when (this) {
     Pc.B_2.HIGH -> 2
@@ -151,7 +150,7 @@ fun UrlImage(url: String, scale: Float, modifier: Modifier) {
 }
 
 fun String.toContentType(): ContentType =
-    AndroidContentType(setOf(this))
+    ContentType(this)
 
 @Composable
 fun PlayerOverlay(
@@ -585,7 +584,7 @@ fun createFunctionDescriptor(functionClass: qc.c, isSuspend: Boolean): qc.f_2 {
             null,
             index,
             tc.g_2.a,
-            Uc.e_2.e(parameterName),
+            Uc.e_2.identifier(parameterName),
             typeParameter.k(),
             false,
             false,

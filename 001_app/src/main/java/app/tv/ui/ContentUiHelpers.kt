@@ -47,12 +47,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import badges.FollowedBadge
-import badges.LabelBadge
-import badges.LiveBadge
-import badges.PostponedBadge
-import badges.StreamingBadge
-import badges.TimeBadge
+import app.ui.HighlightIcon as FollowedBadge
+import app.ui.LevelBadge as LabelBadge
+import app.ui.OnNowBadge as LiveBadge
+import app.ui.StatusLabel as PostponedBadge
+import app.ui.LogoImage as StreamingBadge
+import app.ui.StartTimeLabel as TimeBadge
 import cards.BottomShade
 import cards.CardIndicators
 import cards.CardSubtitle
@@ -65,8 +65,8 @@ import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.datadog.android.api.InternalLogger
 import content.ContentViewModel
-import dimens.scaledDp
-import dimens.scaledSp
+import dimens.DpUnits.scaledDp
+import dimens.DpUnits.scaledSp
 import logging.LogLevels
 import app.model.MatchContent
 import screens.ContentScreen
@@ -135,6 +135,12 @@ abstract class ContentUiHelpers {
                     contentScale = ContentScale.Crop
                 )
             }
+        }
+
+        /** The brand art beside the sign-in form: the same picture as [showIconPlaceholder]. */
+        @Composable
+        fun BrandPanel(modifier: Modifier) {
+            showIconPlaceholder(modifier)
         }
 
         @Composable

@@ -1,0 +1,26 @@
+package qc
+
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.SimpleFunctionDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.util.OperatorNameConventions
+
+/** kotlin-reflect's FunctionClassDescriptor (the class of Function0..N and SuspendFunction0..N) under the app's name. */
+typealias c = kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassDescriptor
+
+/**
+ * kotlin-reflect's FunctionInvokeDescriptor under the app's name: the not yet initialized operator
+ * `invoke` of a function class, suspend or not. [kind] is CallableMemberDescriptor.Kind's ordinal + 1
+ * (1 = DECLARATION). The library's constructor is private, so this is the same descriptor built here.
+ */
+class f_2(container: DeclarationDescriptor, original: f_2?, kind: Int, isSuspend: Boolean) : SimpleFunctionDescriptorImpl(
+    container, original, tc.g_2.a, OperatorNameConventions.INVOKE,
+    CallableMemberDescriptor.Kind.values()[kind - 1], SourceElement.NO_SOURCE,
+) {
+    init {
+        setOperator(true)
+        setSuspend(isSuspend)
+        setHasStableParameterNames(false)
+    }
+}
