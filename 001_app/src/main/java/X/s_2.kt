@@ -2,6 +2,7 @@ package X
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.InternalComposeApi
 
 /**
@@ -28,7 +29,8 @@ class s_2 private constructor(@JvmField val composer: Composer) : n_2 {
 
     fun d0(key: Int) = composer.startReplaceGroup(key)
 
-    fun q(isNode: Boolean) = composer.endReplaceGroup()
+    /** end(isNode): endNode for a node, else endReplaceGroup. */
+    fun q(isNode: Boolean) = if (isNode) composer.endNode() else composer.endReplaceGroup()
 
     fun S(): Any? = composer.rememberedValue()
 
@@ -41,6 +43,31 @@ class s_2 private constructor(@JvmField val composer: Composer) : n_2 {
 
     /** consume. */
     fun k(local: g1_2): Any? = composer.consume(local.local)
+
+    fun e(value: Int): Boolean = composer.changed(value)
+
+    /** startDefaults, defaultsInvalid and endDefaults: the default-argument block of a composable. */
+    fun a0() = composer.startDefaults()
+
+    fun E(): Boolean = composer.defaultsInvalid
+
+    fun r() = composer.endDefaults()
+
+    /** compositeKeyHashCode (its hashCode() is currentCompositeKeyHash). */
+    val T: Long get() = composer.compositeKeyHashCode
+
+    /** currentCompositionLocalMap. */
+    fun m(): CompositionLocalMap = composer.currentCompositionLocalMap
+
+    /** A reusable layout node: [h0] starts it, [S] tells whether it is new, [l] creates it, [r0] reuses it, q(true) ends it. */
+    fun h0() = composer.startReusableNode()
+
+    val S: Boolean get() = composer.inserting
+
+    @Suppress("UNCHECKED_CAST")
+    fun l(factory: Function0<*>) = composer.createNode(factory as () -> Any?)
+
+    fun r0() = composer.useNode()
 
     /** Runs a composable block here, for a caller that holds this composer but is not composable. */
     @Suppress("UNCHECKED_CAST")

@@ -2,6 +2,8 @@ package s0
 
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.compositeOver
 
 /** Brush under the app's name, with the colour helpers merged beside it. */
@@ -11,5 +13,9 @@ class o_2(@JvmField val brush: Brush) {
         @JvmStatic
         fun h(foreground: Long, background: Long): Long =
             Color(foreground.toULong()).compositeOver(Color(background.toULong())).value.toLong()
+
+        /** RectangleShape. */
+        @JvmField
+        val b: Shape = RectangleShape
     }
 }

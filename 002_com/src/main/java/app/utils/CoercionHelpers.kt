@@ -628,7 +628,7 @@ abstract class CoercionHelpers() {
         @JvmStatic
         fun logDebug(arg: Any?, tag: String, format: String) {
             if (Log.isLoggable(logTag(tag), Log.DEBUG)) {
-                String.format(format, arg)
+                Log.d(logTag(tag), String.format(format, arg))
             }
         }
 

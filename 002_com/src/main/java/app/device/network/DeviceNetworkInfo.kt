@@ -35,7 +35,7 @@ import layout.LayoutListener
 import logging.AppLog
 import mapping.EventMapper
 import nooplog.NoOpLogger
-import player.PlayerControls
+import com.bumptech.glide.load.engine.cache.DiskCache.Writer as PlayerControls
 import plugins.Plugin
 import pooling.BitmapRecycler
 import profiling.InstallResultListener
@@ -221,11 +221,11 @@ class DeviceNetworkInfo : Loadable, ElapsedClock, StateFactory, ILoggerFactory, 
 
     override fun getPreferenceSummary(preference: Preference): CharSequence? {
         val listPreference = preference as ListPreference
-        // No entry text is checked, so the fallback summary is always returned
-        if (TextUtils.isEmpty(null)) {
+        // With no entry selected, the fallback summary is returned
+        if (TextUtils.isEmpty(listPreference.entry)) {
             return listPreference.context.getString(2131886416)
         }
-        return null
+        return listPreference.entry
     }
 
     override fun passThroughEvent(event: Any): Any {

@@ -1,0 +1,9 @@
+package k1
+
+import java.util.UUID
+
+/** Dialog helpers: [b] makes a new dialog id. */
+object c {
+    @JvmField
+    val b = dc.a_2 { UUID.randomUUID() }
+}

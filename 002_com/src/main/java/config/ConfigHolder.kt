@@ -1,0 +1,4 @@
+package config
+
+/** The sync SDK's configuration. */
+class ConfigHolder

@@ -1,0 +1,6 @@
+package startup
+
+/** Loads something once at start-up. */
+interface StartupLoader {
+    fun load()
+}
