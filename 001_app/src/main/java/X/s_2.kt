@@ -64,8 +64,7 @@ class s_2 private constructor(@JvmField val composer: Composer) : n_2 {
 
     val S: Boolean get() = composer.inserting
 
-    @Suppress("UNCHECKED_CAST")
-    fun l(factory: Function0<*>) = composer.createNode(factory as () -> Any?)
+    fun l(factory: Function0<*>) = composer.createNode(factory)
 
     fun r0() = composer.useNode()
 

@@ -2,6 +2,7 @@ package f0
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 
 /** ComposableLambda under the app's name: a composable body, called as (composer, changed). */
@@ -14,9 +15,8 @@ class c_2(private val body: Function2<Composer, Int, Any?>) : Function2<Any?, An
     override fun invoke(composer: Any?, changed: Any?): Any? = body.invoke(X.s_2.unwrap(composer), changed as Int)
 
     /** A body with a receiver before the composer (e.g. a BoxWithConstraintsScope); [body] is then a ComposableLambda. */
-    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, composer: Any?, changed: Any?): Any? =
-        (body as Function3<Any?, Composer, Int, Any?>).invoke(p1, X.s_2.unwrap(composer), changed as Int)
+        (body as ComposableLambda).invoke(p1, X.s_2.unwrap(composer), changed as Int)
 
     companion object {
         @JvmStatic

@@ -167,7 +167,7 @@ class ProgramGridContent(
                 }
                 .combinedClickable(
                     enabled = isEnabled && !program.isExcluded,
-                    onLongClick = onProgramLongClick?.let { { it.invoke(item); Unit } },
+                    onLongClick = onProgramLongClick?.let { { it.invoke(item) } },
                     onClick = { onProgramClick.invoke(item) }
                 )
                 .background(background, RoundedCornerShape(6.dp))
