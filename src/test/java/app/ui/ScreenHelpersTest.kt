@@ -20,8 +20,6 @@ import app.tv.ui.ContentUiHelpers.Companion.safeCopyOfRange
 import app.ui.status.*
 import com.bumptech.glide.Priority
 import com.datadog.android.api.InternalLogger
-import com.datadog.android.api.InternalLogger.Level
-import com.datadog.android.api.InternalLogger.Target
 import java.util.concurrent.FutureTask
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.reflect.jvm.internal.impl.builtins.DefaultBuiltIns
@@ -30,6 +28,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.*
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import kotlin.reflect.jvm.internal.impl.name.FqName
 import org.junit.Assert.*
+import java.lang.reflect.Proxy
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -118,10 +117,12 @@ class ScreenHelpersTest {
         ContentUiHelpers.logVerbose("T", "verbose")
         assertEquals(listOf(Log.WARN to "warn", Log.ERROR to "error"), ShadowLog.getLogsForTag("T").map { it.type to it.msg })
         val logged = mutableListOf<String>()
-        val logger = object : InternalLogger {
-            override fun log(level: Level, target: Target, messageBuilder: () -> String, throwable: Throwable?) { logged += "$level ${messageBuilder()}" }
-            override fun log(level: Level, targets: List<Target>, messageBuilder: () -> String, throwable: Throwable?) { logged += "$level ${throwable?.message}" }
-        }
+        // Datadog's logger records each log call: the message for one target, the error for a list of targets.
+        val logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(InternalLogger::class.java)) { _, method, args ->
+            if (method.name == "log") logged += if (args[1] is List<*>) "${args[0]} ${(args[3] as Throwable?)?.message}"
+                else "${args[0]} ${(args[2] as () -> String)()}"
+            null
+        } as InternalLogger
         val joined = ContentUiHelpers.joinByteArrays(listOf(byteArrayOf(1, 2), byteArrayOf(3, 4, 5)), byteArrayOf(0), byteArrayOf(9), byteArrayOf(8), logger)
         assertArrayEquals(byteArrayOf(9, 1, 2, 0, 3, 4, 5, 8), joined)
         assertArrayEquals(byteArrayOf(1, 0, 2), ContentUiHelpers.joinWithSeparator(listOf(byteArrayOf(1), byteArrayOf(2)), byteArrayOf(0), logger))
