@@ -8,13 +8,16 @@ import app.api.model.ChannelList
 import app.api.model.ContentDto
 import app.api.model.ContentPage
 import app.api.model.FavoritesResponse
+import app.api.model.SignInResponse
 import app.api.model.UnfollowPlayersRequest
 import app.chat.PlayerItem
 import app.model.WatchRequest
 import app.qrcode.QrRequest
 import java.io.ByteArrayOutputStream
+import java.util.Base64
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import org.json.JSONObject
 
 /**
  * Stands in for the app's back end (what ApiService talks to, favourites and QR codes included): it
@@ -51,6 +54,8 @@ class BackendServer : ApiService {
     val followedPlayers = mutableSetOf("p-2")
     val favoriteCounts = mutableMapOf("game-1_a" to 42)
     val viewers = mutableMapOf("game-1_a" to MutableStateFlow(310), "live-9" to MutableStateFlow(1200))
+    /** Global ids by the sign-in service's user id, made on a user's first TV sign-in. */
+    val globalIds = mutableMapOf<String, String>()
     /** What [send] received, oldest first. */
     val watchReports = mutableListOf<WatchRequest>()
 
@@ -123,5 +128,13 @@ class BackendServer : ApiService {
     /** Players are numbered by the digits of their ids ("p-2" is 2). */
     override suspend fun unfollowPlayers(request: UnfollowPlayersRequest) {
         request.playerIds.forEach { followedPlayers -= playerId("p-$it") }
+    }
+
+    /** Reads the session token's payload (its session "sid" and user "sub"); a token it can't read is refused. */
+    override suspend fun signIn(token: String, platform: String): SignInResponse {
+        val payload = token.split(".").getOrNull(1)
+            ?.let { runCatching { JSONObject(String(Base64.getUrlDecoder().decode(it))) }.getOrNull() }
+        val userId = payload?.optString("sub").orEmpty().ifEmpty { throw IllegalStateException("401 Unauthorized") }
+        return SignInResponse(payload?.optString("sid")?.ifEmpty { null }, globalIds.getOrPut(userId) { "global-${globalIds.size + 1}" })
     }
 }

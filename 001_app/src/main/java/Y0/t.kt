@@ -3,4 +3,14 @@ package Y0
 import androidx.compose.ui.text.font.FontWeight
 
 /** FontWeight under the app's name. */
-class t(@JvmField val weight: FontWeight)
+class t(@JvmField val weight: FontWeight) {
+    companion object {
+        /** FontWeight.Bold (titles). */
+        @JvmField
+        val i: FontWeight = FontWeight.Bold
+
+        /** FontWeight.Normal (body text). */
+        @JvmField
+        val f: FontWeight = FontWeight.Normal
+    }
+}

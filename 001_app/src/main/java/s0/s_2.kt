@@ -11,6 +11,12 @@ class s_2(@JvmField val a: Long) {
     override fun toString(): String = Color(a.toULong()).toString()
 
     companion object {
+        /** Color.Black (the scrim under a loading indicator). */
+        val b: Color = Color.Black
+
+        /** Color.White (text on the dark sign-in panel). */
+        val d: Color = Color.White
+
         /** Color equality. */
         @JvmStatic
         fun d(x: Long, y: Long): Boolean = x == y

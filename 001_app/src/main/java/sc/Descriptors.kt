@@ -8,6 +8,8 @@ import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 typealias S = kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 typealias D = kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
 typealias x = kotlin.reflect.jvm.internal.impl.descriptors.Modality
+typealias e_2 = kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+typealias h_2 = kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
 
 /** SourceElement.NO_SOURCE. */
 object N_2 {

@@ -4,6 +4,7 @@ import app.api.model.ChannelList
 import app.api.model.ContentDto
 import app.api.model.ContentPage
 import app.api.model.FavoritesResponse
+import app.api.model.SignInResponse
 import app.api.model.UnfollowPlayersRequest
 import app.model.WatchRequest
 import app.qrcode.QrRequest
@@ -44,4 +45,7 @@ interface ApiService {
     suspend fun unfollowPlayer(playerId: String)
 
     suspend fun unfollowPlayers(request: UnfollowPlayersRequest)
+
+    /** Signs the TV in with the sign-in service's session [token]: the session and the user's global id. */
+    suspend fun signIn(token: String, platform: String): SignInResponse
 }

@@ -1,6 +1,6 @@
 package app.chat
 
-import api.ApiService
+import app.api.ApiService
 import mapper.SignInResponseMapper
 
 class TvSignInClient(private val api: ApiService){

@@ -1,6 +1,6 @@
 package deserialization.packages
 
-import app.ui.ScreenComponents
+import app.ui.createFunctionDescriptor
 import classes.ClassEntity
 import lists.ListUtils
 import scopes.MemberScopeBase
@@ -15,9 +15,9 @@ class LazyPackageMembers(storageManager: StorageProvider, ownerClass: ClassEntit
         // Plain and suspend kinds each get one descriptor, with the flag marking suspend. Other
         // kinds get no functions.
         return if (kind == FunctionKind.INSTANCE) {
-            ListUtils.listOfSingle(ScreenComponents.createFunctionDescriptor(functionClass, false))
+            ListUtils.listOfSingle(createFunctionDescriptor(functionClass, false))
         } else if (kind == SuspendFunctionKind.INSTANCE) {
-            ListUtils.listOfSingle(ScreenComponents.createFunctionDescriptor(functionClass, true))
+            ListUtils.listOfSingle(createFunctionDescriptor(functionClass, true))
         } else {
             emptyList<Any>()
         }

@@ -7,7 +7,7 @@ abstract class PackagePartName(val packageFqName: QualifiedName, val className: 
 
     fun getClassId(partNumber: Int): SimpleName {
         // The number is appended directly: "Foo" with 3 gives "Foo3".
-        return SimpleName.of(className + partNumber)
+        return SimpleName.identifier(className + partNumber)
     }
 
     final override fun toString(): String {

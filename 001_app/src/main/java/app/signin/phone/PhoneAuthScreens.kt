@@ -345,8 +345,8 @@ abstract class PhoneAuthScreens {
                                 secondaryButtonFocus,
                                 keypadBottomRowFocus,
                                 null,
-                                q0.w_2.c,
-                                q0.w_2.c,
+                                FocusRequester.Cancel,
+                                FocusRequester.Cancel,
                                 isSecondaryButtonEnabled,
                                 false,
                                 !isEmailSearchSelected && isResending

@@ -1,0 +1,10 @@
+package l1
+
+/** androidx.concurrent's AbstractResolvableFuture under the app's name. */
+typealias g_2 = androidx.concurrent.futures.AbstractResolvableFuture<*>
+
+/** A listener in a resolvable future's list (the library's private AbstractResolvableFuture.Listener). */
+class c_2
+
+/** A thread waiting on a resolvable future (the library's private AbstractResolvableFuture.Waiter). */
+class f_2
