@@ -1,0 +1,48 @@
+package app.ui.render
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.zIndex
+
+/**
+ * The inside of a surface (renderTrack's content lambda): a box, raised above its neighbours while
+ * focused, scaled and faded by [alpha], with glow and border, filled with [color] at the inherited tonal
+ * elevation, that clips the content to [shape].
+ */
+class TrackContent(
+    private val color: Long,
+    private val modifier: l0.m,
+    private val scale: Float,
+    private val interactionSource: E.k_2,
+    private val shape: s0.O_2,
+    private val glow: PaddingOptions?,
+    private val border: ColorOptions?,
+    private val alpha: Float,
+    private val focused: X.a0_2,
+    private val enabled: Boolean,
+    private val content: f0.c_2
+) : Function2<Any?, Any?, Any?> {
+    override fun invoke(composer: Any?, changed: Any?): Any? = X.s_2.of(composer).call {
+        val scope = X.s_2.of(currentComposer)
+        val elevation = (scope.k(TrackColors.defaultProvider) as g1.f_2).a
+        val background = Color(TrackColors.resolveColor(color, elevation, scope).toULong())
+        Box(
+            Modifier.zIndex(if (focused.value) 0.5f else 0f)
+                .then(modifier)
+                .graphicsLayer { scaleX = scale; scaleY = scale; this.alpha = this@TrackContent.alpha }
+                .then(glow?.let { Modifier.shadow(it.elevation, shape, ambientColor = it.color, spotColor = it.color) } ?: Modifier)
+                .then(border?.let { Modifier.border(it.stroke, shape) } ?: Modifier)
+                .background(background, shape)
+                .graphicsLayer { this.shape = this@TrackContent.shape; clip = true },
+            propagateMinConstraints = true
+        ) {
+            content.invoke(currentComposer, 0)
+        }
+    }
+}

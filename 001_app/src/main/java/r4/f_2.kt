@@ -1,0 +1,41 @@
+package r4
+
+import androidx.compose.foundation.clickable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import app.ui.render.LayoutStyle
+import app.ui.render.PlayerControls
+import app.ui.render.ShapeStyle
+import app.ui.render.SliderAdapter
+import app.ui.render.TintStyle
+import app.ui.render.TrackColors
+import app.ui.render.TrackStyle
+
+/** tv-material's clickable Surface under the app's name. */
+object f_2 {
+    /**
+     * A clickable surface: its shape, colours, scale, border and glow follow its enabled, focused and
+     * pressed state, and it is drawn by TrackColors.renderTrack. [defaults] is kept for the restart.
+     */
+    @JvmStatic
+    fun c(
+        onClick: dc.a_2, modifier: l0.m, enabled: Boolean, tonalElevation: Float, shape: TrackStyle,
+        colors: PlayerControls, scale: ShapeStyle, border: TintStyle, glow: LayoutStyle, content: f0.c_2,
+        composer: X.n_2, changed: Int, changed1: Int, defaults: Int
+    ) {
+        val scope = X.s_2.of(composer)
+        scope.f0(-1369255129)
+        val source = scope.call { remember { E.l_2() } }
+        val focused = fc.a_2.s(source, scope).value
+        val pressed = i4.u_2.o(source, scope).value
+        val clickable = l0.m(modifier.clickable(source, null, enabled) { onClick.invoke() })
+        TrackColors.renderTrack(
+            clickable, enabled, shape.of(enabled, focused, pressed),
+            colors.container.of(enabled, focused, pressed).value.toLong(),
+            colors.content.of(enabled, focused, pressed).value.toLong(),
+            scale.of(enabled, focused, pressed), border.of(enabled, focused, pressed),
+            glow.of(enabled, focused, pressed), tonalElevation, source, content, scope, 0, 0
+        )
+        scope.u()?.d = SliderAdapter(onClick, modifier, enabled, tonalElevation, shape, colors, scale, border, glow, content, changed, changed1, defaults)
+    }
+}
