@@ -15,7 +15,7 @@ import androidx.compose.ui.geometry.CornerRadius
 import androidx.core.provider.FontsContractCompat.FontInfo
 import androidx.test.core.app.ApplicationProvider
 import app.tv.R
-import app.tv.ui.ContentUiHelpers
+import app.tv.ui.ContentUiHelpers.Companion as H
 import app.tv.ui.ContentUiHelpers.Companion.safeCopyOfRange
 import app.ui.status.*
 import com.bumptech.glide.Priority
@@ -23,6 +23,7 @@ import com.datadog.android.api.InternalLogger
 import com.datadog.android.api.InternalLogger.Level
 import com.datadog.android.api.InternalLogger.Target
 import java.util.concurrent.FutureTask
+import k0.j_2.Frame
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.reflect.jvm.internal.impl.builtins.DefaultBuiltIns
 import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassDescriptor
@@ -61,20 +62,20 @@ class ScreenHelpersTest {
         assertEquals(listOf(1, 2, 3, 4, 1), listOf(Priority.IMMEDIATE, Priority.HIGH, Priority.NORMAL, Priority.LOW, null).map { it.mapSortOrder() })
         assertArrayEquals(arrayOf("username"), "username".toContentType().toAutofillTypes())
         val packed = (1f.toRawBits().toLong() shl 32) or (2f.toRawBits().toLong() and 0xFFFFFFFFL)
-        assertEquals(CornerRadius(1f, 2f).toString(), ContentUiHelpers.cornerRadiusToString(packed))
-        assertEquals("CornerRadius.circular(2.5)", ContentUiHelpers.cornerRadiusToString((2.5f.toRawBits().toLong() shl 32) or 2.5f.toRawBits().toLong()))
+        assertEquals(CornerRadius(1f, 2f).toString(), H.cornerRadiusToString(packed))
+        assertEquals("CornerRadius.circular(2.5)", H.cornerRadiusToString((2.5f.toRawBits().toLong() shl 32) or 2.5f.toRawBits().toLong()))
         assertEquals(0, byteArrayOf(1, 2).safeCopyOfRange(1, 5).size)
     }
 
     @Test
     fun appOpPermissionChecksThePermissionThenItsOp() {
-        assertEquals(-1, context.checkAppOpPermission(Manifest.permission.ACCESS_FINE_LOCATION))
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.INTERNET)
-        assertEquals(0, context.checkAppOpPermission(Manifest.permission.ACCESS_FINE_LOCATION))
-        assertEquals(0, context.checkAppOpPermission(Manifest.permission.INTERNET))
+        val (location, internet) = Manifest.permission.ACCESS_FINE_LOCATION to Manifest.permission.INTERNET
+        assertEquals(-1, context.checkAppOpPermission(location))
+        shadowOf(context).grantPermissions(location, internet)
+        assertEquals(listOf(0, 0), listOf(location, internet).map { context.checkAppOpPermission(it) })
         context.getSystemService(AppOpsManager::class.java)!!
             .setMode(AppOpsManager.OPSTR_FINE_LOCATION, Process.myUid(), context.packageName, AppOpsManager.MODE_IGNORED)
-        assertEquals(-2, context.checkAppOpPermission(Manifest.permission.ACCESS_FINE_LOCATION))
+        assertEquals(-2, context.checkAppOpPermission(location))
     }
 
     @java.lang.Deprecated
@@ -82,8 +83,7 @@ class ScreenHelpersTest {
 
     @Test
     fun reflectionPieces() {
-        val function2 = DefaultBuiltIns().getFunction(2) as FunctionClassDescriptor
-        val invoke = createFunctionDescriptor(function2, true)
+        val invoke = createFunctionDescriptor(DefaultBuiltIns().getFunction(2) as FunctionClassDescriptor, true)
         assertEquals("invoke", invoke.name.asString())
         assertEquals(listOf("p1", "p2"), invoke.valueParameters.map { it.name.asString() })
         assertEquals("R", invoke.returnType.toString())
@@ -98,56 +98,53 @@ class ScreenHelpersTest {
 
     @Test
     fun typefacesComeFromTheClosestFontAndFromResources() {
-        val fonts = ScreenHelpersTestFonts()
+        val fonts = Fonts()
         val (regular, semiBoldItalic, bold) = listOf(400 to false, 600 to true, 700 to false).map { FontInfo(Uri.EMPTY, 0, it.first, it.second, 0) }
         // bold italic: a weight gap of 100 costs more than the wrong slant
         assertSame(bold, fonts.findBestWeightMatch(arrayOf(regular, semiBoldItalic, bold), 3))
         assertNotNull(fonts.createTypefaceFromResource(context, context.resources, R.font.app_font, null, 0))
     }
 
-    private class ScreenHelpersTestFonts : ScreenComponents() {
+    private class Fonts : ScreenComponents() {
         override fun createFromFontFamily(context: Context, families: Array<FontInfo>, style: Int) = null
         override fun createFromFontRequest(context: Context, request: w1.d, resources: Resources, style: Int) = null
     }
 
     @Test
     fun logLevelsAndByteArrayJoins() {
-        ContentUiHelpers.logInfo("T", "info dropped at warning level")
-        ContentUiHelpers.logWarning("T", "warn")
-        ContentUiHelpers.logError("T", "error")
-        ContentUiHelpers.logVerbose("T", "verbose")
+        H.logInfo("T", "info dropped at warning level")
+        H.logWarning("T", "warn")
+        H.logError("T", "error")
+        H.logVerbose("T", "verbose")
         assertEquals(listOf(Log.WARN to "warn", Log.ERROR to "error"), ShadowLog.getLogsForTag("T").map { it.type to it.msg })
         val logged = mutableListOf<String>()
         val logger = object : InternalLogger {
             override fun log(level: Level, target: Target, messageBuilder: () -> String, throwable: Throwable?) { logged += "$level ${messageBuilder()}" }
             override fun log(level: Level, targets: List<Target>, messageBuilder: () -> String, throwable: Throwable?) { logged += "$level ${throwable?.message}" }
         }
-        val joined = ContentUiHelpers.joinByteArrays(listOf(byteArrayOf(1, 2), byteArrayOf(3, 4, 5)), byteArrayOf(0), byteArrayOf(9), byteArrayOf(8), logger)
+        val joined = H.joinByteArrays(listOf(byteArrayOf(1, 2), byteArrayOf(3, 4, 5)), byteArrayOf(0), byteArrayOf(9), byteArrayOf(8), logger)
         assertArrayEquals(byteArrayOf(9, 1, 2, 0, 3, 4, 5, 8), joined)
-        assertArrayEquals(byteArrayOf(1, 0, 2), ContentUiHelpers.joinWithSeparator(listOf(byteArrayOf(1), byteArrayOf(2)), byteArrayOf(0), logger))
+        assertArrayEquals(byteArrayOf(1, 0, 2), H.joinWithSeparator(listOf(byteArrayOf(1), byteArrayOf(2)), byteArrayOf(0), logger))
         val destination = ByteArray(10)
-        ContentUiHelpers.copyWithBoundsCheck(byteArrayOf(1, 2, 3, 4, 5), destination, 6, 5, logger)
+        H.copyWithBoundsCheck(byteArrayOf(1, 2, 3, 4, 5), destination, 6, 5, logger)
         assertArrayEquals(ByteArray(10), destination)
         val failed = FutureTask<Unit> { throw IllegalStateException("boom") }.apply { run() }
-        ContentUiHelpers.logFutureFailure(failed, null, logger)
+        H.logFutureFailure(failed, null, logger)
         assertEquals(listOf("WARN Destination array is too small for the copy", "ERROR boom"), logged)
     }
 
     @Test
     fun slotTableTracesWalkUpToTheRootAndFindTheContextGroup() {
         val context = Recomposer(EmptyCoroutineContext)
-        val groups = intArrayOf(
-            100, X.SlotTable.CONTAINS_MARK, -1, 4, 0,
-            206, X.SlotTable.OBJECT_KEY or X.SlotTable.MARK, 0, 1, 0,
-            300, X.SlotTable.OBJECT_KEY, 0, 2, 2,
-            400, 0, 2, 1, 3,
-        )
+        val (key, mark) = X.SlotTable.OBJECT_KEY to X.SlotTable.MARK
+        // key, flags, parent, size, first slot: a root, a context reference group, a keyed row and a card in it
+        val groups = intArrayOf(100, X.SlotTable.CONTAINS_MARK, -1, 4, 0, 206, key or mark, 0, 1, 0, 300, key, 0, 2, 2, 400, 0, 2, 1, 3)
         val table = X.SlotTable(groups, arrayOf(X.u_2.e, X.G0_2(X.p_2(context)), "item-key", "x"), mapOf(2 to "C(Row)", 3 to "C(Card)"))
-        val frames = listOf(k0.j_2.Frame(400, null, "C(Card)", null), k0.j_2.Frame(300, "item-key", "C(Row)", 3), k0.j_2.Frame(100, null, null, 2))
-        assertEquals(frames, ContentUiHelpers.collectParentNodes(X.K0_2(table), 3, null))
+        val frames = listOf(Frame(400, null, "C(Card)", null), Frame(300, "item-key", "C(Row)", 3), Frame(100, null, null, 2))
+        assertEquals(frames, H.collectParentNodes(X.K0_2(table), 3, null))
         val pending = MutableIntObjectMap<androidx.collection.MutableObjectList<Any?>>().apply { put(3, mutableObjectListOf<Any?>("a", "b")) }
-        assertEquals(listOf(frames[0].copy(child = 2)) + frames.drop(1), ContentUiHelpers.collectNodeValues(X.O0_2(table, 2, 3, pending), null, 3, null))
-        assertEquals(1, ContentUiHelpers.findKeyIndex(X.K0_2(table), context, 0, 4))
-        assertNull(ContentUiHelpers.findKeyIndex(X.K0_2(table), Recomposer(EmptyCoroutineContext), 0, 4))
+        assertEquals(listOf(frames[0].copy(child = 2)) + frames.drop(1), H.collectNodeValues(X.O0_2(table, 2, 3, pending), null, 3, null))
+        assertEquals(1, H.findKeyIndex(X.K0_2(table), context, 0, 4))
+        assertNull(H.findKeyIndex(X.K0_2(table), Recomposer(EmptyCoroutineContext), 0, 4))
     }
 }

@@ -9,7 +9,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import app.theme.scaledDp
+import dimens.DpUnits.scaledDp
 import app.ui.ChatOverlayModel
 
 @Composable

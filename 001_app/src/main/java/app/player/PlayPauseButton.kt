@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui.theme.PlayButtonColor
+import theme.PlayButtonColor
 
 /**
  * Circular button whose size and alpha come from State, so reading them here recomposes it when

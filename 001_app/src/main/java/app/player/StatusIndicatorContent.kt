@@ -26,8 +26,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.theme.OverlayTextColor
-import app.ui.scaledDp
+import theme.OverlayTextColor
+import dimens.DpUnits.scaledDp
 
 /**
  * Draws the label, with an optional icon, above the seek track at the point given by progress,
@@ -44,7 +44,7 @@ internal fun BoxWithConstraintsScope.StatusIndicatorContent(
     // Out-of-range progress is clamped, so the indicator never moves past either end of the track.
     val normalizedProgress = progress.coerceIn(0f, 1f)
     // Centre of the indicator along the track, kept half a thumb away from either end
-    val centerX = (screenWidth - SeekThumbSize) * normalizedProgress + SeekThumbSize / 2
+    val centerX = (screenWidth - SeekBarThumbSize) * normalizedProgress + SeekBarThumbSize / 2
 
     // Keyed on label: each new label recreates this as false and the effect sets it true, so the
     // row fades in over 180 ms on every label change.
