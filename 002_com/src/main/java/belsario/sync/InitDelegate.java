@@ -6,7 +6,7 @@ import android.app.Application;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 
-import com.ballyscorp.ballylive.TvApp;
+import app.TvApp;
 
 import adapter.AppAdapter;
 import broadcast.BroadcastHelper;
