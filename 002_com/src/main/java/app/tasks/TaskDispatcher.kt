@@ -23,15 +23,15 @@ import app.dispatch.ClearMarker
 import app.dispatch.Discard
 import app.dispatch.DispatchItem
 import app.dispatch.DispatchWorker
-import app.identity.IdentityState
+import device.DeviceInfo as IdentityState
 import app.installations.InstallationSource
 import app.logging.LoggerHolder
 import app.logging.category.LogCategory
 import app.logging.messages.LogMessage
 import app.menu.DispatchingMenu
-import app.player.adapter.PlayerAdapter
+import player.PlayerAdapter
 import app.player.state.PlaybackInfo
-import app.player.state.PlayerControls
+import app.player.PlayerControls
 import app.scroll.AutoScroller
 import app.scroll.MaterialAnimator
 import app.sdk.SdkCore
@@ -50,9 +50,9 @@ import app.ui.panel.PanelAnimator
 import app.util.InputField
 import belsario.sync.VideoStatusMonitorExtension
 import belsario.sync.VideoStatusMonitorTask
-import app.videostatus.model.AdVideoStatus
-import app.videostatus.model.VideoStatus
-import app.videostatus.payload.StatusPayload
+import video.AdStatus as AdVideoStatus
+import video.VideoStatus
+import media.TrackData as StatusPayload
 import app.web.WebViewAction
 import app.widget.PressableView
 import android.animation.ValueAnimator
@@ -71,6 +71,7 @@ import androidx.leanback.widget.SearchBar
 import androidx.leanback.widget.VerticalGridView
 import androidx.leanback.widget.picker.DatePicker
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import androidx.recyclerview.widget.M0
 import androidx.work.Worker
 import androidx.work.impl.WorkDatabase
 import com.google.android.gms.tasks.Task
@@ -382,7 +383,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                         // runs return at once.
                         if (!tracker.refreshPending.compareAndSet(true, false)) return
                         if ((tracker.database as WorkDatabase).h().getWritableDatabase()
-                                .isInTransaction()
+                                .inTransaction()
                         ) {
                             return
                         }
@@ -390,7 +391,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                         db.beginTransaction()
                         try {
                             val ids = collectInvalidatedIds()
-                            db.markTransactionSuccessful()
+                            db.setTransactionSuccessful()
                             ids
                         } finally {
                             db.endTransaction()
@@ -419,9 +420,9 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             }
             11 -> { // drain the reference queue forever
                 val loop = target as CleanupLoop
-                // This never returns, so it needs a thread of its own. An interrupt is recorded
-                // and the loop keeps waiting.
-                while (true) {
+                // This returns only once the loop is shut down, so it needs a thread of its own. An
+                // interrupt is recorded and the loop checks for that.
+                while (!loop.isShutdown) {
                     try {
                         loop.clean((loop.referenceQueue as ReferenceQueue<*>).remove() as CleanupRef)
                     } catch (e: InterruptedException) {
@@ -696,7 +697,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                         adVideoStatus.rawCurrentTime = playbackInfo.adPosition
                         adVideoStatus.currentTime = adVideoStatus.rawCurrentTime.toInt()
                     } else {
-                        val extension = playerAdapter.extension as VideoStatusMonitorExtension?
+                        val extension = playerAdapter.eventListener as VideoStatusMonitorExtension?
                         if (extension != null) {
                             ContentUiHelpers.logVerbose(
                                 "VZBSDK_VideoStatusMonitorExtension",
@@ -729,7 +730,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                             // the start once. Leaving the ad sets it again and reports completion
                             // once.
                             if (playerAdapter.adStarted) {
-                                val extension = playerAdapter.extension as VideoStatusMonitorExtension?
+                                val extension = playerAdapter.eventListener as VideoStatusMonitorExtension?
                                 if (extension != null) {
                                     ContentUiHelpers.logVerbose(
                                         "VZBSDK_VideoStatusMonitorExtension",
@@ -748,7 +749,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                             videoStatus2.totalTime = -1
                         } else {
                             if (!playerAdapter.adStarted) {
-                                val extension = playerAdapter.extension as VideoStatusMonitorExtension?
+                                val extension = playerAdapter.eventListener as VideoStatusMonitorExtension?
                                 if (extension != null) {
                                     ContentUiHelpers.logVerbose(
                                         "VZBSDK_VideoStatusMonitorExtension",
@@ -807,7 +808,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                     "[VIDEO STATUS - BEFORE] $returnedVideoStatus",
                 )
 
-                task.updateVideoStatus(returnedVideoStatus)
+                task.filterStatus(returnedVideoStatus)
 
                 // The status is read back after the update, because updateVideoStatus decides what
                 // is stored and may leave it null.
@@ -846,7 +847,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
 
                 val payload = StatusPayload(2)
                 payload.items = ArrayList()
-                payload.items = task.videoInfo!!.sanitizer
+                payload.items = task.videoInfo!!.textTracks
 
                 val client: VideoStatusMonitorExtension? = task.owner
                 if (client != null) {
@@ -953,7 +954,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                 val handler = target as IdentityState
                 handler.status = id
                 // The status is stored before this check, whatever its value.
-                if (id !== "UNKNOWN") {
+                if (id != "UNKNOWN") {
                     SdkCore.getInstance()
                     handler.idfa = InputField.lookup(InputField.registry, "android").advertisingId()
                         .uppercase(Locale.getDefault())

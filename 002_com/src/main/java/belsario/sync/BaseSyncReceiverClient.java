@@ -7,7 +7,7 @@ import android.content.Context;
 import com.google.android.gms.cast.tv.CastReceiverContext;
 
 import adapter.AppAdapter;
-import callbacks.Callback;
+import app.device.network.Callback;
 import app.device.network.CommandError;
 import channel.MessageChannel;
 import channel.MessageListener;

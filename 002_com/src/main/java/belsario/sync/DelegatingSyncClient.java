@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.concurrent.CopyOnWriteArraySet;
 
 import adapter.AppAdapter;
-import callbacks.Callback;
+import app.device.network.Callback;
 import logging.Logger;
 import media.TrackData;
 import messages.StatusMessage;

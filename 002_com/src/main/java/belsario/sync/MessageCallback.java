@@ -1,6 +1,6 @@
 package belsario.sync;
 
-import callbacks.Callback;
+import app.device.network.Callback;
 import app.device.network.CommandError;
 import config.ConfigManager;
 import config.ConfigStatus;

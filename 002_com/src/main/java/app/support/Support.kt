@@ -1,0 +1,50 @@
+package app.support
+
+import app.support.refs.CleanupRef
+import app.timesync.TimeResponse
+import com.datadog.android.api.InternalLogger
+import java.lang.ref.ReferenceQueue
+
+/** Keeps the last good time-server answer. */
+class ResponseStore {
+    @Volatile
+    var last: TimeResponse? = null
+        private set
+
+    fun save(response: TimeResponse) {
+        last = response
+    }
+}
+
+/** Datadog's InternalLogger.log with an Android log priority for [level]. */
+object Logging {
+    fun log(
+        sink: InternalLogger, level: Int, target: InternalLogger.Target, message: () -> String,
+        throwable: Throwable?, onlyOnce: Boolean, mask: Int,
+    ) {
+        val datadogLevel = when {
+            level <= 2 -> InternalLogger.Level.VERBOSE
+            level == 3 -> InternalLogger.Level.DEBUG
+            level == 4 -> InternalLogger.Level.INFO
+            level == 5 -> InternalLogger.Level.WARN
+            else -> InternalLogger.Level.ERROR
+        }
+        sink.log(datadogLevel, target, message, throwable, onlyOnce, null)
+    }
+}
+
+/**
+ * Cleans up after resources whose owners were collected: TaskDispatcher kind 11 waits on [referenceQueue]
+ * and hands each reference to [clean] until the loop [isShutdown].
+ */
+class CleanupLoop(private val onCleaned: (Any?) -> Unit) {
+    val referenceQueue = ReferenceQueue<Any>()
+
+    @Volatile
+    var isShutdown = false
+
+    fun clean(ref: CleanupRef) {
+        onCleaned(ref.resource)
+        ref.resource = null
+    }
+}
