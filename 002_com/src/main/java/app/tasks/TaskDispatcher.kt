@@ -808,11 +808,11 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                     "[VIDEO STATUS - BEFORE] $returnedVideoStatus",
                 )
 
-                task.filterStatus(returnedVideoStatus)
+                val accepted = task.filterStatus(returnedVideoStatus)
 
-                // The status is read back after the update, because updateVideoStatus decides what
-                // is stored and may leave it null.
-                val updatedVideoStatus: VideoStatus? = task.videoStatus
+                // filterStatus hands back the argument itself when it drops the status (a repeat or
+                // a disallowed one), and then nothing is sent.
+                val updatedVideoStatus: VideoStatus? = accepted.takeIf { it !== returnedVideoStatus }
                 if (updatedVideoStatus == null) {
                     ContentUiHelpers.logVerbose(
                         "VZBSDK_VideoStatusMonitorTask",
