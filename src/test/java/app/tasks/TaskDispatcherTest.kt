@@ -7,7 +7,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.*
 import android.webkit.WebView
-import android.widget.*
+import android.widget.ArrayAdapter
+import android.widget.ListView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.*
 import androidx.leanback.widget.*
