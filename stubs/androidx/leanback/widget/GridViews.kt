@@ -1,3 +1,4 @@
+// Stand-in: leanback pieces under the R8 names the app reads (fields and methods the served library does not expose).
 package androidx.leanback.widget
 
 import android.content.Context

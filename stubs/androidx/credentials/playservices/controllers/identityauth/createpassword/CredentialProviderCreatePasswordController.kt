@@ -1,3 +1,4 @@
+// Stand-in: androidx.credentials play-services controller under the library's name, with only the R8-named statics the app calls (the served library has no such public members).
 package androidx.credentials.playservices.controllers.identityauth.createpassword
 
 import androidx.credentials.CreateCredentialResponse
