@@ -25,7 +25,7 @@ import org.json.JSONObject
  * the server does (IllegalArgumentException "404 ...").
  */
 class BackendServer : ApiService {
-    /** Pages of the content zones, by zone name then page number. */
+    /** Pages of the content zones, by zone name then page number; a channel's zone (named by its id) is its day's schedule. */
     val zones = mutableMapOf(
         "milb_zone" to mutableMapOf(
             1 to mutableListOf(
@@ -34,6 +34,8 @@ class BackendServer : ApiService {
                 ContentDto("game-3", "Durham at Norfolk", publishDate = "2026-05-02", sortKey = 3),
             ),
         ),
+        "ch-1" to mutableMapOf(1 to schedule("Classic Games", "classic-1" to "1998 Finals, Game 7", "classic-2" to "Home Run Derby", "classic-3" to "Perfect Games")),
+        "ch-2" to mutableMapOf(1 to schedule("MiLB Live", "ch2-1" to "Omaha Pregame", "live-9" to "Live: Norfolk", "ch2-3" to "Norfolk Postgame")),
     )
     val channels = mutableListOf(
         Channel("ch-1", "Classic Games", null, "crowd-classic"),
@@ -60,6 +62,15 @@ class BackendServer : ApiService {
     val watchReports = mutableListOf<WatchRequest>()
 
     data class Team(val key: String, val followers: Int, val players: List<PlayerItem>)
+
+    /** Hour-long programs on [channel]: the first began in the last hour but one, the second is on now. */
+    private fun schedule(channel: String, vararg programs: Pair<String, String>): MutableList<ContentDto> {
+        val hour = 3_600_000L
+        val first = System.currentTimeMillis() / hour * hour - hour
+        return programs.mapIndexedTo(mutableListOf()) { i, (id, title) ->
+            ContentDto(id, title, startTime = first + i * hour, endTime = first + (i + 1) * hour, live = i == 1, channelName = channel)
+        }
+    }
 
     private fun notFound(what: String): Nothing = throw IllegalArgumentException("404 Not Found: $what")
 

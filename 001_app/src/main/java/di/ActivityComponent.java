@@ -1,14 +1,16 @@
 package di;
 
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.chat.Loader;
-import app.content.PageLoader;
+import app.chat.PageLoader;
 
-public final class ActivityComponent implements Cb.e_2, Fb.a_2 {
+import dagger.hilt.android.components.ViewModelComponent;
+
+public final class ActivityComponent implements ViewModelComponent, Fb.a_2 {
   public final AppComponent appComponent;
 
-  public final W_2 owner;
+  public final SavedStateHandle owner;
 
   public final Slot slot1;
 
@@ -38,7 +40,7 @@ public final class ActivityComponent implements Cb.e_2, Fb.a_2 {
 
   public final Slot slot14;
 
-  public ActivityComponent(AppComponent appComponent, ComponentHolder holder, W_2 owner) {
+  public ActivityComponent(AppComponent appComponent, ComponentHolder holder, SavedStateHandle owner) {
     this.appComponent = appComponent;
     this.owner = owner;
     // Each slot gets this component and its position from 0 to 13, matching slot1 through slot14
@@ -60,8 +62,8 @@ public final class ActivityComponent implements Cb.e_2, Fb.a_2 {
   }
 
   public final PageLoader createDelegate() {
-    // binding37 was built with id 36. It is read as Nb.a_2 and its value is cast to Loader, so a
+    // binding37 was built with id 36. It is read as javax.inject.Provider and its value is cast to Loader, so a
     // mismatched type throws ClassCastException here.
-    return new PageLoader((Loader) ((Nb.a_2) appComponent.binding37).get());
+    return new PageLoader((Loader) ((javax.inject.Provider<?>) appComponent.binding37).get());
   }
 }

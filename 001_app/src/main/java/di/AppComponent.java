@@ -2,6 +2,9 @@ package di;
 
 import util.EventUtils;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.components.SingletonComponent;
+
 import app.Lifecycle;
 import app.Dispatcher;
 import app.Registry;
@@ -13,10 +16,10 @@ import app.Handler;
  * Holds the module and forty-six bindings, each built from this component and its own integer id.
  */
 public final class AppComponent implements Lookup,
-    Lifecycle, Dispatcher, Registry, Observer, Listener, Handler, Db.c_2, Fb.a_2 {
+    Lifecycle, Dispatcher, Registry, Observer, Listener, Handler, SingletonComponent, Fb.a_2 {
   public final AppComponent self = this;
 
-  public final Eb.a_2 module;
+  public final ApplicationContextModule module;
 
   public final Gb.c_2 binding1;
 
@@ -114,7 +117,7 @@ public final class AppComponent implements Lookup,
    * The ids run from 0 to 45 with none repeated, one per field. Field order does not follow id
    * order, so check the id when reading a binding.
    */
-  public AppComponent(Eb.a_2 module) {
+  public AppComponent(ApplicationContextModule module) {
     this.module = module;
     // This component is handed to providers before all of its fields are assigned. If a provider
     // reads a binding while it is being built, any field assigned later is still null.

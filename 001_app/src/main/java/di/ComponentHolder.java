@@ -1,6 +1,8 @@
 package di;
 
-public final class ComponentHolder implements Db.a_2, Db.e_2, Fb.a_2 {
+import dagger.hilt.android.components.ActivityRetainedComponent;
+
+public final class ComponentHolder implements ActivityRetainedComponent, Db.e_2, Fb.a_2 {
   public final ComponentHolder self = this;
 
   public final AppComponent component;

@@ -2,7 +2,7 @@ package di;
 
 import A3.H_2;
 
-import N9.o0_2;
+import com.google.common.collect.ImmutableMap;
 import N9.u_2;
 
 import config.Versions;
@@ -11,7 +11,7 @@ import ui.FlagSource;
 
 public final class FlagDefaults implements
     FlagSource,
-    Cb.a_2,
+    dagger.hilt.android.components.ActivityComponent,
     Cb.g_2,
     Fb.a_2 {
   public final AppComponent appComponent;
@@ -48,7 +48,7 @@ public final class FlagDefaults implements
     int laterVersion = Versions.VERSION;
     builder.p("E5.J", enabled);
     builder.p("D5.x1", enabled);
-    o0_2 defaultFlags = builder.c();
+    ImmutableMap defaultFlags = builder.c();
     return new Gb.b_2(defaultFlags, 0);
   }
 }

@@ -1,0 +1,6 @@
+package ui
+
+/** Hilt's ActivityCreatorEntryPoint under the app's name: the keys of the app's view models, each enabled or not. */
+interface FlagSource {
+    fun createFlags(): Gb.b_2<*>
+}
