@@ -8,8 +8,7 @@ import java.util.zip.*;
 
 /**
  * Build step (generate-sources): puts the AAR dependencies on the class path, builds R and the resource apk
- * with Debian's aapt, writes Robolectric's test_config.properties, and lays out the source roots that the
- * compilers read, leaving out the first-commit files listed in not-yet-compiled.txt.
+ * with Debian's aapt, and writes Robolectric's test_config.properties.
  * Usage: java tools/AndroidPrep.java <basedir> <target> <framework-res.apk>
  */
 public class AndroidPrep {
@@ -20,7 +19,6 @@ public class AndroidPrep {
         base = Paths.get(args[0]).toAbsolutePath();
         target = Paths.get(args[1]).toAbsolutePath();
         Path framework = Paths.get(args[2]);
-        stageSources();
         readPublicFrameworkNames(framework);
         List<String> resDirs = new ArrayList<>();
         Set<String> packages = new TreeSet<>();
@@ -90,30 +88,6 @@ public class AndroidPrep {
         Files.createDirectories(cfg.getParent());
         Files.writeString(cfg, "android_merged_manifest=" + manifest + "\nandroid_resource_apk=" + apk
                 + "\nandroid_merged_assets=" + assets + "\nandroid_custom_package=" + own + "\n");
-    }
-
-    /** Links every source file of the two parts into target/staged, except those still on the list. */
-    static void stageSources() throws IOException {
-        Set<String> left = new HashSet<>();
-        for (String line : Files.readAllLines(base.resolve("not-yet-compiled.txt"))) {
-            line = line.strip();
-            if (!line.isEmpty() && !line.startsWith("#")) left.add(line);
-        }
-        Path staged = target.resolve("staged");
-        deleteTree(staged);
-        for (String part : List.of("001_app", "002_com")) {
-            Path root = base.resolve(part).resolve("src/main/java");
-            Path into = staged.resolve(part);
-            Files.createDirectories(into);
-            try (Stream<Path> s = Files.walk(root)) {
-                for (Path f : s.filter(Files::isRegularFile).collect(Collectors.toList())) {
-                    if (left.contains(base.relativize(f).toString())) continue;
-                    Path link = into.resolve(root.relativize(f).toString());
-                    Files.createDirectories(link.getParent());
-                    Files.createSymbolicLink(link, f);
-                }
-            }
-        }
     }
 
     static void readPublicFrameworkNames(Path framework) throws Exception {
@@ -199,10 +173,4 @@ public class AndroidPrep {
         }
     }
 
-    static void deleteTree(Path p) throws IOException {
-        if (!Files.exists(p, LinkOption.NOFOLLOW_LINKS)) return;
-        try (Stream<Path> s = Files.walk(p)) {
-            for (Path f : s.sorted(Comparator.reverseOrder()).collect(Collectors.toList())) Files.delete(f);
-        }
-    }
 }

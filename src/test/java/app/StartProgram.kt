@@ -1,5 +1,6 @@
 package app
 
+import adapter.AppAdapter
 import android.graphics.Bitmap
 import android.view.KeyEvent as AndroidKeyEvent
 import android.view.View
@@ -11,11 +12,13 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import config.ConfigManager
 import di.auth
 import di.chatParser
 import di.signIn
 import java.io.File
 import model.ChatConfig
+import options.InitOptions
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stub.pubnub.PubNubServer
+import stub.sync.SyncServicesServer
 import stub.signin.SignInServer
 
 /** The launcher Activity on a 1080p TV, with the chat stand-in on 127.0.0.1 that the chat settings point at. */
@@ -33,6 +37,7 @@ import stub.signin.SignInServer
 @Config(qualifiers = "w960dp-h540dp-land-xhdpi")
 abstract class StartFixture {
     lateinit var chat: PubNubServer
+    lateinit var syncServices: SyncServicesServer
     val rule = createAndroidComposeRule<TvActivity>()
 
     @get:Rule
@@ -44,9 +49,18 @@ abstract class StartFixture {
             androidx.test.core.app.ApplicationProvider.getApplicationContext<TvApp>().getSharedPreferences("chat_identity", 0).edit()
                 .putString("subscribe_key", "sub-tv").putString("publish_key", "pub-tv").putString("origin", chat.origin)
                 .putBoolean("secure", false).putString("channel", "crowd-live").commit()
+            // the sync SDK's services: TvApp started it before this setting existed, so it starts again
+            syncServices = SyncServicesServer()
+            val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<TvApp>()
+            app.getSharedPreferences("clasp_local_preferences", 0).edit().putString(ConfigManager.CONFIG_URL, syncServices.configUrl)
+                .putString(ConfigManager.IPV6_URL, syncServices.ipv6Url).commit()
+            app.sync.initCore(app, AppAdapter(), InitOptions())
         }
 
-        override fun after() = chat.close()
+        override fun after() {
+            chat.close()
+            syncServices.close()
+        }
     }).around(rule)
 
     val app get() = rule.activity.application as TvApp
@@ -122,6 +136,7 @@ class StartProgram : StartFixture() {
         rule.mainClock.autoAdvance = true
         passSplash()
         show("2-sign-in")
+        println("[sync SDK] config ${app.sync.state.configStatus}")
         val phone = System.getProperty("start.phone") ?: return
         signIn(phone, System.getProperty("start.code"))
         if (app.component.auth.session.value == null) return show("3-code-refused")

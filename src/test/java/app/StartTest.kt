@@ -2,6 +2,7 @@ package app
 
 import android.view.KeyEvent.*
 import androidx.compose.ui.test.onNodeWithText
+import config.ConfigStatus
 import di.auth
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -15,6 +16,7 @@ class StartTest : StartFixture() {
     fun signsInOpensAnItemOfTheContentRowWithItsOverlaysGoesBackAndKeepsTheSession() {
         passSplash()
         rule.onNodeWithText("Get Started").assertExists()
+        rule.waitUntil(10_000) { app.sync.state.configStatus == ConfigStatus.ACTIVE }
         signIn("5551234567", null)
         assertNotNull(app.component.auth.session.value)
         rule.onNodeWithText("MiLB").assertExists()

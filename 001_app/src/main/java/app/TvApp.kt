@@ -1,24 +1,36 @@
 package app
 
+import adapter.AppAdapter
 import android.app.Application
+import application.AppContextHolder
+import belsario.sync.InitDelegate
+import belsario.sync.SdkContext
 import dagger.hilt.android.internal.modules.ApplicationContextModule
 import di.AppComponent
 import di.ComponentHolder
+import options.InitOptions
+import registry.ConfigRegistry
 
 /**
  * The app's Application: where the program starts. It builds the DI graph as Hilt lays it out (the app component
- * over its context module, and the activity-retained holder) and keeps it for the launcher Activity.
+ * over its context module, and the activity-retained holder) and keeps it for the launcher Activity, then starts
+ * the second-screen sync SDK, which fetches its config from the service its preferences name.
  */
 class TvApp : Application(), Fb.b_2 {
     lateinit var component: AppComponent
         private set
     lateinit var holder: ComponentHolder
         private set
+    lateinit var sync: InitDelegate
+        private set
 
     override fun onCreate() {
         super.onCreate()
         component = AppComponent(ApplicationContextModule(this))
         holder = ComponentHolder(component)
+        AppContextHolder.context = this
+        sync = InitDelegate(SdkContext(), ConfigRegistry.getInstance())
+        sync.initCore(this, AppAdapter(), InitOptions())
     }
 
     /** The app component, as Hilt's component manager gives it. */

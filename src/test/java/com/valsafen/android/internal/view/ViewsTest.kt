@@ -60,7 +60,7 @@ class ViewsTest {
 
     @Test
     fun surfaceCleanerRetriesLater() {
-        val looper = shadowOf(Looper.getMainLooper())
+        val looper = shadowOf(Looper.getMainLooper()).apply { idle() }
         val surface = Surface(SurfaceTexture(0)).apply { release() }
         SurfaceCleaner().clean(surface)
         assertEquals(Duration.ofMillis(50), looper.nextScheduledTaskTime - Duration.ofMillis(SystemClock.uptimeMillis()))
