@@ -63,6 +63,7 @@ class PlayerViewModelTest : PlayerFixture() {
         val message = comment("game-1", "what a catch", likes = 1)
         val vm = opened(game)
         assertEquals(ReactionState.Loaded(listOf(Reaction(message, 1)), emptySet()), vm.reactions.await { it is ReactionState.Loaded })
+        while (!chatServer.isSubscribed("game-1")) Thread.sleep(10) // live updates follow the snapshot
         vm.onCrowdChatLikeToggle(message)
         assertEquals(ReactionState.Loaded(listOf(Reaction(message, 2)), setOf(message)), vm.reactions.value)
         assertEquals(listOf(mapOf("reaction_type" to "like")), events("Chat Message Reacted"))
