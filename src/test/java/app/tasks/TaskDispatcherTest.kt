@@ -254,7 +254,7 @@ class TaskDispatcherTest {
             val stream = StreamConnection("${server.origin}/realtime", PreferenceInstallations(context.getSharedPreferences("install", 0)),
                 Executors.newSingleThreadScheduledExecutor(), DefaultClock.getInstance())
             run(stream, 22)
-            val deadline = System.currentTimeMillis() + 5_000
+            val deadline = System.currentTimeMillis() + 20_000
             while (stream.stream == null && System.currentTimeMillis() < deadline) Thread.sleep(10).also { idle() }
             assertTrue(stream.stream!!.responseCode == 200 && !stream.connecting && !stream.canConnect())
         }

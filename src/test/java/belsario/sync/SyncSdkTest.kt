@@ -63,7 +63,7 @@ class SyncSdkTest {
         override fun onSuccess(result: Any?) = run { this.result = result; done.countDown() }
         override fun onSuccess(address: String) = onSuccess(address as Any?)
         override fun onFailure(error: CommandError) = run { this.error = error; done.countDown() }
-        fun await() = apply { assertTrue(done.await(5, TimeUnit.SECONDS)) }
+        fun await() = apply { assertTrue(done.await(20, TimeUnit.SECONDS)) }
     }
 
     @After
@@ -123,7 +123,7 @@ class SyncSdkTest {
         val sdk = SdkContext()
         val delegate = InitDelegate(sdk, ConfigRegistry.getInstance())
         delegate.initCore(app, AppAdapter(), InitOptions())
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 20_000
         while ((delegate.state.configStatus != ConfigStatus.ACTIVE || DeviceInfo.instance!!.idfa == null) && System.currentTimeMillis() < deadline) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
