@@ -3,6 +3,7 @@ package app.player
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModelStore
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import app.chat.*
 import app.content.ContentDispatcher
@@ -23,6 +24,7 @@ open class PlayerFixture {
     val chatServer = PubNubServer(pollMillis = 1_000)
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val models = ViewModelStore()
+    private val scopes = mutableListOf<Job>()
     lateinit var viewers: ViewerCountSocket
     val parser = ChatMessageParser(ChatIdentityStore(context).also {
         it.preferences.edit().clear().putString("subscribe_key", "sub").putString("publish_key", "pub")
@@ -42,7 +44,7 @@ open class PlayerFixture {
             PlayerSettings(), ProgramSource(), AnalyticsTracker(sink), PlayerSettings(), ContentDispatcher(home),
             ContentDispatcher(holder), ViewerCountSocket(backend).also { viewers = it }, FavoriteCountDeltas(), WatchProgressTracker(lazy { holder }),
             FavoritesRepository(backend), ChatRepository(parser), home, EaseLiveController(),
-        ).also { models.put(programId + models.keys().size, it) }
+        ).also { models.put(programId + models.keys().size, it); scopes += it.viewModelScope.coroutineContext.job }
     }
 
     fun comment(channel: String, text: String, likes: Int = 0): Long {
@@ -61,6 +63,7 @@ open class PlayerFixture {
     @org.junit.After
     fun close() {
         models.clear()
+        runBlocking { withTimeoutOrNull(20_000) { scopes.joinAll() } } // cancelled work ends on this test's Main
         chatServer.close()
         Dispatchers.resetMain()
     }
