@@ -18,8 +18,10 @@ class Source internal constructor(private val store: ChatIdentityStore) {
         return oneStep(frame, frame::label, frame.result) {
             withContext(Dispatchers.IO) {
                 runCatching {
-                    store.preferences.getString(KEY_USER_ID, null)
-                        ?: UUID.randomUUID().toString().also { store.preferences.edit().putString(KEY_USER_ID, it).commit() }
+                    synchronized(Companion) { // two first reads at once still make one id
+                        store.preferences.getString(KEY_USER_ID, null)
+                            ?: UUID.randomUUID().toString().also { store.preferences.edit().putString(KEY_USER_ID, it).commit() }
+                    }
                 }
             }
         } as Serializable
