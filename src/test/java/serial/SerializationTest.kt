@@ -32,11 +32,19 @@ import serial.descriptors.DescriptorBuilder
 import serial.descriptors.MissingFieldException
 import serial.descriptors.PolymorphicSerializer
 import serial.descriptors.SealedSerializer
-import serial.descriptors.throwMissingFieldException
 
 interface Event
 
 data class Goal(val minute: Int, val scorer: String, val team: String) : Event
+
+/** As the plugin's decoders report it: the [required] elements not in [seen], by name, in one MissingFieldException. */
+private fun throwMissingFieldException(seen: Int, required: Int, descriptor: SerialDescriptor): Nothing {
+    val missing = (0 until descriptor.elementsCount).filter { (required and seen.inv()) shr it and 1 != 0 }
+        .map { descriptor.getElementName(it) }
+    val name = descriptor.serialName
+    if (missing.size == 1) throw MissingFieldException(missing[0], name)
+    throw MissingFieldException("Fields $missing are required for type with serial name '$name', but they were missing", null, missing, name)
+}
 
 /** Written as the serialization plugin writes one: every element is required. */
 object GoalSerializer : KSerializer<Goal> {

@@ -31,7 +31,6 @@ import java.io.ByteArrayOutputStream
 import java.lang.reflect.Proxy
 import kotlinx.coroutines.runBlocking
 import model.ChatMessage
-import org.junit.After
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -44,15 +43,8 @@ import stub.pubnub.PubNubServer
 class ContentDispatcherTest {
     private val backend = BackendServer()
     private val api = ContentDispatcher(backend)
-    private val pubNubServer = PubNubServer(pollMillis = 1_000)
-
-    @After
-    fun stop() = pubNubServer.close()
 
     private fun next(id: String) = runBlocking { api.getNextMilbContent(app.model.MatchContent(id, "")) }
-
-    private inline fun <reified T : Throwable> fails(block: () -> Unit) =
-        assertTrue(runCatching(block).exceptionOrNull() is T)
 
     @Test
     fun nextContentIsTheLowestSortKeyWithAPublishDateThenAPlayableChannelElseAFailure() {
@@ -75,11 +67,11 @@ class ContentDispatcherTest {
     fun aWatchUpdateIsSentAsOneProgramWatchUpdateAction() {
         runBlocking { ContentDispatcher(TvApiHolder(backend)).reportProgramWatchUpdate("game-1_a", 90) }
         assertEquals(listOf(WatchRequest(listOf(WatchAction("PROGRAM_WATCH_UPDATE", "game-1_a", 90)))), backend.watchReports)
-        fails<ClassCastException> { runBlocking { api.reportProgramWatchUpdate("game-1_a", 90) } }
+        assertThrows(ClassCastException::class.java) { runBlocking { api.reportProgramWatchUpdate("game-1_a", 90) } }
     }
 
     @Test
-    fun contentForAKeyComesFromTheLoaderAndABitmapFromTheService() = runBlocking {
+    fun contentForAKeyComesFromTheLoaderAndABitmapFromTheService() = PubNubServer(pollMillis = 1_000).use { pubNubServer -> runBlocking {
         val store = ChatIdentityStore(ApplicationProvider.getApplicationContext())
         store.preferences.edit().clear().putString("subscribe_key", "sub").putString("publish_key", "pub")
             .putString("origin", pubNubServer.origin).putBoolean("secure", false).commit()
@@ -96,9 +88,9 @@ class ContentDispatcherTest {
         val bitmap = service.fetchContent("badge.png").getOrThrow() as Bitmap
         assertEquals(6 to 4, bitmap.width to bitmap.height)
         assertTrue(service.fetchContent("missing.png").exceptionOrNull() is NoSuchElementException)
-        fails<ClassCastException> { runBlocking { api.fetchContent("crowd-2") } }
+        assertThrows(ClassCastException::class.java) { runBlocking { api.fetchContent("crowd-2") } }
         pubNub.forceDestroy()
-    }
+    } }
 
     @Test
     fun windowListenersComeAndGoAndTheLastOneRestoresTheWindowsCallback() {
@@ -121,7 +113,7 @@ class ContentDispatcherTest {
         activity.window.callback = other
         dispatcher.removeActivityListener(activity, first)
         assertSame(other, activity.window.callback)
-        fails<ClassCastException> { ContentDispatcher(13).removeActivityListener(activity, first) }
+        assertThrows(ClassCastException::class.java) { ContentDispatcher(13).removeActivityListener(activity, first) }
     }
 
     @Test
@@ -152,7 +144,7 @@ class ContentDispatcherTest {
         assertEquals(maxOf(shared.getDurationNanos(0f, 100f, 0f), shared.getDurationNanos(10f, 10.5f, 0f)), uniform.durationNanos(from, to, velocity))
         val dimensions = ContentDispatcher(MotionVector(0.01f, 1f), 0.5f, 200f)
         assertEquals(17 to 1f, dimensions.kind to (dimensions[1] as FloatSpringSpec).stiffness / 200f)
-        fails<ClassCastException> { dimensions.isInfinite() }
+        assertThrows(ClassCastException::class.java) { dimensions.isInfinite() }
     }
 
     @Test
@@ -160,7 +152,7 @@ class ContentDispatcherTest {
         val thread = ContentDispatcher.getInstance().submitAsync("goal", TaskCallback(0, { input: String, _: Any? ->
             input.uppercase() + "@" + Thread.currentThread().name }, null)).get()
         assertEquals("GOAL@task-executor-28", thread)
-        fails<ClassCastException> { api.submitAsync("goal", TaskCallback(0, null, null)) }
+        assertThrows(ClassCastException::class.java) { api.submitAsync("goal", TaskCallback(0, null, null)) }
         val config = StoreConfig("player")
         assertEquals(StateStore(StatePolicy.DEFAULT, config) to 15, ContentDispatcher(config).let { it.delegate to it.kind })
         assertEquals(listOf(4, 14), listOf(ContentDispatcher(app.chat.HomeRepository(backend)).kind, ContentDispatcher(14).kind))

@@ -8,7 +8,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.chat.*
 import app.content.ContentDispatcher
 import cache.FavoritesRepository
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.*
 import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.test.*
@@ -71,6 +70,4 @@ open class PlayerFixture {
 
 /** Calls the private suspend function [name] of [owner] ([target] null for a top-level one). */
 suspend fun callHidden(owner: Class<*>, name: String, target: Any?, vararg args: Any?): Any? =
-    suspendCoroutineUninterceptedOrReturn { continuation ->
-        owner.declaredMethods.first { it.name == name }.apply { isAccessible = true }.invoke(target, *args, continuation)
-    }
+    awaitOwner { owner.declaredMethods.first { it.name == name }.apply { isAccessible = true }.invoke(target, *args, it) }

@@ -10,7 +10,6 @@ import app.TvApp
 import app.device.network.*
 import app.player.PlayerControls
 import app.tasks.TaskDispatcher
-import application.AppContextHolder
 import channel.MessageListener
 import com.google.android.gms.cast.tv.CastReceiverContext
 import com.google.common.collect.ImmutableList
@@ -26,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import player.PlayerAdapter
 import registry.ConfigRegistry
 import remote.ReceiverInfo
@@ -39,7 +37,6 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = TvApp::class)
 class SyncSdkTest {
     private val app = ApplicationProvider.getApplicationContext<TvApp>()
     private val server = SyncServicesServer()
@@ -117,7 +114,6 @@ class SyncSdkTest {
     fun initCoreFetchesTheConfigNotifiesTheAppAndReadsTheAdvertisingId() {
         Settings.Secure.putInt(app.contentResolver, "limit_ad_tracking", 0)
         Settings.Secure.putString(app.contentResolver, "advertising_id", "ab-12")
-        AppContextHolder.context = app
         server.config = """{"version":7}"""
         app.getSharedPreferences("clasp_local_preferences", 0).edit().putString(ConfigManager.CONFIG_URL, server.configUrl).commit()
         val sdk = SdkContext()
@@ -151,7 +147,6 @@ class SyncSdkTest {
         server.failures = 0
 
         app.getSharedPreferences("clasp_local_preferences", 0).edit().putString(ConfigManager.IPV6_URL, server.ipv6Url).commit()
-        prefs.PhoneSignInPrefs.preferences = app.getSharedPreferences("clasp_local_preferences", 0)
         val ipv6 = Outcome()
         ConfigManager.instance.fetchIpv6(ipv6)
         ipv6.await()

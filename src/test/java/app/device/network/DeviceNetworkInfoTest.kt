@@ -11,7 +11,6 @@ import android.util.Log
 import androidx.preference.ListPreference
 import androidx.profileinstaller.ProfileInstaller
 import androidx.test.core.app.ApplicationProvider
-import application.AppContextHolder
 import boot.BootTimer
 import com.bumptech.glide.load.engine.cache.DiskCache
 import com.bumptech.glide.signature.ObjectKey
@@ -34,7 +33,6 @@ class DeviceNetworkInfoTest {
 
     @Test
     fun wifiEthernetAndNoNetwork() {
-        AppContextHolder.context = context
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
         fun active(transport: Int) = shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(transport); shadowOf(it).addCapability(NET_CAPABILITY_INTERNET) })
