@@ -102,7 +102,11 @@ class PlayerViewModel(
             if (chatTarget.key != chatKey || _chatState.value !is ChatState.Connected) {
                 chatKey = chatTarget.key
                 viewModelScope.launch {
-                    chatRepository.connect(chatTarget).collect { _chatState.value = it }
+                    chatRepository.connect(chatTarget).collect {
+                        _chatState.value = it
+                        // The reactions are the likes of the connected chat's messages.
+                        if (it is ChatState.Connected) _reactions.value = ReactionState.of(it.messages)
+                    }
                 }
             }
             restartChatJob(cached)
@@ -239,13 +243,6 @@ class PlayerViewModel(
     val messageStore: MessageStore get() = chatRepository.messageStore
     /** The chat behind the chat QR code, as each snapshot arrives. */
     val beats = MutableStateFlow<Result<List<ChatMessage>>?>(null)
-
-    init {
-        // The reactions are the likes of the connected chat's messages.
-        viewModelScope.launch {
-            _chatState.collect { if (it is ChatState.Connected) _reactions.value = ReactionState.of(it.messages) }
-        }
-    }
 
     /** Likes the chat message [messageId], or takes the like back; only while reactions are Loaded. */
     fun onCrowdChatLikeToggle(messageId: Long) {

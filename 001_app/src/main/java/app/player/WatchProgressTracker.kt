@@ -4,7 +4,7 @@ import app.chat.TvApiHolder
 
 /** The watch session of the program on screen; reports go to the back end through [analyticsProvider]. */
 class WatchProgressTracker(val analyticsProvider: Lazy<TvApiHolder>) {
-    class Session(val programId: String, var item: PlayerItem) {
+    class Session(val programId: String) {
         var seeks = 0
         var finishReported = false
     }
@@ -13,10 +13,9 @@ class WatchProgressTracker(val analyticsProvider: Lazy<TvApiHolder>) {
     var currentSession: Session? = null
         private set
 
-    /** Starts a session for [id], or updates the item of the one already open for it. */
+    /** Starts a session for [id] unless one is already open for it. */
     fun update(id: String, item: PlayerItem) {
-        val session = currentSession
-        if (session?.programId == id) session.item = item else currentSession = Session(id, item)
+        if (currentSession?.programId != id) currentSession = Session(id)
     }
 
     fun stop(id: String) {

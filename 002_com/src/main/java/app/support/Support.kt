@@ -16,21 +16,12 @@ class ResponseStore {
     }
 }
 
-/** Datadog's InternalLogger.log with an Android log priority for [level]. */
+/** Datadog's InternalLogger.log, its level and defaults as in r4.f_2.J. */
 object Logging {
     fun log(
         sink: InternalLogger, level: Int, target: InternalLogger.Target, message: () -> String,
         throwable: Throwable?, onlyOnce: Boolean, mask: Int,
-    ) {
-        val datadogLevel = when {
-            level <= 2 -> InternalLogger.Level.VERBOSE
-            level == 3 -> InternalLogger.Level.DEBUG
-            level == 4 -> InternalLogger.Level.INFO
-            level == 5 -> InternalLogger.Level.WARN
-            else -> InternalLogger.Level.ERROR
-        }
-        sink.log(datadogLevel, target, message, throwable, onlyOnce, null)
-    }
+    ) = r4.f_2.J(sink, level, target, message, throwable, onlyOnce, mask)
 }
 
 /**

@@ -53,22 +53,17 @@ class PlayerViewModel(private val api: ApiService, private val analytics: Analyt
     /** Close asked for from inside the layer (its close button). */
     val closeRequests: Flow<Unit> = _closeRequests.asSharedFlow()
 
-    private var player: Player? = null
     private var streamId: String? = null
     private var enabled = true
     private var stats: ContentDto? = null
-    private var view: FrameLayout? = null
     private var panel: View? = null
 
     fun attachPlayer(player: Player, viewId: Long?, overlaysEnabled: Boolean) {
-        this.player = player
         streamId = viewId?.toString()
         enabled = overlaysEnabled
     }
 
-    fun bindView(activity: Activity?, contentId: String, view: FrameLayout) {
-        this.view = view
-    }
+    fun bindView(activity: Activity?, contentId: String, view: FrameLayout) {}
 
     /** Loading, then Loaded with the program's stats, or Unavailable when overlays are off or the program can't be had. */
     suspend fun loadStats(contentId: String) {
@@ -130,12 +125,10 @@ class PlayerViewModel(private val api: ApiService, private val analytics: Analyt
         _closeRequests.tryEmit(Unit)
     }
 
-    /** Takes the layer out of the player's view and forgets the player. */
+    /** Takes the layer out of the player's view. */
     fun release() {
         (panel?.parent as? FrameLayout)?.removeView(panel)
         panel = null
-        view = null
-        player = null
         _statsState.value = StatsState.Idle
     }
 
