@@ -5,34 +5,22 @@ package com.valsafen.android.internal.ads
 import com.valsafen.android.api.Integration
 import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.internal.player.ContentPlayerErrorDispatcher
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** An integration that inserts ads. */
 interface AdsIntegration : Integration
 
 class AdsManager {
-    val integrations = CopyOnWriteArrayList<AdsIntegration>()
-    var errorDispatcher: ContentPlayerErrorDispatcher? = null
-        private set
+    fun setErrorDispatcher(dispatcher: ContentPlayerErrorDispatcher) {}
 
-    fun setErrorDispatcher(dispatcher: ContentPlayerErrorDispatcher) {
-        errorDispatcher = dispatcher
-    }
+    fun addIntegration(integration: AdsIntegration) {}
 
-    fun addIntegration(integration: AdsIntegration) {
-        integrations.add(integration)
-    }
-
-    fun removeIntegration(integration: AdsIntegration) {
-        integrations.remove(integration)
-    }
+    fun removeIntegration(integration: AdsIntegration) {}
 
     fun setSource(source: SourceDescription?, callback: (SourceDescription?) -> Unit) {
         callback(source)
     }
 
     fun destroy(callback: () -> Unit) {
-        integrations.clear()
         callback()
     }
 }

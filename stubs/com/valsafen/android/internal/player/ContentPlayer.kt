@@ -26,11 +26,10 @@ fun interface ContentPlayerErrorDispatcher {
 /** An integration that can make content players for sources it handles. */
 interface ContentPlayerFactory
 
+/** No integration here makes its own content player, so nothing needs keeping. */
 class ContentPlayerRegistry {
-    val factories = CopyOnWriteArrayList<ContentPlayerFactory>()
-
-    fun register(factory: ContentPlayerFactory) = factories.add(factory)
-    fun unregister(factory: ContentPlayerFactory) = factories.remove(factory)
+    fun register(factory: ContentPlayerFactory) {}
+    fun unregister(factory: ContentPlayerFactory) {}
 }
 
 /** Forwards every call to its current content player, which [swapPlayer] replaces. */

@@ -1,7 +1,6 @@
 // Stand-in for the video-player SDK's small utilities (ResultCallback, ListUtils, Logger); not served by any registry.
 package com.valsafen.android.internal.util
 
-import java.util.concurrent.CopyOnWriteArrayList
 
 /** Called once when an asynchronous operation has finished. */
 fun interface ResultCallback<T> {
@@ -21,14 +20,9 @@ object ListUtils {
     }
 }
 
-/** The SDK's log switch: messages of an enabled tag go to every listener. */
+/** The SDK's log switch: this program enables no tag, so nothing is logged. */
 object Logger {
-    val enabledTags: MutableSet<String> = mutableSetOf()
-    val listeners = CopyOnWriteArrayList<(level: Int, tag: String, message: String) -> Unit>()
+    fun isTagEnabled(tag: String): Boolean = false
 
-    fun isTagEnabled(tag: String): Boolean = tag in enabledTags
-
-    fun dispatchLog(level: Int, tag: String, message: String) {
-        listeners.forEach { it(level, tag, message) }
-    }
+    fun dispatchLog(level: Int, tag: String, message: String) {}
 }

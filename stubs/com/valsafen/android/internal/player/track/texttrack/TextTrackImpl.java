@@ -8,7 +8,6 @@ import com.valsafen.android.api.player.track.texttrack.TextTrackType;
 import com.valsafen.android.internal.player.track.texttrack.cue.TextTrackCueImpl;
 import com.valsafen.android.internal.player.track.texttrack.cue.list.TextTrackCueList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class TextTrackImpl {
 
@@ -31,8 +30,6 @@ public class TextTrackImpl {
     private final Adapter adapter;
     private TextTrackReadyState readyState;
     private final TextTrackCueList cues = new TextTrackCueList();
-    /** Told of every change of mode, ready state or cues. */
-    public final List<Runnable> changeListeners = new CopyOnWriteArrayList<>();
 
     public TextTrackImpl(String id, int uid, String label, String language, String kind,
             String inBandMetadataTrackDispatchType, TextTrackReadyState readyState, TextTrackType type,
@@ -91,9 +88,7 @@ public class TextTrackImpl {
         change();
     }
 
+    /** A change of mode, ready state or cues; nothing in this program listens for it. */
     public void change() {
-        for (Runnable listener : changeListeners) {
-            listener.run();
-        }
     }
 }

@@ -2,6 +2,7 @@
 package com.valsafen.android.internal.player.track.texttrack.cue.list
 
 import com.valsafen.android.internal.player.track.texttrack.cue.TextTrackCueImpl
+import com.valsafen.android.internal.util.ListUtils
 
 /** Cues kept in start-time order; cues with the same start keep the order they were added in. */
 class TextTrackCueList {
@@ -15,10 +16,7 @@ class TextTrackCueList {
     fun findCueIndex(cue: TextTrackCueImpl): Int = cues.binarySearch(cue, b_2.a())
 
     fun add(cue: TextTrackCueImpl) {
-        var index = findCueIndex(cue)
-        if (index < 0) index = -index - 1
-        while (index < cues.size && cues[index].startTime == cue.startTime) index++
-        cues.add(index, cue)
+        cues.add(ListUtils.binarySearchInsertIndex(cues, cue, b_2.a()), cue)
     }
 
     fun removeEndingBefore(time: Double) {
