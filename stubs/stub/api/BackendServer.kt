@@ -29,9 +29,9 @@ class BackendServer : ApiService {
     val zones = mutableMapOf(
         "milb_zone" to mutableMapOf(
             1 to mutableListOf(
-                ContentDto("game-1_a", "Bisons at Mud Hens", publishDate = "2026-05-01", sortKey = 5, homeName = "Mud Hens", awayName = "Bisons"),
-                ContentDto("game-2", "Iowa at Omaha", publishDate = null, sortKey = 1),
-                ContentDto("game-3", "Durham at Norfolk", publishDate = "2026-05-02", sortKey = 3),
+                ContentDto("game-1_a", "Bisons at Mud Hens", publishDate = "2026-05-01", sortKey = 5, homeName = "Mud Hens", awayName = "Bisons", streamUrl = stream("game-1_a")),
+                ContentDto("game-2", "Iowa at Omaha", publishDate = null, sortKey = 1, streamUrl = stream("game-2")),
+                ContentDto("game-3", "Durham at Norfolk", publishDate = "2026-05-02", sortKey = 3, streamUrl = stream("game-3")),
             ),
         ),
         "ch-1" to mutableMapOf(1 to schedule("Classic Games", "classic-1" to "1998 Finals, Game 7", "classic-2" to "Home Run Derby", "classic-3" to "Perfect Games")),
@@ -39,13 +39,13 @@ class BackendServer : ApiService {
     )
     val channels = mutableListOf(
         Channel("ch-1", "Classic Games", null, "crowd-classic"),
-        Channel("ch-2", "MiLB Live", "https://streams.invalid/ch-2.m3u8", "crowd-live"),
+        Channel("ch-2", "MiLB Live", stream("ch-2"), "crowd-live"),
     )
     val programs = mutableMapOf(
-        "game-1_a" to ContentDto("game-1_a", "Bisons at Mud Hens", chatId = "chat-game-1", crowdChatId = " crowd-game-1 "),
-        "live-9" to ContentDto("live-9", "Live: Norfolk", live = true, channelName = " milb-live ", crowdChatId = "crowd-live"),
+        "game-1_a" to ContentDto("game-1_a", "Bisons at Mud Hens", chatId = "chat-game-1", crowdChatId = " crowd-game-1 ", streamUrl = stream("game-1_a")),
+        "live-9" to ContentDto("live-9", "Live: Norfolk", live = true, channelName = " milb-live ", crowdChatId = "crowd-live", streamUrl = stream("live-9")),
     )
-    val followed = mutableListOf(ContentDto("game-3", "Durham at Norfolk"), ContentDto(null, "Removed game"))
+    val followed = mutableListOf(ContentDto("game-3", "Durham at Norfolk", streamUrl = stream("game-3")), ContentDto(null, "Removed game"))
 
     /** Teams by numeric id: their key, followers and players. */
     val teams = mutableMapOf(
@@ -68,9 +68,12 @@ class BackendServer : ApiService {
         val hour = 3_600_000L
         val first = System.currentTimeMillis() / hour * hour - hour
         return programs.mapIndexedTo(mutableListOf()) { i, (id, title) ->
-            ContentDto(id, title, startTime = first + i * hour, endTime = first + (i + 1) * hour, live = i == 1, channelName = channel)
+            ContentDto(id, title, startTime = first + i * hour, endTime = first + (i + 1) * hour, live = i == 1, channelName = channel, streamUrl = stream(id))
         }
     }
+
+    /** The address where the stream [name] is served. */
+    private fun stream(name: String) = "https://streams.invalid/$name.m3u8"
 
     private fun notFound(what: String): Nothing = throw IllegalArgumentException("404 Not Found: $what")
 

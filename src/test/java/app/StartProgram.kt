@@ -12,12 +12,19 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import com.valsafen.android.api.ValsaFenView
+import com.valsafen.android.internal.player.ForwardingPlayer
+import belsario.sync.CastSyncReceiverClient
+import com.google.android.gms.cast.tv.CastReceiverContext
+import config.ConfigHolder
 import config.ConfigManager
 import di.auth
 import di.chatParser
 import di.signIn
 import java.io.File
+import java.time.Duration
 import model.ChatConfig
+import org.json.JSONObject
 import options.InitOptions
 import org.junit.Rule
 import org.junit.Test
@@ -27,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowSystemClock
 import stub.pubnub.PubNubServer
 import stub.sync.SyncServicesServer
 import stub.signin.SignInServer
@@ -49,9 +57,12 @@ abstract class StartFixture {
             androidx.test.core.app.ApplicationProvider.getApplicationContext<TvApp>().getSharedPreferences("chat_identity", 0).edit()
                 .putString("subscribe_key", "sub-tv").putString("publish_key", "pub-tv").putString("origin", chat.origin)
                 .putBoolean("secure", false).putString("channel", "crowd-live").commit()
-            // the sync SDK's services: TvApp started it before this setting existed, so it starts again
+            // the sync SDK's services: TvApp started it before this setting existed, so it starts again, as in a new
+            // process (an earlier test's config and address are forgotten)
             syncServices = SyncServicesServer()
             val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<TvApp>()
+            ConfigHolder.ipv6Address = null
+            ConfigManager.instance.loaded = false
             app.getSharedPreferences("clasp_local_preferences", 0).edit().putString(ConfigManager.CONFIG_URL, syncServices.configUrl)
                 .putString(ConfigManager.IPV6_URL, syncServices.ipv6Url).commit()
             app.sync.initCore(app, AppAdapter(), InitOptions())
@@ -64,6 +75,13 @@ abstract class StartFixture {
     }).around(rule)
 
     val app get() = rule.activity.application as TvApp
+
+    /** A Cast sender (a phone) connected to the TV on the sync SDK's channel. */
+    val sender by lazy { CastReceiverContext.getInstance().connectSender("phone-${System.nanoTime()}", CastSyncReceiverClient.NAMESPACE) }
+
+    /** What [sender] heard from its message [from] on: a status as its video status, anything else whole. */
+    fun heard(from: Int = 0): List<String> = sender.received.drop(from)
+        .map { JSONObject(it).run { if (optString("k") == "status") getJSONObject("b").getJSONObject("vstatus").toString() else it } }
 
     /** Presses the remote's key [code]: the Activity dispatches it, as the system does. */
     fun key(code: Int) = listOf(AndroidKeyEvent.ACTION_DOWN, AndroidKeyEvent.ACTION_UP)
@@ -110,6 +128,16 @@ abstract class StartFixture {
         return compose(rule.onRoot(useUnmergedTree = true).fetchSemanticsNode()) + views(rule.activity.window.decorView)
     }
 
+    /** The video SDK's player on screen. */
+    fun player(): ForwardingPlayer {
+        fun find(view: View): ValsaFenView? = view as? ValsaFenView
+            ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        return find(rule.activity.window.decorView)!!.player as ForwardingPlayer
+    }
+
+    /** The Media3 player under the video SDK's player on screen. */
+    fun media3() = (player().forwardedPlayer as com.valsafen.android.internal.player.media3.Media3Player).player
+
     /** Saves the screen as target/start/[name].png. */
     fun screenshot(name: String): File = File("target/start/$name.png").absoluteFile.also { file ->
         file.parentFile.mkdirs()
@@ -136,7 +164,9 @@ class StartProgram : StartFixture() {
         rule.mainClock.autoAdvance = true
         passSplash()
         show("2-sign-in")
-        println("[sync SDK] config ${app.sync.state.configStatus}")
+        println("[sync SDK] config ${app.sync.state.configStatus}, IPv6 address ${ConfigHolder.ipv6Address}")
+        sender.send("""{"t":"req","k":"HELLO"}""")
+        println("[cast sender] ${heard().joinToString(" | ")}")
         val phone = System.getProperty("start.phone") ?: return
         signIn(phone, System.getProperty("start.code"))
         if (app.component.auth.session.value == null) return show("3-code-refused")
@@ -145,10 +175,20 @@ class StartProgram : StartFixture() {
         show("4-guide")
         open(System.getProperty("start.open") ?: return)
         show("5-player")
+        media3().run { println("[player] ${currentMediaItem?.localConfiguration?.uri} ${listOf("IDLE", "BUFFERING", "READY", "ENDED")[playbackState - 1]}") }
+        rule.waitUntil(5_000) { sender.received.size > 1 }
+        println("[cast sender] ${heard(1).joinToString(" | ")}")
+        // the stream's host can't be reached: the SDK reports the error once Media3's retries, on the shadow clock, are spent
+        rule.waitUntil(20_000) { ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); player().getError() != null }
+        println("[player] error: ${player().getError()}")
         key(AndroidKeyEvent.KEYCODE_DPAD_UP)
         show("6-stats-overlay")
         key(AndroidKeyEvent.KEYCODE_BACK)
         key(AndroidKeyEvent.KEYCODE_DPAD_RIGHT)
         show("7-crowd-chat")
+        val before = sender.received.size
+        repeat(2) { key(AndroidKeyEvent.KEYCODE_BACK) }
+        show("8-home")
+        println("[cast sender] after the player closed: ${heard(before).joinToString(" | ")}")
     }
 }

@@ -4,6 +4,9 @@ import android.view.KeyEvent.*
 import androidx.compose.ui.test.onNodeWithText
 import config.ConfigStatus
 import di.auth
+import config.ConfigHolder
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -39,5 +42,40 @@ class StartTest : StartFixture() {
         passSplash()
         shows("MiLB")
         rule.onNodeWithText("Get Started").assertDoesNotExist()
+    }
+
+    @Test
+    fun eachOpenedItemPlaysItsStreamOkPlaysThenPausesAndBackClosesOnlyTheStatsOverlay() {
+        passSplash()
+        signIn("5551234567", null)
+        open("Iowa at Omaha")
+        assertEquals("https://streams.invalid/game-2.m3u8", media3().currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(listOf(true, false), List(2) { key(KEYCODE_DPAD_CENTER); media3().playWhenReady })
+        key(KEYCODE_DPAD_UP)
+        shows("Stats are unavailable right now")
+        key(KEYCODE_BACK)
+        rule.waitForIdle()
+        assertTrue("Play/Pause" in texts() && texts().none { "unavailable" in it })
+        key(KEYCODE_BACK)
+        open("Bisons at Mud Hens")
+        assertEquals("https://streams.invalid/game-1_a.m3u8", media3().currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    @Test
+    fun aCastSenderIsAnsweredAndHearsTheOpenedItemsStatusUntilThePlayerCloses() {
+        rule.waitUntil(10_000) { ConfigHolder.ipv6Address == "127.0.0.1" }
+        sender.send("""{"t":"req","k":"HELLO"}""")
+        assertEquals("OLLEH", JSONObject(heard().single()).getString("k"))
+        passSplash()
+        signIn("5551234567", null)
+        open("Bisons at Mud Hens")
+        rule.waitUntil(10_000) { heard(1).isNotEmpty() }
+        JSONObject(heard(1).first()).run { assertEquals("game-1_a", getString("id")); assertTrue(getString("st").isNotEmpty()) }
+        key(KEYCODE_BACK)
+        rule.waitUntil(10_000) { heard().last().contains("INTERRUPTED") }
+        val closed = sender.received.size
+        Thread.sleep(1_600)
+        rule.waitForIdle()
+        assertEquals(closed, sender.received.size)
     }
 }

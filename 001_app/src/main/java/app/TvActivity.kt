@@ -41,6 +41,7 @@ import app.tv.ui.ContentUiHelpers
 import app.ui.PlayerOverlay
 import app.utils.CoercionHelpers
 import com.valsafen.android.api.ValsaFenView
+import com.valsafen.android.api.source.SourceDescription
 import com.valsafen.android.internal.player.ForwardingPlayer
 import com.valsafen.android.internal.player.media3.Media3Player
 import content.ContentUiState
@@ -52,6 +53,8 @@ import kotlinx.coroutines.flow.first
 import navigation.BackStackEntry
 import navigation.Navigator
 import navigation.NavigatorState
+import player.PlayerAdapter
+import video.VideoInfo
 import app.ui.player.PlayerViewModel as StatsViewModel
 
 /**
@@ -169,7 +172,7 @@ class TvActivity : ComponentActivity() {
     }
 
     /**
-     * The player of item [id] over the video SDK's view, with the seek labels and play/pause below. OK plays or
+     * The player of item [id]: the video SDK's view plays its stream, with the seek labels and play/pause below. OK plays or
      * pauses, up opens the interactive stats overlay and right the crowd chat; back closes them.
      */
     @Composable
@@ -183,6 +186,13 @@ class TvActivity : ComponentActivity() {
         val view = remember { ValsaFenView(context) }
         val exo = remember { ((view.player as ForwardingPlayer).forwardedPlayer as Media3Player).player }
         val controls = remember { PlayerControls(exo) }
+        // the sync SDK reports what plays to Cast senders while the player shows
+        DisposableEffect(controls) {
+            val item = model.item.value
+            app.receiver.setPlayerAdapter(VideoInfo(id).apply { title = item?.title; live = item?.isLive == true; source = item?.streamUrl },
+                PlayerAdapter(controls))
+            onDispose { app.receiver.resetPlayerAdapter(true) }
+        }
         var playing by remember { mutableStateOf(false) }
         var seconds by remember { mutableDoubleStateOf(0.0) }
         DisposableEffect(exo) {
@@ -200,6 +210,8 @@ class TvActivity : ComponentActivity() {
         var focused by remember { mutableStateOf(false) }
         var statsOpen by remember { mutableStateOf(false) }
         val chatOpen = remember { mutableStateOf(false) }
+        // the overlay takes back itself only once its stats are loaded
+        BackHandler(statsOpen) { statsOpen = false; focus.requestFocus() }
         Box(Modifier.fillMaxSize().background(Color.Black).focusRequester(focus).onFocusChanged { focused = it.isFocused }.focusable()
             .onKeyEvent { event ->
                 focused && event.type == KeyEventType.KeyDown && when (event.key) {
@@ -223,7 +235,12 @@ class TvActivity : ComponentActivity() {
                     model.isSignedIn.collectAsState(), chatOpen, remember { mutableIntStateOf(0) }, remember { mutableIntStateOf(0) }, focus)
             }
         }
-        LaunchedEffect(Unit) { focus.requestFocus() }
+        LaunchedEffect(Unit) {
+            focus.requestFocus()
+            val item = model.item.value
+            val request = PendingPlaybackRequest(item?.streamUrl ?: return@LaunchedEffect, NoAds, item, null, false, null, null)
+            (view.player as ForwardingPlayer).setSource(SourceDescription(request.url), view.config, null)
+        }
     }
 
     private companion object {

@@ -17,8 +17,9 @@ enum class ConfigStatus { ACTIVE, INACTIVE }
 /**
  * Fetches the configuration once from the config service (the URL under [CONFIG_URL] in the SDK's
  * preferences) and tells each waiting callback of the [status]. [fetchState]: 1 fetching, 3 done, 5 failed.
+ * A fetch also looks up the device's IPv6 address.
  */
-class ConfigManager {
+class ConfigManager : Ipv6Callback {
     @JvmField var loaded = false
     @JvmField var fetching = false
     @JvmField var fetchState = 0
@@ -42,7 +43,12 @@ class ConfigManager {
         val url = PhoneSignInPrefs.preferences?.getString(CONFIG_URL, null)
             ?: return MessageCallback(this, 1).onFailure(CommandError("UNKNOWN", "No config service URL"))
         HttpCommand(TAG, url, 3, DeviceNetworkInfo()).execute(ResultCallback2(0, MessageCallback(this, 1), url), true)
+        fetchIpv6(this)
     }
+
+    override fun onSuccess(address: String) = log("IPv6 address: $address")
+
+    override fun onFailure(error: CommandError) = log("No IPv6 address: ${error.message}")
 
     /** Looks up the device's IPv6 address at the service under [IPV6_URL]. */
     fun fetchIpv6(callback: Ipv6Callback) {

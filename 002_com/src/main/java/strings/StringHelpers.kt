@@ -3,7 +3,7 @@ package strings
 /** String helpers of the sync SDK. */
 object StringHelpers {
     private val STATUS_NAMES = mapOf(
-        1 to "PAUSED", 2 to "STARTED", 4 to "AD", 5 to "PLAYING", 6 to "BUFFERING", 8 to "INTERRUPTED",
+        1 to "PAUSED", 2 to "ENDED", 4 to "AD", 5 to "PLAYING", 6 to "BUFFERING", 8 to "INTERRUPTED",
         9 to "SEEKING", 10 to "UNKNOWN", 11 to "ZOMBIED",
     )
 

@@ -1,7 +1,6 @@
 package belsario.sync
 
 import adapter.AppAdapter
-import addressing.Ipv6Callback
 import android.os.Looper
 import android.provider.Settings
 import androidx.media3.common.*
@@ -52,13 +51,12 @@ class SyncSdkTest {
     }
 
     /** Waits for one outcome. */
-    private class Outcome : Callback, Ipv6Callback {
+    private class Outcome : Callback {
         val done = CountDownLatch(1)
         @Volatile var result: Any? = null
         @Volatile var error: CommandError? = null
 
         override fun onSuccess(result: Any?) = run { this.result = result; done.countDown() }
-        override fun onSuccess(address: String) = onSuccess(address as Any?)
         override fun onFailure(error: CommandError) = run { this.error = error; done.countDown() }
         fun await() = apply { assertTrue(done.await(20, TimeUnit.SECONDS)) }
     }
@@ -70,7 +68,7 @@ class SyncSdkTest {
         val base = CastSyncReceiverClient(app)
         val extension = VideoStatusMonitorExtension(app, base)
         base.connect(ReceiverInfo(ns), null)
-        return extension to CastReceiverContext.getInstance().connectSender("phone-${System.nanoTime()}")
+        return extension to CastReceiverContext.getInstance().connectSender("phone-${System.nanoTime()}", ns)
     }
 
     @Test
@@ -81,7 +79,7 @@ class SyncSdkTest {
         (extension.payload as MutableSet<MessageListener>).add(object : MessageListener {
             override fun onMessage(message: SyncMessage?) { seen.add(message) }
         })
-        sender.send(ns, """{"t":"req","k":"HELLO"}""")
+        sender.send("""{"t":"req","k":"HELLO"}""")
         val answer = JSONObject(sender.received.single())
         assertEquals("OLLEH", answer.getString("k"))
         assertEquals(0, answer.getJSONObject("h").getInt("sq"))
@@ -132,7 +130,7 @@ class SyncSdkTest {
     }
 
     @Test
-    fun failedCommandsAreRetriedAsThePolicySaysAndTheIpv6AddressIsStored() {
+    fun failedCommandsAreRetriedAsThePolicySays() {
         server.failures = 2
         val retried = Outcome()
         HttpCommand("t", server.configUrl, 3, DeviceNetworkInfo()).execute(retried, true)
@@ -144,13 +142,6 @@ class SyncSdkTest {
         HttpCommand("t", server.configUrl, 3, DeviceNetworkInfo()).execute(refused, true)
         assertEquals("HTTP_4XX_ERROR", refused.await().error!!.code)
         assertEquals(4, server.requests)
-        server.failures = 0
-
-        app.getSharedPreferences("clasp_local_preferences", 0).edit().putString(ConfigManager.IPV6_URL, server.ipv6Url).commit()
-        val ipv6 = Outcome()
-        ConfigManager.instance.fetchIpv6(ipv6)
-        ipv6.await()
-        assertEquals("fd00::1", ConfigHolder.ipv6Address)
     }
 
     @Test

@@ -12,5 +12,6 @@ object ChannelMapper {
         contentType = "linear",
         channelName = channel.name,
         crowdChatId = channel.crowdChatId,
+        streamUrl = channel.playback(),
     )
 }

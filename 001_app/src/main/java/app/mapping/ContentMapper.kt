@@ -25,5 +25,6 @@ object ContentMapper {
         channelName = content.channelName,
         chatId = content.chatId,
         crowdChatId = content.crowdChatId,
+        streamUrl = content.streamUrl,
     )
 }

@@ -30,6 +30,8 @@ data class MatchContent(
     val channelName: String? = null,
     val chatId: String? = null,
     val crowdChatId: String? = null,
+    /** The address of its stream, where the back end gives one. */
+    val streamUrl: String? = null,
 ) {
     val startTimeMillis: Long? get() = startTime
 }

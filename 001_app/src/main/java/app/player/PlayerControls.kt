@@ -28,8 +28,9 @@ class PlayerControls(private val player: Player) {
 
     fun seekTo(seconds: Double) = player.seekTo((seconds * 1000).toLong())
 
+    /** Decides on what the player was asked to do: while a stream loads it is not playing yet. */
     fun togglePlayPause() {
-        if (player.isPlaying) player.pause() else player.play()
+        if (player.playWhenReady) player.pause() else player.play()
     }
 
     val ended: Boolean get() = player.playbackState == Player.STATE_ENDED

@@ -37,7 +37,9 @@ class CastSyncReceiverClient(context: Context) : BaseSyncReceiverClient(context)
         }
     }
 
-    private companion object {
-        const val TAG = "VZBSDK_BaseSyncReceiverClient"
+    companion object {
+        /** The Cast custom channel the sync receiver listens on. */
+        const val NAMESPACE = "urn:x-cast:tv.belsario.sync"
+        private const val TAG = "VZBSDK_BaseSyncReceiverClient"
     }
 }

@@ -19,4 +19,5 @@ data class ContentDto(
     val homeLogo: String? = null,
     val awayName: String? = null,
     val awayLogo: String? = null,
+    val streamUrl: String? = null,
 )

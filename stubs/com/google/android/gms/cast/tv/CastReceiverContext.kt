@@ -14,11 +14,11 @@ class CastReceiverContext private constructor() {
         fun onMessageReceived(namespace: String, senderId: String?, message: String)
     }
 
-    /** A connected sender device: what it [send]s reaches the channel's listener; what it got is in [received]. */
-    inner class Sender(val id: String) {
+    /** A sender device connected on [namespace]: what it [send]s reaches that channel's listener; what it got is in [received]. */
+    inner class Sender(val id: String, val namespace: String) {
         val received = CopyOnWriteArrayList<String>()
 
-        fun send(namespace: String, message: String) {
+        fun send(message: String) {
             listeners[namespace]?.onMessageReceived(namespace, id, message)
         }
     }
@@ -26,7 +26,7 @@ class CastReceiverContext private constructor() {
     private val listeners = ConcurrentHashMap<String, MessageReceivedListener>()
     private val senders = CopyOnWriteArrayList<Sender>()
 
-    fun connectSender(id: String): Sender = Sender(id).also { senders.add(it) }
+    fun connectSender(id: String, namespace: String): Sender = Sender(id, namespace).also { senders.add(it) }
 
     fun setMessageReceivedListener(namespace: String, listener: MessageReceivedListener) {
         listeners[namespace] = listener
@@ -36,9 +36,9 @@ class CastReceiverContext private constructor() {
         listeners.remove(namespace)
     }
 
-    /** Sends [message] on [namespace] to the sender [senderId], or to every sender when it is null. */
+    /** Sends [message] on [namespace] to its sender [senderId], or to every sender on it when that is null. */
     fun sendMessage(namespace: String, senderId: String?, message: String): Task<Void?> {
-        senders.filter { senderId == null || it.id == senderId }.forEach { it.received.add(message) }
+        senders.filter { it.namespace == namespace && (senderId == null || it.id == senderId) }.forEach { it.received.add(message) }
         return Tasks.forResult(null)
     }
 
