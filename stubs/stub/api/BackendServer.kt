@@ -18,13 +18,15 @@ import java.util.Base64
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
+import stub.signin.SignInServer
 
 /**
  * Stands in for the app's back end (what ApiService talks to, favourites and QR codes included): it
  * answers from its own small data, kept in memory and open to change, and fails an unknown id as
  * the server does (IllegalArgumentException "404 ...").
+ * A TV sign-in gives the user's global id to [signInServer]'s claims, as the back end writes it to the user's record.
  */
-class BackendServer : ApiService {
+class BackendServer(var signInServer: SignInServer? = null) : ApiService {
     /** Pages of the content zones, by zone name then page number; a channel's zone (named by its id) is its day's schedule. */
     val zones = mutableMapOf(
         "milb_zone" to mutableMapOf(
@@ -146,6 +148,8 @@ class BackendServer : ApiService {
         val payload = token.split(".").getOrNull(1)
             ?.let { runCatching { JSONObject(String(Base64.getUrlDecoder().decode(it))) }.getOrNull() }
         val userId = payload?.optString("sub").orEmpty().ifEmpty { throw IllegalStateException("401 Unauthorized") }
-        return SignInResponse(payload?.optString("sid")?.ifEmpty { null }, globalIds.getOrPut(userId) { "global-${globalIds.size + 1}" })
+        val globalId = globalIds.getOrPut(userId) { "global-${globalIds.size + 1}" }
+        signInServer?.run { giveGlobalId(users.entries.first { it.value.id == userId }.key, SignInServer.GLOBAL_ID_CLAIM, globalId) }
+        return SignInResponse(payload?.optString("sid")?.ifEmpty { null }, globalId)
     }
 }

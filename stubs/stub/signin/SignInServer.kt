@@ -3,6 +3,7 @@
 // user in with a session whose tokens carry the user's claims.
 package stub.signin
 
+import app.chat.GlobalIdPoller
 import app.signin.phone.PhoneSignInService
 import com.clerk.api.session.Session
 import java.security.SecureRandom
@@ -13,7 +14,8 @@ class SignInServer(private val random: Random = SecureRandom()) : PhoneSignInSer
     /** The codes texted, by number, oldest first: what the user reads on the phone. */
     val outbox = mutableMapOf<String, MutableList<String>>()
     private val pending = mutableMapOf<String, String>()
-    private val users = mutableMapOf<String, User>()
+    /** The users, by number. */
+    val users = mutableMapOf<String, User>()
     private var sessions = 0
 
     class User(val id: String, val claims: MutableMap<String, Any?> = mutableMapOf())
@@ -39,5 +41,15 @@ class SignInServer(private val random: Random = SecureRandom()) : PhoneSignInSer
      */
     fun giveGlobalId(phoneNumber: String, claimKey: String, globalId: String) {
         users.getValue(phoneNumber).claims[claimKey] = globalId
+    }
+
+    companion object {
+        /** The claim that GlobalIdPoller reads, taken from its compiled class (a string constant follows its two-byte length). */
+        val GLOBAL_ID_CLAIM: String = GlobalIdPoller::class.java.getResourceAsStream("GlobalIdPoller.class")!!.readBytes().let { bytes ->
+            val text = String(bytes, Charsets.ISO_8859_1)
+            val end = text.indexOf("/global_id") + "/global_id".length
+            val start = (end - 1 downTo 2).first { bytes[it - 2].toInt() == 0 && bytes[it - 1].toInt() and 0xff == end - it }
+            text.substring(start, end)
+        }
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import config.ConfigManager
 import di.auth
+import di.authPreferences
 import di.chatParser
 import di.signIn
 import java.io.File
@@ -75,9 +76,11 @@ abstract class StartFixture {
         rule.waitUntil(10_000) { texts().isNotEmpty() }
     }
 
+    /** Presses the on-screen keys of [keys]. */
+    fun press(keys: String) = keys.forEach { rule.onNode(hasText("$it") and hasClickAction()).performClick() }
+
     /** Types [phone] (US), asks for a code and types [code], else the one texted to the number. */
     fun signIn(phone: String, code: String?) {
-        fun press(keys: String) = keys.forEach { rule.onNode(hasText("$it") and hasClickAction()).performClick() }
         press(phone)
         rule.onNode(hasText("Get Verification Code") and hasClickAction()).performClick()
         press(code ?: (app.component.signIn as SignInServer).outbox.getValue("+1$phone").last())
@@ -141,6 +144,7 @@ class StartProgram : StartFixture() {
         signIn(phone, System.getProperty("start.code"))
         if (app.component.auth.session.value == null) return show("3-code-refused")
         show("3-home")
+        println("[sign-in] global id ${app.component.authPreferences.getString("global_id", null)}")
         repeat(3) { key(AndroidKeyEvent.KEYCODE_DPAD_DOWN) }
         show("4-guide")
         open(System.getProperty("start.open") ?: return)

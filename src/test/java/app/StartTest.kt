@@ -1,12 +1,22 @@
 package app
 
 import android.view.KeyEvent.*
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import config.ConfigStatus
+import di.api
 import di.auth
+import di.authPreferences
+import di.signIn
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import stub.api.BackendServer
+import stub.signin.SignInServer
 
 /** The program's start as a TV user meets it, over the stand-ins. */
 class StartTest : StartFixture() {
@@ -19,6 +29,7 @@ class StartTest : StartFixture() {
         rule.waitUntil(10_000) { app.sync.state.configStatus == ConfigStatus.ACTIVE }
         signIn("5551234567", null)
         assertNotNull(app.component.auth.session.value)
+        assertEquals("global-1", app.component.authPreferences.getString("global_id", null))
         rule.onNodeWithText("MiLB").assertExists()
         rule.onNodeWithText("Live: Norfolk").assertExists()
 
@@ -39,5 +50,24 @@ class StartTest : StartFixture() {
         passSplash()
         shows("MiLB")
         rule.onNodeWithText("Get Started").assertDoesNotExist()
+    }
+
+    @Test
+    fun backOnTheCodeStepKeepsTheNumberAndAGlobalIdNeverInTheClaimsSignsOut() {
+        passSplash()
+        fun askCode() = rule.onNode(hasText("Get Verification Code") and hasClickAction()).performClick()
+        press("5551234567")
+        askCode()
+        key(KEYCODE_BACK)
+        rule.onNodeWithText("Get Started").assertExists()
+        rule.onNodeWithText("5551234567").assertExists()
+        // the back end's global id never reaches the claims: the poll times out on the test clock
+        (app.component.api as BackendServer).signInServer = null
+        askCode()
+        press((app.component.signIn as SignInServer).outbox.getValue("+15551234567").last())
+        rule.onNodeWithText("Enter Code").assertExists()
+        rule.mainClock.advanceTimeBy(60_000)
+        shows("Get Started")
+        assertNull(app.component.auth.session.value)
     }
 }

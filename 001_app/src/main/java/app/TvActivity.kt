@@ -31,6 +31,9 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.media3.common.Player
 import app.api.ApiService
+import app.chat.GlobalIdPoller
+import app.chat.TvSignInClient
+import app.content.PhoneAuthCode
 import app.mapping.ContentMapper
 import app.model.MatchContent
 import app.player.*
@@ -40,6 +43,8 @@ import app.tv.R
 import app.tv.ui.ContentUiHelpers
 import app.ui.PlayerOverlay
 import app.utils.CoercionHelpers
+import com.clerk.api.network.serialization.successOrNull
+import com.clerk.api.session.fetchToken
 import com.valsafen.android.api.ValsaFenView
 import com.valsafen.android.internal.player.ForwardingPlayer
 import com.valsafen.android.internal.player.media3.Media3Player
@@ -49,6 +54,7 @@ import di.*
 import guide.*
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import model.SignInResult
 import navigation.BackStackEntry
 import navigation.Navigator
 import navigation.NavigatorState
@@ -118,11 +124,21 @@ class TvActivity : ComponentActivity() {
             model::onSendCode, model::onVerifyOtp, model::onBack, model::onChangePhoneNumber,
             model::onResendUserOtp, model::onNavigationEventConsumed,
         )
+        // back closes the country picker, and on the code step returns to the number; on the number step it leaves
+        BackHandler(state.isCountryPickerVisible || state.step is PhoneAuthCode) {
+            if (state.isCountryPickerVisible) model.onHideCountryPicker() else model.onBack()
+        }
         val session by model.session.collectAsState()
         LaunchedEffect(session) {
-            val id = session?.id ?: return@LaunchedEffect
+            val signedIn = session ?: return@LaunchedEffect
+            // the TV signs in to the back end with the session's token, then waits for the global id in its claims
+            var result: SignInResult? = null
+            val token = signedIn.fetchToken().successOrNull()?.jwt.orEmpty()
+            if (TvSignInClient(app.component.api).signIn(token).isSuccess) GlobalIdPoller(signedIn).poll { result = it }
+            // a failed TV sign-in or a poll that timed out is signed out: back to the number
+            val ready = result as? SignInResult.SessionReady ?: return@LaunchedEffect model.onChangePhoneNumber()
             // kept where AuthRepositoryImpl reads the session
-            app.component.authPreferences.edit().putString("session_id", id).apply()
+            app.component.authPreferences.edit().putString("session_id", ready.sessionId).putString("global_id", ready.globalId).apply()
             app.component.auth.refreshSession()
             go(HOME, replace = true)
         }

@@ -54,7 +54,7 @@ class BindingProvider(private val component: AppComponent, private val id: Int) 
     private val context: Context get() = ApplicationContextModule_ProvideContextFactory.provideContext(component.module)
 
     override fun get(): Any? = when (id) {
-        25 -> BackendServer()
+        25 -> BackendServer(component.signIn as SignInServer)
         27 -> ItemStore()
         28 -> context.getSharedPreferences("auth", Context.MODE_PRIVATE)
         32 -> AuthRepositoryImpl(component.authPreferences)

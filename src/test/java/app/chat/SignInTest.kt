@@ -21,14 +21,6 @@ class SignInTest {
     private val phone = "+15551234567"
     private val server = SignInServer()
 
-    /** The claim that GlobalIdPoller reads, taken from its compiled class (a string constant follows its two-byte length). */
-    private val claimKey: String = GlobalIdPoller::class.java.getResourceAsStream("GlobalIdPoller.class")!!.readBytes().let { bytes ->
-        val text = String(bytes, Charsets.ISO_8859_1)
-        val end = text.indexOf("/global_id") + "/global_id".length
-        val start = (end - 1 downTo 2).first { bytes[it - 2].toInt() == 0 && bytes[it - 1].toInt() and 0xff == end - it }
-        text.substring(start, end)
-    }
-
     private suspend fun signedIn() = server.run {
         sendCode(phone)
         verifyCode(phone, outbox.getValue(phone).last())
@@ -40,7 +32,7 @@ class SignInTest {
         val results = mutableListOf<SignInResult>()
         val poll = launch { GlobalIdPoller(session).poll { results += it } }
         advanceTimeBy(2_000) // the tokens at 0 s and 1.5 s had no global id
-        server.giveGlobalId(phone, claimKey, "global-7")
+        server.giveGlobalId(phone, SignInServer.GLOBAL_ID_CLAIM, "global-7")
         poll.join()
         assertEquals(listOf(SignInResult.SessionReady(session.id, "global-7")), results)
         assertEquals(3_000, currentTime) // the third token
