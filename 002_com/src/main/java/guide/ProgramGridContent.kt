@@ -112,7 +112,8 @@ class ProgramGridContent(
                             // the time to look for in the next row: now for the live program, else its start
                             val at = if (program.startTime <= currentTime && currentTime < program.endTime) currentTime else program.startTime
                             val move = { step: Int ->
-                                val target = r + step
+                                var target = r + step
+                                while (target in rows.indices && rows[target].programs.isEmpty()) target += step
                                 if (target in rows.indices) {
                                     CoercionHelpers.requestFocusAt(focusedRow, focusedColumn, firstProgramFocusRequester, requesters, target, rows[target].programs, at)
                                 }

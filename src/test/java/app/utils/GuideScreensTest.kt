@@ -43,7 +43,8 @@ class GuideScreensTest {
     @Test
     fun guideFocusesTheLiveProgramAndMovesToTheNextRowsLiveOne() {
         val events = mutableListOf<Any?>()
-        val state = GuideUiState(listOf(row("Sports 1", "Earlier", "Live game", "Later"), row("Sports 2", "Recap", "Derby", "Preview")))
+        // a channel with no programs for the day is stepped past
+        val state = GuideUiState(listOf(row("Sports 1", "Earlier", "Live game", "Later"), GuideRow("Off air", emptyList()), row("Sports 2", "Recap", "Derby", "Preview")))
         rule.setContent {
             // a TV has no touch screen: D-pad (keyboard) input, where program cells take focus
             LocalInputModeManager.current.requestInputMode(InputMode.Keyboard)
@@ -57,7 +58,7 @@ class GuideScreensTest {
 
         rule.onNodeWithText("Live game").performKeyInput { pressKey(Key.DirectionDown) }
         rule.onNodeWithText("Derby").assertIsFocused().performClick()
-        val (first, second) = state.rows
+        val (first, _, second) = state.rows
         assertEquals(listOf(first, first.programs[1], second, second.programs[1], "click"), events)
     }
 
