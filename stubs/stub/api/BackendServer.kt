@@ -31,7 +31,9 @@ class BackendServer : ApiService {
             1 to mutableListOf(
                 ContentDto("game-1_a", "Bisons at Mud Hens", publishDate = "2026-05-01", sortKey = 5, homeName = "Mud Hens", awayName = "Bisons"),
                 ContentDto("game-2", "Iowa at Omaha", publishDate = null, sortKey = 1),
-                ContentDto("game-3", "Durham at Norfolk", publishDate = "2026-05-02", sortKey = 3),
+                ContentDto("game-3", "Durham at Norfolk", publishDate = "2026-05-02", sortKey = 3, startTime = 1_777_723_200_000, isFinal = true),
+                ContentDto("game-5", "Syracuse at Rochester", publishDate = "2026-05-03", live = true, isStreaming = true, label = "AAA"),
+                ContentDto("game-6", "Tulsa at Amarillo", publishDate = "2026-05-04", isPostponed = true),
             ),
         ),
         "ch-1" to mutableMapOf(1 to schedule("Classic Games", "classic-1" to "1998 Finals, Game 7", "classic-2" to "Home Run Derby", "classic-3" to "Perfect Games")),

@@ -186,6 +186,10 @@ class ScreensTest {
         rule.onNodeWithText("MiLB").assertExists()
         assertEquals(2, rule.onAllNodesWithText("Durham at Norfolk").fetchSemanticsNodes().size)
         rule.onNodeWithText("Removed game").assertDoesNotExist()
+        // the back end's live streaming, final and postponed items show their badges, one its level
+        listOf("On Now", "Level AAA").forEach { rule.onNodeWithContentDescription(it).assertExists() }
+        rule.onNodeWithText(SimpleDateFormat("M/d", Locale.US).format(1_777_723_200_000)).assertExists()
+        rule.onNodeWithText("POSTPONED").assertExists()
         keys(AndroidKeyEvent.KEYCODE_ENTER, down, up)
         assertEquals(listOf("game-1_a@milb_zone"), calls)
         assertEquals("game-1_a", viewModel.selectedItem.value?.id)
