@@ -14,6 +14,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.elementNames
+import kotlinx.serialization.descriptors.getPolymorphicDescriptors
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
@@ -132,7 +133,7 @@ class SerializationTest {
     @Test
     fun polymorphicSerializerDescribesItsBaseAndEncodesAndDecodesARegisteredSubclass() {
         val serializer = PolymorphicSerializer(Event::class)
-        assertEquals("kotlinx.serialization.Polymorphic", serializer.descriptor.serialName)
+        assertEquals("kotlinx.serialization.Polymorphic<Event>", serializer.descriptor.serialName)
         assertEquals(PolymorphicKind.OPEN, serializer.descriptor.kind)
         assertEquals(listOf("type", "value"), serializer.descriptor.elementNames.toList())
         assertEquals("kotlinx.serialization.Polymorphic<Event>", serializer.descriptor.getElementDescriptor(1).serialName)
@@ -141,6 +142,7 @@ class SerializationTest {
         assertEquals("kotlinx.serialization.PolymorphicSerializer(baseClass: class serial.Event)", serializer.toString())
 
         val json = Json { serializersModule = SerializersModule { polymorphic(Event::class) { subclass(Goal::class, GoalSerializer) } } }
+        assertEquals(listOf(GoalSerializer.descriptor), json.serializersModule.getPolymorphicDescriptors(serializer.descriptor))
         val goal: Event = Goal(12, "Ada", "Home")
         val text = json.encodeToString(serializer, goal)
         assertEquals("""["test.Goal",{"minute":12,"scorer":"Ada","team":"Home"}]""", text)
