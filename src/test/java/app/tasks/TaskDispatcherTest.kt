@@ -181,14 +181,11 @@ class TaskDispatcherTest {
     @Test
     fun queuesAndWorkersRunTheirItems() {
         val loop = CleanupLoop { assertEquals("texture", it) }
-        val cleaner = Thread { run(loop, 11) }.apply { start() }
+        // kind 11 never returns: it waits on a daemon thread of its own
+        Thread { run(loop, 11) }.apply { isDaemon = true; start() }
         val ref = CleanupRef(Any(), "texture", loop.referenceQueue)
         ref.enqueue()
         while (ref.resource != null) Thread.sleep(5)
-        loop.isShutdown = true
-        cleaner.interrupt()
-        cleaner.join(2_000)
-        assertFalse(cleaner.isAlive)
 
         val sent = ArrayList<List<DispatchItem>>()
         val worker = DispatchWorker({ sent.add(it) }, 0, 0)

@@ -26,13 +26,10 @@ object Logging {
 
 /**
  * Cleans up after resources whose owners were collected: TaskDispatcher kind 11 waits on [referenceQueue]
- * and hands each reference to [clean] until the loop [isShutdown].
+ * and hands each reference to [clean], forever.
  */
 class CleanupLoop(private val onCleaned: (Any?) -> Unit) {
     val referenceQueue = ReferenceQueue<Any>()
-
-    @Volatile
-    var isShutdown = false
 
     fun clean(ref: CleanupRef) {
         onCleaned(ref.resource)

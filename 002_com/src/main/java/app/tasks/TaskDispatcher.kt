@@ -420,9 +420,9 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             }
             11 -> { // drain the reference queue forever
                 val loop = target as CleanupLoop
-                // This returns only once the loop is shut down, so it needs a thread of its own. An
-                // interrupt is recorded and the loop checks for that.
-                while (!loop.isShutdown) {
+                // This never returns, so it needs a thread of its own. An interrupt is recorded
+                // and the loop keeps waiting.
+                while (true) {
                     try {
                         loop.clean((loop.referenceQueue as ReferenceQueue<*>).remove() as CleanupRef)
                     } catch (e: InterruptedException) {
