@@ -1,3 +1,4 @@
+// Stand-in for the analytics service behind app.analytics.AnalyticsSink (not reachable here): records each event.
 package stub.analytics
 
 import app.analytics.AnalyticsSink

@@ -1,3 +1,4 @@
+// Stand-in for the app's back end behind app.api.ApiService (a server that can't be reached here): in process, from its own small data.
 package stub.api
 
 import android.graphics.Bitmap

@@ -1,3 +1,4 @@
+// Stand-in for the PubNub service behind the real PubNub SDK (the crowd chat's server, not reachable here): an HTTP server on 127.0.0.1.
 package stub.pubnub
 
 import com.google.gson.JsonArray

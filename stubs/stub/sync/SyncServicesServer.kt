@@ -1,3 +1,4 @@
+// Stand-in for the sync SDK's config, IPv6 look-up and realtime services (not reachable here): an HTTP server on 127.0.0.1.
 package stub.sync
 
 import com.sun.net.httpserver.HttpServer

@@ -1,3 +1,4 @@
+// Stand-in for play-services-cast-tv's CastReceiverContext (not served by any registry): messages with in-process Cast senders.
 package com.google.android.gms.cast.tv
 
 import com.google.android.gms.tasks.Task
