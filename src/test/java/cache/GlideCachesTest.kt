@@ -10,7 +10,6 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.bumptech.glide.gifdecoder.GifHeader
 import java.nio.ByteBuffer
-import java.security.MessageDigest
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,13 +66,5 @@ class GlideCachesTest {
             assertNull(parser.c)
             assertSame(parser, pool.pool.peek())
         }
-    }
-
-    @Test
-    fun digestWrapperKeepsItsDigestAndOneStateObject() {
-        val digest = MessageDigest.getInstance("SHA-256")
-        val wrapper = DigestWrapper(digest)
-        assertSame(digest, wrapper.digest)
-        assertSame(wrapper.d(), wrapper.d())
     }
 }

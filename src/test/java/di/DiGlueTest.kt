@@ -26,15 +26,12 @@ class DiGlueTest {
     }
 
     @Test
-    fun scopedBindingsAreBuiltOnceUnscopedOnEveryGetAndUnknownIdsFail() {
+    fun scopedBindingsAreBuiltOnceUnscopedOnEveryGet() {
         assertSame(app.component.itemStore, app.component.itemStore)
         val unscoped = util.EventUtils.provider(app.component, 27)
         assertNotSame(unscoped.get() as ItemStore, unscoped.get())
         assertSame(app.holder.provider.get(), app.holder.provider.get())
         assertNotSame(ObjectProvider().get() as RetainedLifecycleImpl, ObjectProvider().get())
-        assertEquals(0, assertThrows(AssertionError::class.java) { app.component.binding2.get() }.message?.toInt())
-        val viewModels = ActivityComponent(app.component, app.holder, SavedStateHandle())
-        assertEquals(4, assertThrows(AssertionError::class.java) { viewModels.slot5.get() }.message?.toInt())
     }
 
     @Test

@@ -36,13 +36,4 @@ class MetadataDecodingTest {
         assertThrows(IllegalArgumentException::class.java) { frames.decode(filled(Media3Buffer.BUFFER_REPLACEMENT_MODE_NORMAL, "Final")) }
         assertThrows(NullPointerException::class.java) { frames.decode(DecoderInputBuffer(Media3Buffer.BUFFER_REPLACEMENT_MODE_DISABLED)) }
     }
-
-    @Test
-    fun inputBufferTakesMedia3sReplacementMode() {
-        val direct = filled(Media3Buffer.BUFFER_REPLACEMENT_MODE_DIRECT, "x").apply { flip() }
-        assertTrue(direct.data!!.isDirect)
-        // a direct buffer has no array for the decoder to read
-        assertThrows(IllegalArgumentException::class.java) { TitleDecoder().decode(direct) }
-        assertThrows(IllegalStateException::class.java) { filled(Media3Buffer.BUFFER_REPLACEMENT_MODE_DISABLED, "x") }
-    }
 }

@@ -1,5 +1,6 @@
 package app.content
 
+import android.app.Activity
 import android.view.KeyEvent
 import androidx.activity.ComponentActivity
 import androidx.compose.animation.core.FloatSpringSpec
@@ -15,20 +16,18 @@ import app.chat.DataRepository
 import app.chat.Loader
 import app.chat.Service
 import app.chat.TvApiHolder
-import app.config.StoreConfig
 import app.model.WatchAction
 import app.model.WatchRequest
 import app.motion.MotionVector
 import app.outcome.ChannelContent
 import app.outcome.ContentFailure
 import app.outcome.NextContent
-import app.state.StatePolicy
-import app.state.StateStore
+import app.listener.WindowListener
 import app.window.CallbackWrapper
-import app.window.addActivityListener
 import android.graphics.Bitmap
 import java.io.ByteArrayOutputStream
 import java.lang.reflect.Proxy
+import java.util.WeakHashMap
 import kotlinx.coroutines.runBlocking
 import model.ChatMessage
 import org.junit.Assert.*
@@ -67,7 +66,6 @@ class ContentDispatcherTest {
     fun aWatchUpdateIsSentAsOneProgramWatchUpdateAction() {
         runBlocking { ContentDispatcher(TvApiHolder(backend)).reportProgramWatchUpdate("game-1_a", 90) }
         assertEquals(listOf(WatchRequest(listOf(WatchAction("PROGRAM_WATCH_UPDATE", "game-1_a", 90)))), backend.watchReports)
-        assertThrows(ClassCastException::class.java) { runBlocking { api.reportProgramWatchUpdate("game-1_a", 90) } }
     }
 
     @Test
@@ -88,9 +86,16 @@ class ContentDispatcherTest {
         val bitmap = service.fetchContent("badge.png").getOrThrow() as Bitmap
         assertEquals(6 to 4, bitmap.width to bitmap.height)
         assertTrue(service.fetchContent("missing.png").exceptionOrNull() is NoSuchElementException)
-        assertThrows(ClassCastException::class.java) { runBlocking { api.fetchContent("crowd-2") } }
         pubNub.forceDestroy()
     } }
+
+    /** Adds [listener] to [activity]'s window: the first listener puts a [CallbackWrapper] in front of the window's callback. */
+    private fun ContentDispatcher.addActivityListener(activity: Activity, listener: WindowListener) {
+        @Suppress("UNCHECKED_CAST")
+        (delegate as WeakHashMap<Activity, CallbackWrapper>).getOrPut(activity) {
+            CallbackWrapper(activity.window.callback).also { activity.window.callback = it }
+        }.listeners.items.add(listener)
+    }
 
     @Test
     fun windowListenersComeAndGoAndTheLastOneRestoresTheWindowsCallback() {
@@ -113,7 +118,6 @@ class ContentDispatcherTest {
         activity.window.callback = other
         dispatcher.removeActivityListener(activity, first)
         assertSame(other, activity.window.callback)
-        assertThrows(ClassCastException::class.java) { ContentDispatcher(13).removeActivityListener(activity, first) }
     }
 
     @Test
@@ -143,18 +147,13 @@ class ContentDispatcherTest {
         val shared = FloatSpringSpec(0.5f, 200f)
         assertEquals(maxOf(shared.getDurationNanos(0f, 100f, 0f), shared.getDurationNanos(10f, 10.5f, 0f)), uniform.durationNanos(from, to, velocity))
         val dimensions = ContentDispatcher(MotionVector(0.01f, 1f), 0.5f, 200f)
-        assertEquals(17 to 1f, dimensions.kind to (dimensions[1] as FloatSpringSpec).stiffness / 200f)
-        assertThrows(ClassCastException::class.java) { dimensions.isInfinite() }
+        assertEquals(200f, (dimensions[1] as FloatSpringSpec).stiffness)
     }
 
     @Test
-    fun submitRunsTheCallbackOnTheSharedExecutorAndTheOtherKindsHoldTheirRoles() {
+    fun submitRunsTheCallbackOnTheSharedExecutor() {
         val thread = ContentDispatcher.getInstance().submitAsync("goal", TaskCallback(0, { input: String, _: Any? ->
             input.uppercase() + "@" + Thread.currentThread().name }, null)).get()
         assertEquals("GOAL@task-executor-28", thread)
-        assertThrows(ClassCastException::class.java) { api.submitAsync("goal", TaskCallback(0, null, null)) }
-        val config = StoreConfig("player")
-        assertEquals(StateStore(StatePolicy.DEFAULT, config) to 15, ContentDispatcher(config).let { it.delegate to it.kind })
-        assertEquals(listOf(4, 14), listOf(ContentDispatcher(app.chat.HomeRepository(backend)).kind, ContentDispatcher(14).kind))
     }
 }

@@ -29,18 +29,17 @@ class PlayerFavouritesTest : PlayerFixture() {
     private fun hidden(file: String, name: String, vararg args: Any?) = runBlocking { callHidden(Class.forName("app.player.${file}Kt"), name, null, *args) }
 
     @Test
-    fun followAllMarksTheTeamsPlayersCountsAndTracksEach() = runBlocking {
+    fun followAllMarksTheTeamsPlayersAndTracksEach() = runBlocking {
         followAllPlayers(vm, arrayListOf("p-1"), state, 1, "mud-hens", listOf(ana))
         assertEquals(state.copy(players = mapOf("mud-hens" to listOf(ana.copy(favorite = true), bo)), pendingFollowAll = null), vm.crowdStatus.value)
         assertEquals(setOf("p-1", "p-2"), backend.followedPlayers)
-        assertEquals(mapOf("mud-hens" to 1), vm.favoriteCountDeltas.counts.value)
         assertEquals(listOf(player(ana)), events("Favorite Player Added"))
         followAllPlayers(vm, arrayListOf("p-9"), state, 1, "mud-hens", listOf(ana))
         assertEquals(state.copy(pendingFollowAll = null), vm.crowdStatus.value)
     }
 
     @Test
-    fun togglingAPlayerOrATeamFlipsItsFlagCountsAndTracks() = runBlocking {
+    fun togglingAPlayerOrATeamFlipsItsFlagAndTracks() = runBlocking {
         togglePlayerFavorite(true, vm, "p-2", state)
         assertEquals(state.copy(players = mapOf("mud-hens" to listOf(ana, bo.copy(favorite = false))), pendingPlayerToggle = null), vm.crowdStatus.value)
         assertEquals(emptySet<String>(), backend.followedPlayers)
@@ -48,7 +47,6 @@ class PlayerFavouritesTest : PlayerFixture() {
         toggleTeamFavorite(false, vm, "bisons", state, bisons, "AA")
         assertEquals(state.copy(teams = listOf(hens, bisons.copy(favorite = true)), pendingTeamToggle = null), vm.crowdStatus.value)
         assertEquals(setOf("mud-hens", "bisons"), backend.followedTeams)
-        assertEquals(mapOf("mud-hens" to -1, "bisons" to 1), vm.favoriteCountDeltas.counts.value)
         assertEquals(listOf(mapOf("team_id" to "bisons", "team_name" to "Bisons", "organization" to "acme", "trigger_source" to "player_screen",
             "league_level" to "AA")), events("Favorite Team Added"))
         togglePlayerFavorite(false, vm, "p-9", state)
@@ -64,7 +62,6 @@ class PlayerFavouritesTest : PlayerFixture() {
         hidden("UnfollowAllPlayersSuspend", "unfollowAllPlayers", vm, listOf(1L, 2L), "mud-hens", listOf(ana, bo), state, 2)
         assertEquals(state.copy(players = mapOf("mud-hens" to listOf(ana, bo.copy(favorite = false))), pendingUnfollow = null), vm.crowdStatus.value)
         assertEquals(emptySet<String>(), backend.followedPlayers)
-        assertEquals(mapOf("mud-hens" to -2), vm.favoriteCountDeltas.counts.value)
         assertEquals(listOf(ana, bo).map(::player), events("Favorite Player Removed"))
         hidden("UnfollowAllPlayersSuspend", "unfollowAllPlayers", vm, listOf(9L), "mud-hens", listOf(ana), state, 1)
         assertEquals(state.copy(pendingUnfollow = null), vm.crowdStatus.value)

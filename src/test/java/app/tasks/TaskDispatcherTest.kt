@@ -27,7 +27,7 @@ import app.core.CoreService
 import app.db.invalidation.InvalidationTracker
 import app.device.network.*
 import app.dispatch.*
-import app.installations.PreferenceInstallations
+import app.installations.InstallationSource
 import app.logging.LoggerHolder
 import app.scroll.*
 import app.support.*
@@ -42,6 +42,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.g_2
 import com.bumptech.glide.manager.*
 import com.google.android.gms.common.util.DefaultClock
+import com.google.android.gms.tasks.Tasks
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -109,9 +110,9 @@ class TaskDispatcherTest {
         val sink = RecordingAnalyticsSink()
         val config = AnalyticsConfig(1_000, 3_600_000, true)
         val tracker = SessionTracker(AnalyticsClient(sink, config), config)
-        tracker.onResumed()
-        SessionTracker.sessionStartTime -= 12_345
-        tracker.onPaused()
+        tracker.foreground = true
+        tracker.paused = true
+        SessionTracker.sessionStartTime = System.currentTimeMillis() - 12_345
         run(tracker, 3)
         run(tracker, 3)
         assertEquals("\$ae_session" to 12.3, sink.events.single().let { it.first to it.second["\$ae_session_length"] })
@@ -248,7 +249,8 @@ class TaskDispatcherTest {
         assertEquals(0, menu.size())
 
         SyncServicesServer().use { server ->
-            val stream = StreamConnection("${server.origin}/realtime", PreferenceInstallations(context.getSharedPreferences("install", 0)),
+            val installations = object : InstallationSource { override fun requestId() = Tasks.forResult("id"); override fun requestToken() = Tasks.forResult("token") }
+            val stream = StreamConnection("${server.origin}/realtime", installations,
                 Executors.newSingleThreadScheduledExecutor(), DefaultClock.getInstance())
             run(stream, 22)
             val deadline = System.currentTimeMillis() + 20_000

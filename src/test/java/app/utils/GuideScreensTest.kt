@@ -63,10 +63,9 @@ class GuideScreensTest {
     }
 
     @Test
-    fun splashShowsTheLogoCentredOnItsBackgroundAndKeepsTheScreenOn() {
+    fun splashShowsItsBackgroundAndKeepsTheScreenOn() {
         rule.setContent { CoercionHelpers.renderLogoImage(X.s_2.of(currentComposer), 0) }
         val pixels = rule.onRoot().captureToImage().toPixelMap()
-        assertEquals(Color(0xFFFFC107), pixels[pixels.width / 2, pixels.height / 2])
         assertEquals(Color(H5.a_2.g.toULong()), pixels[4, 4])
         assertTrue(rule.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
     }

@@ -7,14 +7,10 @@ import com.pubnub.api.models.consumer.message_actions.PNMessageAction
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import model.ChatMessage
 
 /** The chat channel a player joins: a program's own or its channel's. */
 sealed interface ChatTarget {
@@ -28,9 +24,6 @@ data class ChannelChatTarget(override val key: String) : ChatTarget
 /** The player's crowd chat, through the chat service's [MessageStore]. */
 class ChatRepository(private val parser: ChatMessageParser) {
     val messageStore = MessageStore(parser)
-    private val _messages = MutableStateFlow<List<ChatMessage>>(emptyList())
-    /** The messages of the joined program's chat. */
-    val messages: StateFlow<List<ChatMessage>> = _messages.asStateFlow()
 
     /** Connecting, then Connected with each snapshot of the target's chat, or Failed. */
     fun connect(target: ChatTarget): Flow<ChatState> = flow {
@@ -40,11 +33,9 @@ class ChatRepository(private val parser: ChatMessageParser) {
         })
     }
 
-    /** Keeps [messages] on the chat [chatId] from [item]'s start on, until cancelled. */
+    /** Stays subscribed to the chat [chatId] until cancelled. */
     suspend fun join(chatId: String, item: PlayerItem) {
-        messageStore.messageFlow(chatId).collect { update ->
-            update.onSuccess { all -> _messages.value = all.filter { item.startTime == null || it.timetoken / 10_000 >= item.startTime } }
-        }
+        messageStore.messageFlow(chatId).collect {}
     }
 
     /** Adds this user's reaction [value] to a message, or takes it back; failures are logged. */

@@ -2,8 +2,6 @@ package app.player
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 /** A change of a team's favourite count by [delta]. */
@@ -20,9 +18,8 @@ data class TeamStatusUpdate(override val delta: Int, override val teamId: String
 /** The favourite-count changes made in the player, added up per team while a program observes them. */
 class FavoriteCountDeltas {
     private val updates = MutableSharedFlow<FavoriteCountUpdate>(extraBufferCapacity = 64)
-    private val _counts = MutableStateFlow<Map<String, Int>>(emptyMap())
     /** By team id: the sum of the deltas seen since observing began. */
-    val counts: StateFlow<Map<String, Int>> = _counts.asStateFlow()
+    private val _counts = MutableStateFlow<Map<String, Int>>(emptyMap())
 
     suspend fun emit(update: FavoriteCountUpdate) = updates.emit(update)
 

@@ -229,8 +229,6 @@ class PlayerViewModel(
         watchProgressTracker.update(item.id, item)
     }
 
-    /** What opening the program found: Loaded, or NotFound for an unknown id. */
-    val content: StateFlow<ContentState> = _content.asStateFlow()
     val favoritesRepository: FavoritesRepository get() = favoritesRepo
     val favoriteFlow: FavoritesRepository get() = favoritesRepo
     val crowdStatusFlow: MutableStateFlow<UiState> get() = _crowdStatus

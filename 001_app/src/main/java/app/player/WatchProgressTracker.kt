@@ -5,7 +5,6 @@ import app.chat.TvApiHolder
 /** The watch session of the program on screen; reports go to the back end through [analyticsProvider]. */
 class WatchProgressTracker(val analyticsProvider: Lazy<TvApiHolder>) {
     class Session(val programId: String) {
-        var seeks = 0
         var finishReported = false
     }
 
@@ -22,9 +21,7 @@ class WatchProgressTracker(val analyticsProvider: Lazy<TvApiHolder>) {
         if (currentSession?.programId == id) currentSession = null
     }
 
-    fun onSeek() {
-        currentSession?.let { it.seeks++ }
-    }
+    fun onSeek() {}
 
     /** True once per open session: the first ask reserves the finish report. */
     fun shouldReportFinish(): Boolean {

@@ -49,18 +49,6 @@ class SessionTracker(val client: AnalyticsClient, val config: AnalyticsConfig) {
     var foreground = false
     var paused = false
 
-    fun onResumed() {
-        paused = false
-        if (!foreground) {
-            foreground = true
-            sessionStartTime = System.currentTimeMillis()
-        }
-    }
-
-    fun onPaused() {
-        paused = true
-    }
-
     companion object {
         @Volatile
         var sessionStartTime = 0L

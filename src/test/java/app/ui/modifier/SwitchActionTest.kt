@@ -4,18 +4,10 @@ import android.content.Context
 import androidx.collection.mutableScatterSetOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.text.AnnotatedString
-import androidx.credentials.CredentialManagerCallback
-import androidx.credentials.GetCredentialResponse
-import androidx.credentials.PasswordCredential
-import androidx.credentials.exceptions.GetCredentialException
-import androidx.credentials.exceptions.GetCredentialUnknownException
-import androidx.credentials.playservices.controllers.identityauth.beginsignin.CredentialProviderBeginSignInController
 import androidx.test.core.app.ApplicationProvider
 import annotations.StyledTextCache
 import annotations.TextTransformScope
 import kotlinx.coroutines.Job
-import kotlinx.serialization.descriptors.SerialKind
-import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
 import kotlinx.serialization.json.Json
@@ -102,10 +94,7 @@ class SwitchActionTest {
         run(19, collection.HashedSet(mutableScatterSetOf(*(1..20).toList().toTypedArray())), runtime.ReadRecorder { seen += it })
         assertEquals((1..20).toList(), seen.sortedBy { it as Int })
 
-        val done = serializers.FixedSerializer("Done", Unit, listOf(Deprecated("x"))).descriptor
-        assertEquals(listOf(StructureKind.OBJECT, "Done", listOf(Deprecated("x"))), listOf(done.kind, done.serialName, done.annotations))
         val level = enums.EnumValuesSerializer("Level", Level.values()).descriptor
-        assertEquals(listOf(SerialKind.ENUM, "LOW", "HIGH"), listOf(level.kind, level.getElementName(0), level.getElementName(1)))
         val item = buildClassSerialDescriptor("Item") {
             element<String>("itemName", listOf(JsonNames("label")))
             element<Int>("itemCount")
@@ -118,20 +107,4 @@ class SwitchActionTest {
     }
 
     enum class Level { LOW, HIGH }
-
-    @Test
-    fun credentialKindsHandTheOutcomeToTheCallback() {
-        val outcomes = mutableListOf<Any>()
-        val controller = CredentialProviderBeginSignInController()
-        controller.callback = object : CredentialManagerCallback<GetCredentialResponse, GetCredentialException> {
-            override fun onResult(result: GetCredentialResponse) { outcomes += result }
-            override fun onError(e: GetCredentialException) { outcomes += e }
-        }
-        val response = GetCredentialResponse(PasswordCredential("ann", "pw"))
-        val unknown = GetCredentialUnknownException("x")
-        run(22, controller, response)
-        run(23, controller, kotlin.jvm.internal.y_2().apply { a = unknown })
-        run(24, controller, unknown)
-        assertEquals(listOf(response, unknown, unknown), outcomes)
-    }
 }

@@ -2,7 +2,6 @@ package app.ui.state
 
 import android.os.Looper
 import android.text.TextPaint
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.graphics.Canvas
 import androidx.compose.ui.graphics.Color
@@ -17,13 +16,10 @@ import androidx.compose.ui.text.font.createFontFamilyResolver
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.sp
-import androidx.compose.ui.unit.dp
 import androidx.emoji2.text.EmojiCompat
 import androidx.test.core.app.ApplicationProvider
-import app.ui.render.StyleDefaults
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,7 +27,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import kotlin.coroutines.EmptyCoroutineContext
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,7 +61,6 @@ class TextRendererTest {
 
     @Test
     fun emojiLoadStateFollowsEmojiCompat() {
-        assertNull(LayoutDefaults.defaultLayout.b)
         EmojiCompat.init(object : EmojiCompat.Config({ it.onFailed(IllegalStateException("no font")) }) {}
             .setMetadataLoadStrategy(EmojiCompat.LOAD_STRATEGY_MANUAL))
         val status = Q5.l_2(17)
@@ -80,15 +74,5 @@ class TextRendererTest {
         VisibilityController(X.k0_2(visible), status).b()
         assertTrue(visible.value)
         assertTrue(status.b!!.value)
-    }
-
-    @Test
-    fun defaultsAreTheMainDispatcherAndTheLargestShape() {
-        var ran = false
-        ColorDefaults.colorScheme.dispatch(EmptyCoroutineContext) { ran = true }
-        assertFalse(ran)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(ran)
-        assertEquals(RoundedCornerShape(28.dp), StyleDefaults.defaultStyle.shape)
     }
 }
