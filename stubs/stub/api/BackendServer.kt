@@ -1,3 +1,4 @@
+// Stand-in for the app's back end behind app.api.ApiService (a server that can't be reached here): in process, from its own small data.
 package stub.api
 
 import android.graphics.Bitmap
@@ -33,7 +34,9 @@ class BackendServer(var signInServer: SignInServer? = null) : ApiService {
             1 to mutableListOf(
                 ContentDto("game-1_a", "Bisons at Mud Hens", publishDate = "2026-05-01", sortKey = 5, homeName = "Mud Hens", awayName = "Bisons", streamUrl = stream("game-1_a")),
                 ContentDto("game-2", "Iowa at Omaha", publishDate = null, sortKey = 1, streamUrl = stream("game-2")),
-                ContentDto("game-3", "Durham at Norfolk", publishDate = "2026-05-02", sortKey = 3, streamUrl = stream("game-3")),
+                ContentDto("game-3", "Durham at Norfolk", publishDate = "2026-05-02", sortKey = 3, startTime = 1_777_723_200_000, isFinal = true, streamUrl = stream("game-3")),
+                ContentDto("game-5", "Syracuse at Rochester", publishDate = "2026-05-03", live = true, isStreaming = true, label = "AAA", streamUrl = stream("game-5")),
+                ContentDto("game-6", "Tulsa at Amarillo", publishDate = "2026-05-04", isPostponed = true, streamUrl = stream("game-6")),
             ),
         ),
         "ch-1" to mutableMapOf(1 to schedule("Classic Games", "classic-1" to "1998 Finals, Game 7", "classic-2" to "Home Run Derby", "classic-3" to "Perfect Games")),
