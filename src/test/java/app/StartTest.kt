@@ -1,6 +1,9 @@
 package app
 
 import android.view.KeyEvent.*
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -90,17 +93,25 @@ class StartTest : StartFixture() {
     }
 
     @Test
-    fun backOnTheCodeStepKeepsTheNumberAndAGlobalIdNeverInTheClaimsSignsOut() {
+    fun sendsForAFullNumberRefusesAWrongCodeBackKeepsTheNumberAndAGlobalIdNeverInTheClaimsSignsOut() {
         passSplash()
-        fun askCode() = rule.onNode(hasText("Get Verification Code") and hasClickAction()).performClick()
-        press("5551234567")
-        askCode()
+        val send = rule.onNode(hasText("Get Verification Code") and hasClickAction())
+        press("555123456")
+        send.assertIsNotEnabled()
+        press("7")
+        send.assertIsEnabled()
+        send.performClick()
+        rule.onNodeWithText("We sent a verification code to +1 (555) 123-4567").assertIsDisplayed()
+        val code = (app.component.signIn as SignInServer).outbox.getValue("+15551234567").single()
+        press("${(code[0].digitToInt() + 1) % 10}" + code.drop(1))
+        rule.onNodeWithText("Incorrect code, try again").assertIsDisplayed()
+        assertNull(app.component.auth.session.value)
         key(KEYCODE_BACK)
         rule.onNodeWithText("Get Started").assertExists()
         rule.onNodeWithText("5551234567").assertExists()
         // the back end's global id never reaches the claims: the poll times out on the test clock
         (app.component.api as BackendServer).signInServer = null
-        askCode()
+        send.performClick()
         press((app.component.signIn as SignInServer).outbox.getValue("+15551234567").last())
         rule.onNodeWithText("Enter Code").assertExists()
         rule.mainClock.advanceTimeBy(60_000)

@@ -202,9 +202,9 @@ class TvActivity : ComponentActivity() {
         val view = remember { ValsaFenView(context) }
         val exo = remember { ((view.player as ForwardingPlayer).forwardedPlayer as Media3Player).player }
         val controls = remember { PlayerControls(exo) }
+        val item = model.item.value
         // the sync SDK reports what plays to Cast senders while the player shows
         DisposableEffect(controls) {
-            val item = model.item.value
             app.receiver.setPlayerAdapter(VideoInfo(id).apply { title = item?.title; live = item?.isLive == true; source = item?.streamUrl },
                 PlayerAdapter(controls))
             onDispose { app.receiver.resetPlayerAdapter(true) }
@@ -253,7 +253,6 @@ class TvActivity : ComponentActivity() {
         }
         LaunchedEffect(Unit) {
             focus.requestFocus()
-            val item = model.item.value
             val request = PendingPlaybackRequest(item?.streamUrl ?: return@LaunchedEffect, NoAds, item, null, false, null, null)
             (view.player as ForwardingPlayer).setSource(SourceDescription(request.url), view.config, null)
         }
