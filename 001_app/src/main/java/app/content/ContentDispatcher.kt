@@ -35,6 +35,7 @@ import app.util.Lists
 import app.window.CallbackWrapper
 import app.work.TaskExecutor
 import java.util.WeakHashMap
+import kotlin.coroutines.cancellation.CancellationException
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Future
 
@@ -205,8 +206,10 @@ class ContentDispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
 
             if (milbContent != null) { NextContent(
                     milbContent ) } else { findPlayableChannel() }
+        } catch (cancelled: CancellationException) {
+            throw cancelled
         } catch (error: Exception) {
-            // Any exception, including one from the channel fallback, becomes a ContentFailure
+            // Any other exception, including one from the channel fallback, becomes a ContentFailure
             // instead of propagating.
             Log.e(
                 "GetNextMilbContent",
@@ -253,6 +256,8 @@ class ContentDispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
             (delegate as Loader).load(key)
         } else try {
             Result.success((delegate as Service).loadBitmap(key))
+        } catch (cancelled: CancellationException) {
+            throw cancelled
         } catch (th: Throwable) {
             Result.failure(th)
         }

@@ -35,7 +35,7 @@ private suspend fun PlayerViewModel.unfollowAllPlayers(
 
         favoriteCountDeltas.emit(
             PlayerStatusUpdate(
-                delta = -listId,
+                delta = -playersToRemove.size,
                 teamId = homePlayerKey,
                 programId = programId
             )

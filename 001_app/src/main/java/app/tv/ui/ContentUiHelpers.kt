@@ -236,7 +236,7 @@ abstract class ContentUiHelpers {
                                         true
                                     }
                                     KeyEventType.KeyUp -> {
-                                        if (!longPressHandled) {
+                                        if (centerPressed && !longPressHandled) {
                                             onClick()
                                         }
                                         centerPressed = false
