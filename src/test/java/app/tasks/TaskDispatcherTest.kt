@@ -182,8 +182,10 @@ class TaskDispatcherTest {
     @Test
     fun queuesAndWorkersRunTheirItems() {
         val loop = CleanupLoop { assertEquals("texture", it) }
-        // kind 11 never returns: it waits on a daemon thread of its own
-        Thread { run(loop, 11) }.apply { isDaemon = true; start() }
+        // kind 11 never returns: it waits on a daemon thread of its own, and an interrupt leaves it waiting
+        val cleaner = Thread { run(loop, 11) }.apply { isDaemon = true; start(); interrupt() }
+        repeat(400) { if (cleaner.state != Thread.State.WAITING) Thread.sleep(5) }
+        assertFalse((1..20).any { Thread.sleep(2); cleaner.isInterrupted })
         val ref = CleanupRef(Any(), "texture", loop.referenceQueue)
         ref.enqueue()
         while (ref.resource != null) Thread.sleep(5)

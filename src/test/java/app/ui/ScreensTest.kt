@@ -90,17 +90,21 @@ class ScreensTest {
         var closed = 0
         var state: StatsState = StatsState.Idle
         var visible by mutableStateOf(true)
+        var onClose by mutableStateOf({ closed += 10 })
         rule.setContent {
-            if (visible) PlayerOverlay(true, { closed++ }, Modifier, { state = it }, "game-1_a", player, 7L, true, viewModel)
+            if (visible) PlayerOverlay(true, onClose, Modifier, { state = it }, "game-1_a", player, 7L, true, viewModel)
         }
         rule.waitForIdle()
         assertEquals(StatsState.Loaded, state)
         assertEquals(1, shown("Bisons at Mud Hens"))
         rule.onRoot().captureToImage().saveAs("stats-overlay")
+        onClose = { closed++ }
+        rule.waitForIdle()
+        ArrayList<View>().also { rule.activity.window.decorView.findViewsWithText(it, "Close", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
         rule.onRoot().performKeyInput { pressKey(Key.Back) }
         rule.waitForIdle()
-        assertEquals(1, closed)
-        assertEquals(listOf("EaseLive_Open", "EaseLive_Close"), events.events.map { it.first })
+        assertEquals(2, closed)
+        assertEquals(listOf("EaseLive_Open", "EaseLive_Close", "EaseLive_Close"), events.events.map { it.first })
         visible = false
         rule.waitForIdle()
         assertEquals(StatsState.Idle, viewModel.statsState.value)

@@ -41,12 +41,12 @@ class SyncSdkTest {
     private val server = SyncServicesServer()
     private val ns = "urn:x-cast:sync"
 
-    /** A player at 12.3 s of a 60 s video. */
-    private class StillPlayer : SimpleBasePlayer(Looper.getMainLooper()) {
+    /** A player at 12.3 s of a 60 s video, playing or paused. */
+    private class StillPlayer(private val playing: Boolean = true) : SimpleBasePlayer(Looper.getMainLooper()) {
         override fun getState(): State = State.Builder()
             .setAvailableCommands(Player.Commands.Builder().addAllCommands().build())
             .setPlaylist(ImmutableList.of(MediaItemData.Builder("v").setMediaItem(MediaItem.fromUri("http://127.0.0.1/v")).setDurationUs(60_000_000).build()))
-            .setPlaybackState(Player.STATE_READY).setPlayWhenReady(true, Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST)
+            .setPlaybackState(Player.STATE_READY).setPlayWhenReady(playing, Player.PLAY_WHEN_READY_CHANGE_REASON_USER_REQUEST)
             .setContentPositionMs(12_300).build()
     }
 
@@ -103,6 +103,9 @@ class SyncSdkTest {
         assertEquals("match-1", status.getString("id"))
         assertEquals("en", status.getJSONObject("tr").getJSONArray("availableTextTracks").getJSONObject(0).getString("languageCode"))
         assertEquals("Final", body.getJSONObject("vinfoext").getString("title"))
+        extension.setPlayerAdapter(video, PlayerAdapter(PlayerControls(StillPlayer(playing = false))))
+        TaskDispatcher(extension.monitorTask, 20).run()
+        assertEquals("PAUSED", JSONObject(sender.received.last()).getJSONObject("b").getJSONObject("vstatus").getString("st"))
         extension.resetPlayerAdapter(true)
         assertEquals("INTERRUPTED", JSONObject(sender.received.last()).getJSONObject("b").getJSONObject("vstatus").getString("st"))
         assertTrue(!extension.isPlaying)

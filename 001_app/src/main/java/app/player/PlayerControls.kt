@@ -35,6 +35,9 @@ class PlayerControls(private val player: Player) {
 
     val ended: Boolean get() = player.playbackState == Player.STATE_ENDED
 
+    /** Ready and not paused. */
+    val playing: Boolean get() = player.isPlaying
+
     /** Loading without a seek. */
     val buffering: Boolean get() = player.playbackState == Player.STATE_BUFFERING && !seeking
 

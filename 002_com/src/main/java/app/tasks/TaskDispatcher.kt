@@ -420,13 +420,12 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             }
             11 -> { // drain the reference queue forever
                 val loop = target as CleanupLoop
-                // This never returns, so it needs a thread of its own. An interrupt is recorded
+                // This never returns, so it needs a thread of its own. An interrupt is ignored
                 // and the loop keeps waiting.
                 while (true) {
                     try {
                         loop.clean((loop.referenceQueue as ReferenceQueue<*>).remove() as CleanupRef)
                     } catch (e: InterruptedException) {
-                        Thread.currentThread().interrupt()
                     }
                 }
             }
@@ -775,7 +774,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                                 // An ended stream keeps code 2 and sets adStarted.
                                 playerAdapter.adStarted = true
                             } else {
-                                code = if (seeking) 9 else if (playerAdapter.adStarted) 5 else 1
+                                code = if (seeking) 9 else if (playerController.playing) 5 else 1
                             }
 
                             videoStatus2.code = code

@@ -220,7 +220,7 @@ fun PlayerOverlay(
     LaunchedEffect(Unit) {
         viewModel.closeRequests.collect {
             if (currentIsLive) {
-                onRequestClose()
+                currentOnRequestClose()
             }
         }
     }

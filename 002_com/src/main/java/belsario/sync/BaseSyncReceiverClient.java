@@ -216,6 +216,7 @@ public abstract class BaseSyncReceiverClient extends ClientBase implements Messa
                 if (callback != null) {
                     callback.onFailure(new CommandError("GENERIC_ERROR", "Could not send message on custom channel"));
                 }
+                return;
             }
             if (jSONObject == null) {
                 if (callback != null) {

@@ -147,7 +147,7 @@ class ResultCallback2 constructor(
                         }
                         collector.providerFinished(callback)
                     } catch (e: Exception) {
-                        throw NullPointerException()
+                        onFailure(CommandError("UNKNOWN", e.message))
                     }
                 }
             }
