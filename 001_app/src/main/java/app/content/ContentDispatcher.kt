@@ -35,9 +35,9 @@ import app.util.Lists
 import app.window.CallbackWrapper
 import app.work.TaskExecutor
 import java.util.WeakHashMap
-import kotlin.coroutines.cancellation.CancellationException
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Future
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Multi-role holder: [kind] tells which type of object [delegate] holds and

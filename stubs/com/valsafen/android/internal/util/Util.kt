@@ -1,7 +1,6 @@
 // Stand-in for the video-player SDK's small utilities (ResultCallback, ListUtils, Logger); not served by any registry.
 package com.valsafen.android.internal.util
 
-
 /** Called once when an asynchronous operation has finished. */
 fun interface ResultCallback<T> {
     fun onResult(result: T?)

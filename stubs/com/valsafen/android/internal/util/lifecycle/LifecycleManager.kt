@@ -1,7 +1,6 @@
 // Stand-in for the video-player SDK's app-lifecycle tracking (not served by any registry).
 package com.valsafen.android.internal.util.lifecycle
 
-
 /** An integration that wants to hear of the app's lifecycle. */
 interface LifeCycleListener
 
