@@ -1,11 +1,12 @@
 package J0
 
 import app.utils.CoercionHelpers
+import androidx.compose.ui.window.DialogProperties
 
 /** The restart of a dialog (the tree creates kind 2 only): composes it again with the same arguments. */
 class q0_2(
     private val onDismissRequest: dc.a_2?,
-    private val properties: k1.l_2?,
+    private val properties: DialogProperties?,
     private val content: f0.c_2?,
     private val changed: Int,
     private val kind: Int

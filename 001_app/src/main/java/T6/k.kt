@@ -1,11 +1,14 @@
 package T6
 
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.window.DialogProperties
+
 /** The side effect that gives a dialog window its latest parameters (the tree creates kind 1 only). */
 class k(
     private val dialog: k1.m,
     private val onDismissRequest: dc.a_2?,
-    private val properties: k1.l_2?,
-    private val layoutDirection: g1.l_2,
+    private val properties: DialogProperties?,
+    private val layoutDirection: LayoutDirection,
     private val kind: Int
 ) : dc.a_2 {
     override fun invoke(): Any {

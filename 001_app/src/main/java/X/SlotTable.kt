@@ -1,5 +1,7 @@
 package X
 
+import androidx.compose.runtime.CompositionContext
+
 /**
  * The composition's slot table: five ints per group (key, flags, parent, size with descendants,
  * first slot) and the slots. A group with an object key (flag [OBJECT_KEY]) holds it in its first
@@ -125,6 +127,4 @@ object u_2 {
 class G0_2(@JvmField val a: Any?)
 
 /** CompositionContextHolder: the CompositionContext ([a]) a group hands to its sub-compositions. */
-class p_2(@JvmField val a: w_2)
-
-typealias w_2 = androidx.compose.runtime.CompositionContext
+class p_2(@JvmField val a: CompositionContext)

@@ -1,9 +1,8 @@
 package adapter
 
 import okio.BufferedSource
+import okio.Source
 import okio.buffer
-
-typealias Source = okio.Source
 
 /** A buffered view of a [Source], for reading it by lines, bytes or text. */
 class SourceView(source: Source) {

@@ -2,12 +2,6 @@ package graphics
 
 import androidx.compose.ui.graphics.Color
 
-typealias ColorFilter = androidx.compose.ui.graphics.Brush
-
-typealias SolidColorFilter = androidx.compose.ui.graphics.SolidColor
-
-typealias Painter = androidx.compose.ui.graphics.Shape
-
 /** Colours packed in a Long. */
 object SizeValue {
     val UNSPECIFIED: Long = Color.Unspecified.value.toLong()

@@ -2,10 +2,6 @@ package json
 
 import kotlinx.serialization.descriptors.SerialDescriptor
 
-typealias AlternativeNames = kotlinx.serialization.json.JsonNames
-
-typealias Format = kotlinx.serialization.json.Json
-
 /** Gives the JSON name of a property of a descriptor (a naming strategy). */
 fun interface NameTransformer {
     fun transform(name: String, descriptor: SerialDescriptor): String

@@ -15,6 +15,8 @@ import androidx.lifecycle.setViewTreeViewModelStoreOwner
 import androidx.savedstate.findViewTreeSavedStateRegistryOwner
 import androidx.savedstate.setViewTreeSavedStateRegistryOwner
 import java.util.UUID
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.window.DialogProperties
 
 /**
  * Compose's DialogWrapper under the app's name: a dialog window over [composeView]'s window showing [h]. Back and a
@@ -22,10 +24,10 @@ import java.util.UUID
  */
 class m(
     private var onDismissRequest: dc.a_2?,
-    private var properties: l_2?,
+    private var properties: DialogProperties?,
     composeView: View,
-    layoutDirection: g1.l_2,
-    density: g1.c,
+    layoutDirection: LayoutDirection,
+    density: Density,
     dialogId: UUID
 ) : ComponentDialog(composeView.context, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar) {
     @JvmField
@@ -44,7 +46,7 @@ class m(
         updateParameters(onDismissRequest, properties, layoutDirection)
     }
 
-    fun updateParameters(onDismissRequest: dc.a_2?, properties: l_2?, layoutDirection: g1.l_2) {
+    fun updateParameters(onDismissRequest: dc.a_2?, properties: DialogProperties?, layoutDirection: LayoutDirection) {
         this.onDismissRequest = onDismissRequest
         this.properties = properties
         setCanceledOnTouchOutside(properties?.dismissOnClickOutside != false)

@@ -1,8 +1,5 @@
 package l1
 
-/** androidx.concurrent's AbstractResolvableFuture under the app's name. */
-typealias g_2 = androidx.concurrent.futures.AbstractResolvableFuture<*>
-
 /** A listener in a resolvable future's list (the library's private AbstractResolvableFuture.Listener). */
 class c_2
 

@@ -5,7 +5,7 @@ import events.FavoritesEvent
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
-import runtime.IntState
+import androidx.compose.runtime.MutableIntState
 
 enum class Tab { HOME, FAVORITES }
 
@@ -19,7 +19,7 @@ class MainViewModel : ViewModel() {
 }
 
 object MainHelpers {
-    fun setCount(state: IntState, count: Int) {
+    fun setCount(state: MutableIntState, count: Int) {
         state.intValue = count
     }
 }

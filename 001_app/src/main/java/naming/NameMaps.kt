@@ -1,17 +1,17 @@
 package naming
 
-import json.Format
 import json.NameTransformer
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.json.Json
 
 @OptIn(ExperimentalSerializationApi::class)
 object NameMaps {
     /** The JSON format's naming strategy for [descriptor]: only classes are renamed. */
-    fun transformerFor(json: Format, descriptor: SerialDescriptor): NameTransformer? {
+    fun transformerFor(json: Json, descriptor: SerialDescriptor): NameTransformer? {
         val strategy = json.configuration.namingStrategy ?: return null
         if (descriptor.kind != StructureKind.CLASS) return null
         return NameTransformer { name, d -> strategy.serialNameForJson(d, d.getElementIndex(name), name) }

@@ -6,9 +6,6 @@ import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import kotlin.reflect.jvm.internal.impl.descriptors.impl.SimpleFunctionDescriptorImpl
 import kotlin.reflect.jvm.internal.impl.util.OperatorNameConventions
 
-/** kotlin-reflect's FunctionClassDescriptor (the class of Function0..N and SuspendFunction0..N) under the app's name. */
-typealias c = kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassDescriptor
-
 /**
  * kotlin-reflect's FunctionInvokeDescriptor under the app's name: the not yet initialized operator
  * `invoke` of a function class, suspend or not. [kind] is CallableMemberDescriptor.Kind's ordinal + 1

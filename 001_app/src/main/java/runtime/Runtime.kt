@@ -1,15 +1,7 @@
 package runtime
 
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableIntStateOf
-
-typealias IntState = MutableIntState
-
-typealias MutableValue = MutableState<Any?>
-
-typealias ValueState = State<Any?>
 
 typealias PendingAction = () -> Unit
 

@@ -2,7 +2,7 @@ package screen
 
 import flow.StateHolder
 import kotlinx.coroutines.flow.MutableStateFlow
-import runtime.MutableValue
+import androidx.compose.runtime.MutableState
 
 /** A screen's state: its [data] and what the screen shows around it; [leaving] once it is left. */
 data class ScreenState(
@@ -35,7 +35,7 @@ class ScreenModel(initial: ScreenState) {
 }
 
 object ScreenHelpers {
-    fun setFlag(state: MutableValue, flag: Boolean) {
+    fun setFlag(state: MutableState<Any?>, flag: Boolean) {
         state.value = flag
     }
 }

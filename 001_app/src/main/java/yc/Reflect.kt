@@ -8,6 +8,3 @@ object c {
     @JvmStatic
     fun a(klass: Class<*>): ClassId = ReflectClassUtilKt.getClassId(klass)
 }
-
-/** kotlin-reflect's ReflectJavaAnnotation (an annotation instance seen as a Java annotation). */
-typealias d = kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation

@@ -1,14 +1,15 @@
 package guide
 
 import app.utils.CoercionHelpers
+import androidx.compose.foundation.layout.PaddingValues
 
 /** The restart of the TV guide: composes it again with the same arguments. */
 class ProgramGridRestart(
     private val uiState: GuideUiState,
     private val showChannelName: Boolean,
     private val spaceSize: Float,
-    private val outerPadding: B.T0_2?,
-    private val innerPadding: B.T0_2?,
+    private val outerPadding: PaddingValues?,
+    private val innerPadding: PaddingValues?,
     private val firstProgramFocusRequester: q0.w_2,
     private val itemSize: g1.f_2?,
     private val label: String?,

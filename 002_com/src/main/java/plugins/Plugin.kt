@@ -1,11 +1,10 @@
 package plugins
 
 import android.content.Context
-import core.SdkCore
 
 /** A part started with the SDK and cleaned up after. */
 interface Plugin {
-    fun initSdk(sdkCore: SdkCore, context: Context)
+    fun initSdk(sdkCore: com.datadog.android.api.SdkCore, context: Context)
 
     fun onCleanup()
 }

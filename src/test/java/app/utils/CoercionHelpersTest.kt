@@ -15,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.*
 import org.robolectric.util.ReflectionHelpers.setStaticField
+import kotlin.reflect.jvm.internal.impl.name.ClassId
 
 @RunWith(RobolectricTestRunner::class)
 class CoercionHelpersTest {
@@ -44,7 +45,7 @@ class CoercionHelpersTest {
 
     @Test
     fun classIdsGlobsAndRoundRects() {
-        fun parts(id: Uc.b_2) = listOf(id.packageFqName.asString(), id.relativeClassName.asString(), id.isLocal)
+        fun parts(id: ClassId) = listOf(id.packageFqName.asString(), id.relativeClassName.asString(), id.isLocal)
         assertEquals(listOf("kotlin.collections", "Map.Entry", false, "app", "Local", true),
             parts(h.parseClassId("kotlin/collections/Map.Entry")) + parts(h.parseClassId(".app/Local")))
 

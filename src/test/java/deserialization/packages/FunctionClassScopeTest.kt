@@ -1,6 +1,7 @@
 package deserialization.packages
 
 import kotlin.reflect.jvm.internal.impl.builtins.DefaultBuiltIns
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassDescriptor
 import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionTypeKind
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor

@@ -11,23 +11,18 @@ import app.chat.HomeRepository
 import app.chat.Loader
 import app.chat.Service
 import app.chat.TvApiHolder
-import app.clock.TimeSource
 import app.config.StoreConfig
 import app.listener.WindowListener
 import app.mapping.ContentMapper
 import app.model.MatchContent
 import app.model.WatchAction
 import app.model.WatchRequest
-import app.motion.FloatSpec
 import app.motion.FloatSpecs
 import app.motion.MotionVector
-import app.motion.SpringFloatSpec
 import app.motion.VectorSpec
 import app.outcome.ChannelContent
 import app.outcome.ContentFailure
 import app.outcome.NextContent
-import app.player.PlayerTag
-import app.render.RenderSource
 import app.state.StatePolicy
 import app.state.StateStore
 import app.ui.IndexCallback
@@ -38,6 +33,11 @@ import java.util.WeakHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Future
 import kotlin.coroutines.cancellation.CancellationException
+import androidx.compose.animation.core.FloatAnimationSpec
+import androidx.compose.animation.core.FloatSpringSpec
+import androidx.media3.common.util.Clock
+import androidx.media3.exoplayer.Renderer
+import androidx.media3.exoplayer.analytics.PlayerId
 
 /**
  * Multi-role holder: [kind] tells which type of object [delegate] holds and
@@ -95,15 +95,15 @@ class ContentDispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
     constructor(config: StoreConfig) : this(StateStore(StatePolicy.DEFAULT, config), 15)
 
     /**
-     * copyOf is shallow. The stored array is separate from the caller's, but the RenderSource
+     * copyOf is shallow. The stored array is separate from the caller's, but the Renderer
      * objects are shared, so init also reaches the caller's elements.
      */
-    constructor(sources: Array<RenderSource>) : this(sources.copyOf(), 16) {
+    constructor(sources: Array<Renderer>) : this(sources.copyOf(), 16) {
         @Suppress("UNCHECKED_CAST")
-        val copies = delegate as Array<RenderSource>
+        val copies = delegate as Array<Renderer>
         for (index in copies.indices) {
             // Each source gets its array position as its index.
-            copies[index].init(index, PlayerTag.UNSET, TimeSource.DEFAULT)
+            copies[index].init(index, PlayerId.UNSET, Clock.DEFAULT)
         }
     }
 
@@ -126,7 +126,7 @@ class ContentDispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
         damping: Float,
         stiffness: Float
     ) : this(
-        Array(threshold.size()) { i -> SpringFloatSpec(damping, stiffness, threshold.get(i)) },
+        Array(threshold.size()) { i -> FloatSpringSpec(damping, stiffness, threshold.get(i)) },
         17
     )
 
@@ -165,9 +165,9 @@ class ContentDispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
     /**
      * Valid only for kind 17, and index must lie within the threshold vector's size.
      */
-    override fun get(index: Int): FloatSpec {
+    override fun get(index: Int): FloatAnimationSpec {
         @Suppress("UNCHECKED_CAST")
-        return (delegate as Array<SpringFloatSpec>)[index]
+        return (delegate as Array<FloatSpringSpec>)[index]
     }
 
     override fun valueAt(

@@ -1,12 +1,12 @@
 package app.content
 
-import app.motion.FloatSpec
 import app.motion.FloatSpecs
-import app.motion.SpringFloatSpec
+import androidx.compose.animation.core.FloatAnimationSpec
+import androidx.compose.animation.core.FloatSpringSpec
 
 /** One spring, with the default visibility threshold, for every dimension. */
 class UniformSpringSpecs(damping: Float, stiffness: Float) : FloatSpecs {
-    private val spring = SpringFloatSpec(damping, stiffness)
+    private val spring = FloatSpringSpec(damping, stiffness)
 
-    override fun get(index: Int): FloatSpec = spring
+    override fun get(index: Int): FloatAnimationSpec = spring
 }

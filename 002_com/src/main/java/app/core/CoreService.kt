@@ -4,6 +4,3 @@ package app.core
 fun interface CoreService {
     fun start()
 }
-
-/** A time-server answer that cannot be used (Kronos's NTPSyncException). */
-typealias TimeSyncException = com.lyft.kronos.internal.ntp.NTPSyncException

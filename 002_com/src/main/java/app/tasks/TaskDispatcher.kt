@@ -13,7 +13,6 @@ import app.config.realtime.BackoffState
 import app.config.realtime.StreamConnection
 import app.continuation.TaskContinuation
 import app.core.CoreService
-import app.core.TimeSyncException
 import app.db.invalidation.InvalidationTracker
 import app.db.query.SqlQuery
 import app.device.network.Callback
@@ -28,7 +27,6 @@ import app.installations.InstallationSource
 import app.logging.LoggerHolder
 import app.logging.category.LogCategory
 import app.logging.messages.LogMessage
-import app.menu.DispatchingMenu
 import player.PlayerAdapter
 import app.player.state.PlaybackInfo
 import app.player.PlayerControls
@@ -88,6 +86,8 @@ import java.util.concurrent.locks.Lock
 import java.util.logging.Level
 import org.json.JSONException
 import org.json.JSONObject
+import androidx.appcompat.view.menu.MenuBuilder
+import com.lyft.kronos.internal.ntp.NTPSyncException
 
 /**
  * A single Runnable type whose kind picks the action. `target` is cast to the type that kind
@@ -162,7 +162,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                                 // Latency runs from before the request until after validation. A
                                 // latency equal to the limit is still accepted.
                                 if (latency > maxLatency) {
-                                    throw TimeSyncException(
+                                    throw NTPSyncException(
                                         "Ignoring response from " + host +
                                                 " because the network latency (" + latency +
                                                 " ms) is longer than the required value (" + maxLatency + " ms"
@@ -171,7 +171,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                                 (service.responseStore as ResponseStore).save(response)
                                 null
                             } else {
-                                throw TimeSyncException(
+                                throw NTPSyncException(
                                     "Invalid time " +
                                             (SystemClock.elapsedRealtime() - deviceElapsed + (deviceTime + offset)) +
                                             " received from " + host
@@ -857,7 +857,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                 val handler = target as PanelMenuHost
                 val menuState = handler.callback
                 val menu: Menu = handler.obtainMenu()
-                val dispatchingMenu: DispatchingMenu? = if (menu is DispatchingMenu) menu else null
+                val dispatchingMenu: MenuBuilder? = if (menu is MenuBuilder) menu else null
                 if (dispatchingMenu != null) {
                     // Updates are held back so that the clear and the rebuild reach observers as
                     // one change.

@@ -73,18 +73,28 @@ import java.util.concurrent.ConcurrentHashMap
 
 import Pc.h0
 import com.valsafen.android.api.player.Player
-import ld.Y_2
-import vc.L
+import com.bumptech.glide.Priority
+import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibility
+import kotlin.reflect.jvm.internal.impl.descriptors.Modality
+import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.FunctionDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.SimpleFunctionDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.ValueParameterDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectJavaAnnotation
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
+import kotlin.reflect.jvm.internal.impl.types.Variance
 
 fun nc.g_2.countItems(): Int = a().size
 
 fun ContentType?.toAutofillTypes(): Array<String> =
     AutofillHints.of(this!!)
 
-fun Pc.B_2?.mapSortOrder() = when (this) {
-    Pc.B_2.HIGH -> 2
-    Pc.B_2.NORMAL -> 3
-    Pc.B_2.LOW -> 4
+fun Priority?.mapSortOrder() = when (this) {
+    Priority.HIGH -> 2
+    Priority.NORMAL -> 3
+    Priority.LOW -> 4
     else -> 1
 }
 
@@ -554,7 +564,7 @@ fun Context.checkAppOpPermission(op: String): Int {
     return 0
 }
 
-fun createFunctionDescriptor(functionClass: qc.c, isSuspend: Boolean): qc.f_2 {
+fun createFunctionDescriptor(functionClass: FunctionClassDescriptor, isSuspend: Boolean): qc.f_2 {
     val descriptor = qc.f_2(functionClass, null, 1, isSuspend)
     val receiverParameter = functionClass.r0()
     val typeParameters = functionClass.k
@@ -563,13 +573,13 @@ fun createFunctionDescriptor(functionClass: qc.c, isSuspend: Boolean): qc.f_2 {
     for (typeParameter in typeParameters) {
         // Collection stops at the first parameter that is not IN-variance, so only the leading run
         // becomes value parameters.
-        if ((typeParameter as sc.S).D() != Y_2.IN_VARIANCE) {
+        if ((typeParameter as TypeParameterDescriptor).D() != Variance.IN_VARIANCE) {
             break
         }
         inputParameters.add(typeParameter)
     }
     val valueParameters = inputParameters.withIndex().map { (index, parameter) ->
-        val typeParameter = parameter as sc.S
+        val typeParameter = parameter as TypeParameterDescriptor
         val typeName = typeParameter.name.b()
         val parameterName = if (typeName == "T") {
             "instance"
@@ -579,12 +589,12 @@ fun createFunctionDescriptor(functionClass: qc.c, isSuspend: Boolean): qc.f_2 {
             // Locale.ROOT keeps lowercasing independent of the device language.
             typeName.lowercase(Locale.ROOT)
         }
-        vc.S(
+        ValueParameterDescriptorImpl(
             descriptor,
             null,
             index,
             tc.g_2.a,
-            Uc.e_2.identifier(parameterName),
+            Name.identifier(parameterName),
             typeParameter.k(),
             false,
             false,
@@ -593,21 +603,21 @@ fun createFunctionDescriptor(functionClass: qc.c, isSuspend: Boolean): qc.f_2 {
             sc.N_2.P,
         )
     }
-    (descriptor as L).b1(
+    (descriptor as SimpleFunctionDescriptorImpl).b1(
         null,
         receiverParameter,
         emptyList(),
         emptyList(),
         valueParameters,
-        (typeParameters.last() as sc.S).k(),
-        sc.x.ABSTRACT,
+        (typeParameters.last() as TypeParameterDescriptor).k(),
+        Modality.ABSTRACT,
         sc.o_2.e,
     )
-    (descriptor as vc.u).w = true
+    (descriptor as FunctionDescriptorImpl).w = true
     return descriptor
 }
 
-fun visibilityOf(visibility: h0?): Fc.o_2 = when (visibility) {
+fun visibilityOf(visibility: h0?): DescriptorVisibility = when (visibility) {
     h0.INTERNAL -> sc.o_2.d_3
     h0.PRIVATE -> sc.o_2.a
     h0.PRIVATE_TO_THIS -> sc.o_2.b
@@ -617,20 +627,20 @@ fun visibilityOf(visibility: h0?): Fc.o_2 = when (visibility) {
     else -> sc.o_2.a
 }
 
-fun Array<Annotation>.byFqName(fqName: Uc.c): yc.d? {
+fun Array<Annotation>.byFqName(fqName: FqName): ReflectJavaAnnotation? {
     for (annotation in this) {
         // The first annotation with a matching name wins; null means none matched.
         if (yc.c.a(annotation.annotationClass.java).a() == fqName) {
-            return yc.d(annotation)
+            return ReflectJavaAnnotation(annotation)
         }
     }
     return null
 }
 
-fun Array<Annotation>.wrapAnnotations(): ArrayList<yc.d> {
-    val result = ArrayList<yc.d>(size)
+fun Array<Annotation>.wrapAnnotations(): ArrayList<ReflectJavaAnnotation> {
+    val result = ArrayList<ReflectJavaAnnotation>(size)
     for (annotation in this) {
-        result.add(yc.d(annotation))
+        result.add(ReflectJavaAnnotation(annotation))
     }
     return result
 }

@@ -1,12 +1,10 @@
 package app.utils
 
-import B.T0_2
 
 import G.J_2
 import G.d0_2
 
 import J0.C_2
-import J0.T_2
 import J0.q0_2
 
 import M0.P_2
@@ -14,7 +12,6 @@ import M0.k0_2
 
 import Qb.p_2
 
-import X.a0
 import X.s_2
 
 import android.content.Context
@@ -52,10 +49,20 @@ import q0.w_2
 import r4.o_2
 
 import xd.t
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.window.DialogProperties
+import androidx.work.impl.utils.futures.AbstractFuture
+import com.datadog.android.api.InternalLogger
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.FqName
 
 /**
  * The companion holds static helpers. Subclasses supply the compare-and-set and field writes on
- * t4.h and t4.g_2 declared below.
+ * AbstractFuture<*> and t4.g_2 declared below.
  */
 abstract class CoercionHelpers() {
     companion object {
@@ -68,7 +75,7 @@ abstract class CoercionHelpers() {
         }
 
         @JvmStatic
-        fun parseClassId(s: String): Uc.b_2 {
+        fun parseClassId(s: String): ClassId {
             val isLocal = t.T(s, ".", false)
             var str = s
             // When isLocal is set, the first character is dropped before the string is split on
@@ -76,13 +83,13 @@ abstract class CoercionHelpers() {
             if (isLocal) {
                 str = str.substring(1)
             }
-            val num = Uc.c(t.Q(xd.m.C0('/', str, ""), '/', '.'))
-            val pn = Uc.c(xd.m.z0('/', str, str))
-            return Uc.b_2(num, pn, isLocal)
+            val num = FqName(t.Q(xd.m.C0('/', str, ""), '/', '.'))
+            val pn = FqName(xd.m.z0('/', str, str))
+            return ClassId(num, pn, isLocal)
         }
 
         @JvmStatic
-        fun scheduleUploadWorker(context: Context?, instanceName: String, internalLogger: J6.c) {
+        fun scheduleUploadWorker(context: Context?, instanceName: String, internalLogger: InternalLogger) {
             val target = J6.b_2.b
             try {
                 val workManager = j4.n.b0(context)
@@ -130,7 +137,7 @@ abstract class CoercionHelpers() {
         @JvmStatic
         fun setComposeContent(
             actionCallback: dc.a_2?,
-            properties: k1.l_2?,
+            properties: DialogProperties?,
             content: f0.c?,
             composer: X.n?,
             changed: Int
@@ -157,8 +164,8 @@ abstract class CoercionHelpers() {
             // leads to the else branch.
             if (composerImpl.V(dirty and 1, (dirty and 0x93) != 146)) {
                 val view = composerImpl.k(P_2.f) as View
-                val density = composerImpl.k(k0_2.h) as g1.c
-                val layoutDirection = composerImpl.k(k0_2.n) as g1.l_2
+                val density = composerImpl.k(k0_2.h) as Density
+                val layoutDirection = composerImpl.k(k0_2.n) as LayoutDirection
                 val parentContext = X.t.C(composerImpl)
                 val currentContent = X.t.D(content, composerImpl)
                 val noInputs = arrayOfNulls<Any>(0)
@@ -226,8 +233,8 @@ abstract class CoercionHelpers() {
             uiState: GuideUiState,
             showChannelName: Boolean,
             spaceSize: Float,
-            outerPadding: T0_2?,
-            innerPadding: T0_2?,
+            outerPadding: PaddingValues?,
+            innerPadding: PaddingValues?,
             firstProgramFocusRequester: w_2,
             itemSize: g1.f_2?,
             label: String?,
@@ -321,7 +328,7 @@ abstract class CoercionHelpers() {
                 val extendedSpace = GuideDimens.extraSpacing + spaceSize
                 // This is never below 1, so a state with no rows still reports one row.
                 val rowCount = Math.max(uiState.rows.size, 1)
-                val density = composerImpl.k(k0_2.h) as g1.c
+                val density = composerImpl.k(k0_2.h) as Density
                 var rememberedValue = composerImpl.S()
                 // The focus state is created once with false and kept for the life of this call
                 // site.
@@ -329,7 +336,7 @@ abstract class CoercionHelpers() {
                     rememberedValue = X.t.z(false)
                     composerImpl.o0(rememberedValue)
                 }
-                val focusState = rememberedValue as a0
+                val focusState = rememberedValue as MutableState<Boolean>
                 J_2.a(
                     B.C_2.f(modifier, GuideDimens.backgroundColor, s0.o_2.b),
                     null,
@@ -479,7 +486,7 @@ abstract class CoercionHelpers() {
                     rememberedValue = k1.d.a
                     composerImpl.o0(rememberedValue)
                 }
-                val measurePolicy = rememberedValue as T_2
+                val measurePolicy = rememberedValue as MeasurePolicy
                 val compositeKeyHash = composerImpl.T.hashCode()
                 val localMap = composerImpl.m()
                 val materialized = i1.a_2.t(composerImpl, modifier)
@@ -731,11 +738,11 @@ abstract class CoercionHelpers() {
     /**
      * Returns whether the swap took place.
      */
-    abstract fun compareAndSetListener(future: t4.h?, expect: t4.c?, update: t4.c?): Boolean
+    abstract fun compareAndSetListener(future: AbstractFuture<*>?, expect: t4.c?, update: t4.c?): Boolean
 
-    abstract fun compareAndSetValue(future: t4.h?, expect: Any?, update: Any?): Boolean
+    abstract fun compareAndSetValue(future: AbstractFuture<*>?, expect: Any?, update: Any?): Boolean
 
-    abstract fun compareAndSetWaiter(future: t4.h?, expect: t4.g_2?, update: t4.g_2?): Boolean
+    abstract fun compareAndSetWaiter(future: AbstractFuture<*>?, expect: t4.g_2?, update: t4.g_2?): Boolean
 
     abstract fun setWaiterNext(waiter: t4.g_2?, next: t4.g_2?)
 

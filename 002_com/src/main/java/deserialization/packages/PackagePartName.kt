@@ -1,13 +1,14 @@
 package deserialization.packages
 
-import names.QualifiedName
-import names.SimpleName
+import kotlin.reflect.jvm.internal.impl.name.FqName
+import kotlin.reflect.jvm.internal.impl.name.Name
 
-abstract class PackagePartName(val packageFqName: QualifiedName, val className: String) {
 
-    fun getClassId(partNumber: Int): SimpleName {
+abstract class PackagePartName(val packageFqName: FqName, val className: String) {
+
+    fun getClassId(partNumber: Int): Name {
         // The number is appended directly: "Foo" with 3 gives "Foo3".
-        return SimpleName.identifier(className + partNumber)
+        return Name.identifier(className + partNumber)
     }
 
     final override fun toString(): String {

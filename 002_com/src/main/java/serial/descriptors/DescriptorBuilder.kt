@@ -1,11 +1,11 @@
 package serial.descriptors
 
-import Ud.ClassDescriptorBuilder
 import Ud.h
 import Wd.k0_2
 import descriptorfactory.SerialDescriptors
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 
 /**
  * Fills a class descriptor. The owner supplies the base class name and the serializers keyed by
@@ -14,10 +14,10 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 class DescriptorBuilder constructor(
         val owner: SealedSerializer,
         val name: Int
-) : Function1<ClassDescriptorBuilder, Unit> {
+) : Function1<ClassSerialDescriptorBuilder, Unit> {
 
     // Mode 0 adds the "type" and "value" elements; any other mode adds one element per registered serializer.
-    override fun invoke(receiver: ClassDescriptorBuilder) {
+    override fun invoke(receiver: ClassSerialDescriptorBuilder) {
         when (this.name) {
             0 -> {
                 val typeName: String = "type"

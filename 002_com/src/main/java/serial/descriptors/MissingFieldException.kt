@@ -1,11 +1,13 @@
 package serial.descriptors
 
+import kotlinx.serialization.SerializationException
+
 class MissingFieldException(
         message: String,
         cause: MissingFieldException?,
         val missingFields: List<String>,
         val serialName: String
-) : SerialException(message, cause) {
+) : SerializationException(message, cause) {
 
     /**
      * Single-field form: the list holds just this field and there is no cause.

@@ -1,14 +1,14 @@
 package serial.descriptors
 
 import Wd.b_2
-import jc.d
 import kotlinx.serialization.descriptors.SerialDescriptor
 import lambdas.DescriptorLambda
+import kotlin.reflect.KClass
 
 /**
  * Polymorphic serializer for values whose declared type is [baseClass].
  */
-class PolymorphicSerializer(val baseClass: d<*>) : b_2<Any>() {
+class PolymorphicSerializer(val baseClass: KClass<*>) : b_2<Any>() {
     /**
      * PUBLICATION mode lets concurrent first reads each run the initializer, but only one result
      * is kept and returned from then on.
@@ -18,7 +18,7 @@ class PolymorphicSerializer(val baseClass: d<*>) : b_2<Any>() {
     /**
      * Reports the declared base class that values are resolved against.
      */
-    override fun c(): d<*> = baseClass
+    override fun c(): KClass<*> = baseClass
 
     override fun toString(): String = "kotlinx.serialization.PolymorphicSerializer(baseClass: $baseClass)"
 }

@@ -43,7 +43,6 @@ import metrics.OptionalValues
 import metrics.TimeSnapshot
 import phoneinput.CountryPickerViews
 import phoneinput.PhoneInputViews
-import resource.CloseableResource
 import theme.AppColors
 import theme.AppFonts
 import java.io.IOException
@@ -52,17 +51,21 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import androidx.concurrent.futures.AbstractResolvableFuture
+import java.io.Closeable
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
 
 /**
  * Composable UI for Phone Auth screens.
  */
 abstract class PhoneAuthScreens {
 
-    abstract fun compareAndSetEntries(future: l1.g_2, expect: l1.c_2?, update: l1.c_2?): Boolean
+    abstract fun compareAndSetEntries(future: AbstractResolvableFuture<*>, expect: l1.c_2?, update: l1.c_2?): Boolean
 
-    abstract fun compareAndSetValue(future: l1.g_2, expect: Any?, update: Any?): Boolean
+    abstract fun compareAndSetValue(future: AbstractResolvableFuture<*>, expect: Any?, update: Any?): Boolean
 
-    abstract fun compareAndSetWaiters(future: l1.g_2, expect: l1.f_2?, update: l1.f_2?): Boolean
+    abstract fun compareAndSetWaiters(future: AbstractResolvableFuture<*>, expect: l1.f_2?, update: l1.f_2?): Boolean
 
     abstract fun setNext(waiter: l1.f_2, next: l1.f_2?)
 
@@ -371,7 +374,7 @@ abstract class PhoneAuthScreens {
         }
 
         @JvmStatic
-        fun close(closeable: CloseableResource?) {
+        fun close(closeable: Closeable?) {
             if (closeable != null) {
                 try {
                     // Only IOException is swallowed. Other exceptions from close() propagate, and
@@ -437,13 +440,13 @@ abstract class PhoneAuthScreens {
 
         /** Maps each type parameter of [from] to the default type of the matching parameter of [to]. */
         @JvmStatic
-        fun typeParameterSubstitution(from: sc.e_2, to: sc.e_2): ld.F_2 {
+        fun typeParameterSubstitution(from: ClassDescriptor, to: ClassDescriptor): ld.F_2 {
             from.l().size
             to.l().size
             // zip stops at the shorter list, so extra parameters on either side are dropped. If
             // two entries yield the same key, toMap keeps the later one.
-            val fromConstructors = from.l().map { (it as sc.h_2).n() }
-            val toProjections = to.l().map { SharedComponents.toTypeProjection((it as sc.h_2).k()) }
+            val fromConstructors = from.l().map { (it as ClassifierDescriptor).n() }
+            val toProjections = to.l().map { SharedComponents.toTypeProjection((it as ClassifierDescriptor).k()) }
             return ld.F_2(fromConstructors.zip(toProjections).toMap(), 1)
         }
 

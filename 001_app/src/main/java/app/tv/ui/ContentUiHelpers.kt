@@ -78,6 +78,13 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 import kotlin.reflect.KClass
+import androidx.collection.MutableObjectList
+import androidx.compose.runtime.CompositionContext
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.PackageFragmentDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupTracker
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 abstract class ContentUiHelpers {
 
@@ -367,7 +374,7 @@ abstract class ContentUiHelpers {
                 var data: Any? = child
                 if (child == null) {
                     val slotOffset = writer.i - writer.N(writer.b, writer.r(group))
-                    val extra = (writer.s?.b(group) as w.E_2?)?.b ?: 0
+                    val extra = (writer.s?.b(group) as MutableObjectList<Any?>?)?.b ?: 0
                     data = slotOffset + extra
                 }
                 var current = group
@@ -549,8 +556,8 @@ abstract class ContentUiHelpers {
             return fe.u_2(receiver, datadogContext, writeScope, rumDataWriter, eventType, lifecycleListener)
         }
 
-        fun checkPackageAccess(tracker: Ac.b_2, from: Ac.a_2, scopeOwner: sc.D, name: Uc.e_2) {
-            val packageFqName = (scopeOwner as vc.C_2).e.a.a
+        fun checkPackageAccess(tracker: LookupTracker, from: LookupLocation, scopeOwner: PackageFragmentDescriptor, name: Name) {
+            val packageFqName = (scopeOwner as PackageFragmentDescriptorImpl).e.a.a
             name.b()
         }
 
@@ -592,7 +599,7 @@ abstract class ContentUiHelpers {
             return trace.a
         }
 
-        fun findKeyIndex(reader: X.K0_2, target: X.w_2, fromIndex: Int, toIndex: Int): Int? {
+        fun findKeyIndex(reader: X.K0_2, target: CompositionContext, fromIndex: Int, toIndex: Int): Int? {
             var index = fromIndex
             while (true) {
                 if (index >= toIndex) {

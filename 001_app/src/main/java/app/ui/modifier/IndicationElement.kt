@@ -1,11 +1,10 @@
 package app.ui.modifier
 
 import inspect.InspectorInfo
-import interaction.InteractionSource
 import node.NodeElement
 
 internal class IndicationElement(
-    val interactionSource: InteractionSource,
+    val interactionSource: androidx.compose.foundation.interaction.InteractionSource,
 
     val indication: Indication
 ) : NodeElement<IndicationModifierNode>() {

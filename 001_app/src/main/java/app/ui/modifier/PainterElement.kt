@@ -1,23 +1,23 @@
 package app.ui.modifier
 
-import graphics.ColorFilter
-import graphics.Painter
 import graphics.SizeValue
-import graphics.SolidColorFilter
 import hashing.HashMix
 import inspect.InspectorInfo
 import inspect.InspectorLambda
 import node.NodeElement
 import node.NodeOps
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.SolidColor
 
 internal class PainterElement(
     size: Long = SizeValue.UNSPECIFIED,
-    colorFilter: SolidColorFilter? = null,
-    val painter: Painter
+    colorFilter: SolidColor? = null,
+    val painter: Shape
 ) : NodeElement<PainterNode>()  {
 
     val size: Long = size
-    val colorFilter: ColorFilter? = colorFilter
+    val colorFilter: Brush? = colorFilter
     val alpha: Float = 1.0F
     val inspectorInfo = InspectorLambda.DEFAULT
 

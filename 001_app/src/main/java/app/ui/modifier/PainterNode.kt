@@ -11,9 +11,9 @@ import androidx.compose.ui.node.ObserverModifierNode
 import androidx.compose.ui.node.invalidateDraw
 import androidx.compose.ui.node.observeReads
 import androidx.compose.ui.unit.LayoutDirection
-import graphics.ColorFilter
-import graphics.Painter
 import graphics.SizeValue
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Shape
 
 /**
  * The node of a PainterElement (a background): it fills the [painter] shape with the colour [size] and
@@ -22,13 +22,13 @@ import graphics.SizeValue
  */
 class PainterNode : Modifier.Node(), DrawModifierNode, ObserverModifierNode {
     var size: Long = SizeValue.UNSPECIFIED
-    var colorFilter: ColorFilter? = null
+    var colorFilter: Brush? = null
     var alpha: Float = 1.0F
-    lateinit var painter: Painter
+    lateinit var painter: Shape
     var cachedSize: Long = UNSPECIFIED_SIZE
     var resolved: Any? = null
     private var resolvedDirection: LayoutDirection? = null
-    private var resolvedPainter: Painter? = null
+    private var resolvedPainter: Shape? = null
 
     override fun ContentDrawScope.draw() {
         val colorValue = this@PainterNode.size

@@ -1,6 +1,5 @@
 package app.ui.modifier
 
-import adapter.Source
 import adapter.SourceView
 import android.content.Context
 import android.content.SharedPreferences
@@ -14,7 +13,6 @@ import androidx.credentials.playservices.controllers.identityauth.createpublicke
 import androidx.credentials.playservices.controllers.identityauth.getsigninintent.CredentialProviderGetSignInIntentController
 import annotations.StyledTextCache
 import annotations.TextTransformScope
-import atomic.AtomicCounter
 import collection.HashedSet
 import collections.CollectionFunctions
 import descriptorbuild.DescriptorBuilders
@@ -23,13 +21,10 @@ import enums.EnumValuesSerializer
 import enums.PluginDescriptor
 import events.FavoritesEvent
 import flow.StateHolder
-import focus.FocusHandle
 import functions.Action
 import functions.Callback
 import holder.StateHolderImpl
 import java.io.File
-import json.AlternativeNames
-import json.Format
 import json.NameTransformer
 import keymap.RangeKeyIndexMap
 import kinds.StructureKinds
@@ -48,26 +43,29 @@ import navhost.HostState
 import navigation.BackStackEntry
 import navigation.Navigator
 import navigation.NavigatorState
-import node.DrawContext
 import node.NodeOps
 import parsing.DigitRun
 import prefs.PreferencesSpec
-import ranges.IndexRange
-import runtime.IntState
 import runtime.IntStateImpl
-import runtime.MutableValue
 import runtime.PendingAction
 import runtime.ReadRecorder
-import runtime.ValueState
 import saveable.SaveConfig
-import saveable.SaveRegistry
 import screen.ScreenHelpers
 import screen.ScreenModel
 import screen.ScreenState
 import serializers.DescriptorSetup
 import serializers.FixedSerializer
 import tasks.TaskTracker
-import text.RichText
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.text.AnnotatedString
+import java.util.concurrent.atomic.AtomicInteger
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNames
 
 /** Runs one of several small actions, chosen by [kind], on the two captured values. */
 class SwitchAction(
@@ -87,7 +85,7 @@ class SwitchAction(
             0 -> {
                 val node = first as PainterNode
                 val painter = node.painter
-                val scope = second as DrawContext
+                val scope = second as ContentDrawScope
                 node.resolved = painter.resolve(scope.drawParams.currentSize(), scope.layoutDirection, scope)
                 Unit
             }
@@ -98,7 +96,7 @@ class SwitchAction(
                 Unit
             }
             2 -> {
-                val source = second as Source
+                val source = second as okio.Source
                 val view = SourceView(source)
                 (first as Callback).invoke(view)
                 Unit
@@ -123,9 +121,9 @@ class SwitchAction(
             }
             // The count is raised before focus is requested.
             4 -> {
-                val counter = second as IntState
+                val counter = second as MutableIntState
                 MainHelpers.setCount(counter, (counter as IntStateImpl).readInt() + 1)
-                FocusHandle.request(first as FocusHandle)
+                FocusRequester.request(first as FocusRequester)
                 Unit
             }
             5 -> {
@@ -133,7 +131,7 @@ class SwitchAction(
                 val event = FavoritesEvent()
                 model.events.trySend(event)
                 val tab = Tab.FAVORITES
-                (second as MutableValue).value = tab
+                (second as MutableState<Any?>).value = tab
                 Unit
             }
             // The load job is cancelled and cleared, and the UI set to idle, before the follow-up
@@ -181,18 +179,18 @@ class SwitchAction(
             9 -> {
                 val counter = first as IntStateImpl
                 counter.writeInt(counter.readInt() + 1)
-                ScreenHelpers.setFlag(second as MutableValue, false)
+                ScreenHelpers.setFlag(second as MutableState<Any?>, false)
                 Unit
             }
             10 -> {
-                val content = (first as ValueState).value as ItemContent
+                val content = (first as State<Any?>).value as ItemContent
                 val listState = second as ListState
-                val range = listState.position.nearestRange.value as IndexRange
+                val range = listState.position.nearestRange.value as IntRange
                 val keyIndexMap = RangeKeyIndexMap(range, content)
                 ItemProviderImpl(listState, content, keyIndexMap)
             }
             11 -> {
-                val registry = first as SaveRegistry
+                val registry = first as SaveableStateRegistry
                 val config = second as SaveConfig
                 StateHolderImpl(registry, emptyMap(), config)
             }
@@ -200,7 +198,7 @@ class SwitchAction(
             // text.
             12 -> {
                 val cache = first as StyledTextCache?
-                var text: RichText?
+                var text: AnnotatedString?
                 if (cache != null) {
                     val transforms = cache.transforms
                     if (transforms.isEmpty()) {
@@ -220,7 +218,7 @@ class SwitchAction(
                         return text
                     }
                 }
-                text = second as RichText
+                text = second as AnnotatedString
                 text
             }
             13 -> "Only found " + (first as kotlin.jvm.internal.w_2).a + " digits in a row, but need to parse " + (second as DigitRun).expected()
@@ -264,7 +262,7 @@ class SwitchAction(
             }
             18 -> {
                 // The pending action runs only when no tasks are counted.
-                if (((first as TaskTracker).counter as AtomicCounter).get() == 0) {
+                if (((first as TaskTracker).counter as AtomicInteger).get() == 0) {
                     (second as PendingAction).invoke()
                 }
                 Unit
@@ -310,7 +308,7 @@ class SwitchAction(
                 // Maps each alternative name and transformed name to its element index.
                 val map = LinkedHashMap<String, Int>()
                 val map1: Map<String, Int> = map
-                val json = second as Format
+                val json = second as Json
                 val settings = json.settings
                 val descriptor = first as SerialDescriptor
                 val transformer = NameMaps.transformerFor(json, descriptor)
@@ -319,11 +317,11 @@ class SwitchAction(
                     val annotations = descriptor.getElementAnnotations(i)
                     val list = ArrayList<Any?>()
                     for (annotation in annotations) {
-                        if (annotation is AlternativeNames) {
+                        if (annotation is JsonNames) {
                             list.add(annotation)
                         }
                     }
-                    val alternative = CollectionFunctions.elementOrNull(list) as AlternativeNames?
+                    val alternative = CollectionFunctions.elementOrNull(list) as JsonNames?
                     if (alternative != null) {
                         val names = alternative.names
                         if (names != null) {

@@ -21,16 +21,9 @@ import com.google.ads.interactivemedia.pal.PlatformSignalCollector
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import config.ConfigHolder
-import core.SdkCore
-import diskcache.CacheKey
 import diskcache.FileCache
 import events.TrackedEvent
-import extractor.ExtractorSink
-import extractor.SeekTable
-import extractor.TrackSink
 import factory.StateFactory
-import http.HttpRequest
-import http.HttpResponse
 import layout.LayoutListener
 import logging.AppLog
 import mapping.EventMapper
@@ -58,10 +51,16 @@ import java.util.LinkedHashMap
 import java.util.concurrent.ExecutorService
 import org.slf4j.ILoggerFactory
 import org.slf4j.Logger
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
+import com.bumptech.glide.load.Key
+import okhttp3.Request
+import okhttp3.Response
 
 class DeviceNetworkInfo : Loadable, ElapsedClock, StateFactory, ILoggerFactory, EventMapper, InstallResultListener,
     PlatformSignalCollector, SdkListener, BitmapSource, BitmapRecycler, FileCache, StartupLoader, EventRecorder,
-    LayoutListener, DiskCache, RetryPolicy, ExtractorSink,
+    LayoutListener, DiskCache, RetryPolicy, ExtractorOutput,
     Plugin {
 
     override fun init(context: Context) {
@@ -113,12 +112,12 @@ class DeviceNetworkInfo : Loadable, ElapsedClock, StateFactory, ILoggerFactory, 
     override fun createBitmap(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, config)
     }
-    override fun getFile(key: CacheKey?): File? {
+    override fun getFile(key: Key?): File? {
         // Always a miss, so callers never get a cached file from here.
         return null
     }
 
-    override fun track(j: Int, j2: Int): TrackSink {
+    override fun track(j: Int, j2: Int): TrackOutput {
         // This sink accepts no tracks, and any extractor output reaching it throws.
         throw UnsupportedOperationException()
     }
@@ -126,11 +125,11 @@ class DeviceNetworkInfo : Loadable, ElapsedClock, StateFactory, ILoggerFactory, 
         throw UnsupportedOperationException()
     }
 
-    override fun seekMap(seekTable: SeekTable) {
+    override fun seekMap(seekTable: SeekMap) {
         throw UnsupportedOperationException()
     }
 
-    override fun addCallback(key: CacheKey?, playerControls: PlayerControls?) {
+    override fun addCallback(key: Key?, playerControls: PlayerControls?) {
     }
 
     override fun load() {
@@ -202,7 +201,7 @@ class DeviceNetworkInfo : Loadable, ElapsedClock, StateFactory, ILoggerFactory, 
         return NoOpLogger.INSTANCE
     }
 
-    override fun initSdk(sdkCore: SdkCore, context: Context) {
+    override fun initSdk(sdkCore: com.datadog.android.api.SdkCore, context: Context) {
 
     }
 
@@ -241,7 +240,7 @@ class DeviceNetworkInfo : Loadable, ElapsedClock, StateFactory, ILoggerFactory, 
     }
 
 
-    override fun emptyMap(request: HttpRequest, response: HttpResponse?, throwable: Throwable?): Map<*, *> {
+    override fun emptyMap(request: Request, response: Response?, throwable: Throwable?): Map<*, *> {
         // Request, response and error are ignored; the result is always empty.
         return kotlin.collections.emptyMap<Any?, Any?>()
     }

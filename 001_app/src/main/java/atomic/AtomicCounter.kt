@@ -1,3 +1,0 @@
-package atomic
-
-typealias AtomicCounter = java.util.concurrent.atomic.AtomicInteger

@@ -1,3 +1,0 @@
-package focus
-
-typealias FocusHandle = androidx.compose.ui.focus.FocusRequester

@@ -1,4 +1,0 @@
-package k1
-
-/** DialogProperties under the app's name. */
-typealias l_2 = androidx.compose.ui.window.DialogProperties

@@ -1,4 +1,0 @@
-package ld
-
-/** kotlin-reflect's type-parameter variance. */
-typealias Y_2 = kotlin.reflect.jvm.internal.impl.types.Variance

@@ -1,3 +1,0 @@
-package node
-
-typealias DrawContext = androidx.compose.ui.graphics.drawscope.ContentDrawScope

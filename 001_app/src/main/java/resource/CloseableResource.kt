@@ -1,4 +1,0 @@
-package resource
-
-/** java.io.Closeable under the app's name. */
-typealias CloseableResource = java.io.Closeable

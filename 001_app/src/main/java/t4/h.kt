@@ -1,4 +1,0 @@
-package t4
-
-/** WorkManager's AbstractFuture under the app's name. */
-typealias h = androidx.work.impl.utils.futures.AbstractFuture<*>

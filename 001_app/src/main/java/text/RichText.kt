@@ -1,3 +1,0 @@
-package text
-
-typealias RichText = androidx.compose.ui.text.AnnotatedString
