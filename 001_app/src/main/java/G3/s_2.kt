@@ -10,7 +10,7 @@ import androidx.compose.runtime.DisposableEffectResult
  * The splash screen's effect (the tree creates kind 1 only): while the splash shows, the activity of [context]
  * keeps the screen on; leaving the splash gives that up.
  */
-class s_2(private val context: Context, private val kind: Int) : dc.k_2 {
+class s_2(private val context: Context, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any {
         var c: Context? = context
         while (c is ContextWrapper && c !is Activity) c = c.baseContext

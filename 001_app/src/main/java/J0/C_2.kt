@@ -16,7 +16,7 @@ class C_2(private val current: State<*>, private val kind: Int) : Function2<Any?
         if ((changed as Int and 3) == 2 && composerImpl.composer.skipping) {
             composerImpl.Y()
         } else {
-            val content = dc.n_2 { c, flags -> (current.value as Function2<Any?, Any?, Any?>?)?.invoke(c, flags) }
+            val content: (Any?, Any?) -> Any? = { c, flags -> (current.value as Function2<Any?, Any?, Any?>?)?.invoke(c, flags) }
             CoercionHelpers.renderContentBox(l0.m(Modifier.semantics { dialog() }), content, composerImpl, 0)
         }
         return Unit

@@ -5,7 +5,7 @@ import app.utils.CoercionHelpers
 /** The restart of a dialog's content box (the tree creates kind 1 only): composes it again with the same arguments. */
 class p0_2(
     private val modifier: l0.m?,
-    private val content: dc.n_2,
+    private val content: (Any?, Any?) -> Any?,
     private val changed: Int,
     private val kind: Int
 ) : Function2<Any?, Any?, Any?> {

@@ -5,7 +5,7 @@ import androidx.compose.ui.window.DialogProperties
 
 /** The restart of a dialog (the tree creates kind 2 only): composes it again with the same arguments. */
 class q0_2(
-    private val onDismissRequest: dc.a_2?,
+    private val onDismissRequest: (() -> Any?)?,
     private val properties: DialogProperties?,
     private val content: f0.c_2?,
     private val changed: Int,

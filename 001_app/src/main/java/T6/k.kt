@@ -6,11 +6,11 @@ import androidx.compose.ui.window.DialogProperties
 /** The side effect that gives a dialog window its latest parameters (the tree creates kind 1 only). */
 class k(
     private val dialog: k1.m,
-    private val onDismissRequest: dc.a_2?,
+    private val onDismissRequest: (() -> Any?)?,
     private val properties: DialogProperties?,
     private val layoutDirection: LayoutDirection,
     private val kind: Int
-) : dc.a_2 {
+) : () -> Any? {
     override fun invoke(): Any {
         dialog.updateParameters(onDismissRequest, properties, layoutDirection)
         return Unit

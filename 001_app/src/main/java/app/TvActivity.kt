@@ -160,7 +160,7 @@ class TvActivity : ComponentActivity() {
                 FocusRequester.Default, false) {}
             guide?.let { (state, items) ->
                 CoercionHelpers.showProgramContent(state, true, 4f, PaddingValues(16.dp), null, q0.w_2(), null, "LIVE", now, true, null, null,
-                    dc.p_2 { _, _, _ -> Unit }, dc.k_2 { items[it]?.let(::open); Unit }, null, null, null,
+                    { _, _, _ -> Unit }, { items[it]?.let(::open); Unit }, null, null, null,
                     l0.m(Modifier.height(240.dp)), X.s_2.of(currentComposer), 0, 0)
             }
         }

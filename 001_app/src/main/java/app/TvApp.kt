@@ -8,6 +8,7 @@ import belsario.sync.InitDelegate
 import belsario.sync.SdkContext
 import belsario.sync.VideoStatusMonitorExtension
 import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.hilt.internal.GeneratedComponentManager
 import di.AppComponent
 import di.ComponentHolder
 import options.InitOptions
@@ -20,7 +21,7 @@ import remote.ReceiverInfo
  * the second-screen sync SDK, which fetches its config from the service its preferences name, and its receiver
  * on the Cast channel.
  */
-class TvApp : Application(), Fb.b_2 {
+class TvApp : Application(), GeneratedComponentManager<Any> {
     lateinit var component: AppComponent
         private set
     lateinit var holder: ComponentHolder
@@ -43,5 +44,5 @@ class TvApp : Application(), Fb.b_2 {
     }
 
     /** The app component, as Hilt's component manager gives it. */
-    override fun a(): Any = component
+    override fun generatedComponent(): Any = component
 }

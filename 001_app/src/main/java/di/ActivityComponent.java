@@ -6,8 +6,9 @@ import app.chat.Loader;
 import app.chat.PageLoader;
 
 import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
-public final class ActivityComponent implements ViewModelComponent, Fb.a_2 {
+public final class ActivityComponent implements ViewModelComponent, GeneratedComponent {
   public final AppComponent appComponent;
 
   public final SavedStateHandle owner;

@@ -26,6 +26,7 @@ import app.signin.phone.PhoneSignInService
 import cache.FavoritesRepository
 import content.ContentViewModel
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
+import dagger.internal.Provider
 import kotlinx.coroutines.runBlocking
 import stub.analytics.RecordingAnalyticsSink
 import stub.api.BackendServer
@@ -50,7 +51,7 @@ val AppComponent.favorites get() = binding40.get() as FavoritesRepository // id 
  * wherever the "chat_identity" settings point the PubNub client. An id that nothing reads fails as the generated
  * code does.
  */
-class BindingProvider(private val component: AppComponent, private val id: Int) : Gb.c_2<Any?> {
+class BindingProvider(private val component: AppComponent, private val id: Int) : Provider<Any?> {
     private val context: Context get() = ApplicationContextModule_ProvideContextFactory.provideContext(component.module)
 
     override fun get(): Any? = when (id) {
@@ -81,7 +82,7 @@ class BindingProvider(private val component: AppComponent, private val id: Int) 
  * The view-model component's switching provider: [get] builds view model [id] over the app component's bindings
  * and the component's SavedStateHandle: 0 the player, 1 phone sign-in, 2 the content rows, 3 the stats overlay.
  */
-class Slot(private val app: AppComponent, private val component: ActivityComponent, private val id: Int) : Gb.c_2<Any?> {
+class Slot(private val app: AppComponent, private val component: ActivityComponent, private val id: Int) : Provider<Any?> {
     override fun get(): Any? = when (id) {
         0 -> PlayerViewModel(
             component.owner, app.itemStore, app.api, app.auth, ContentDispatcher(app.api), ProgramSource(), PlayerSettings(),

@@ -9,11 +9,15 @@ import config.Versions;
 
 import ui.FlagSource;
 
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+
+import java.util.Map;
+
 public final class FlagDefaults implements
     FlagSource,
     dagger.hilt.android.components.ActivityComponent,
-    Cb.g_2,
-    Fb.a_2 {
+    GeneratedComponent {
   public final AppComponent appComponent;
 
   public final ComponentHolder scopeHolder;
@@ -26,7 +30,7 @@ public final class FlagDefaults implements
   /**
    * Returns the default flag set, in which every entry is enabled.
    */
-  public final Gb.b_2 createFlags() {
+  public final Map<Class<?>, Object> createFlags() {
     // The expected size of 14 equals the number of entries added below, so change both together.
     u_2.c(14, "expectedSize");
     H_2 builder = new H_2(14, 5);
@@ -49,6 +53,6 @@ public final class FlagDefaults implements
     builder.p("E5.J", enabled);
     builder.p("D5.x1", enabled);
     ImmutableMap defaultFlags = builder.c();
-    return new Gb.b_2(defaultFlags, 0);
+    return LazyClassKeyMap.of(defaultFlags);
   }
 }

@@ -3,7 +3,7 @@ package k1
 import androidx.compose.runtime.DisposableEffectResult
 
 /** The effect that shows a dialog window while it is in the composition (the tree creates kind 0 only). */
-class a_2(private val dialog: m, private val kind: Int) : dc.k_2 {
+class a_2(private val dialog: m, private val kind: Int) : (Any?) -> Any? {
     override fun invoke(scope: Any?): Any {
         dialog.show()
         return object : DisposableEffectResult {

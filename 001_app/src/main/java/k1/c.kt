@@ -5,5 +5,5 @@ import java.util.UUID
 /** Dialog helpers: [b] makes a new dialog id. */
 object c {
     @JvmField
-    val b = dc.a_2 { UUID.randomUUID() }
+    val b: () -> Any? = { UUID.randomUUID() }
 }

@@ -23,7 +23,7 @@ import androidx.compose.ui.window.DialogProperties
  * touch outside only ask [onDismissRequest] (as [properties] allow); the window goes when its owner dismisses it.
  */
 class m(
-    private var onDismissRequest: dc.a_2?,
+    private var onDismissRequest: (() -> Any?)?,
     private var properties: DialogProperties?,
     composeView: View,
     layoutDirection: LayoutDirection,
@@ -46,7 +46,7 @@ class m(
         updateParameters(onDismissRequest, properties, layoutDirection)
     }
 
-    fun updateParameters(onDismissRequest: dc.a_2?, properties: DialogProperties?, layoutDirection: LayoutDirection) {
+    fun updateParameters(onDismissRequest: (() -> Any?)?, properties: DialogProperties?, layoutDirection: LayoutDirection) {
         this.onDismissRequest = onDismissRequest
         this.properties = properties
         setCanceledOnTouchOutside(properties?.dismissOnClickOutside != false)

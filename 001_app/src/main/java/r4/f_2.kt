@@ -1,6 +1,7 @@
 package r4
 
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import app.ui.render.LayoutStyle
@@ -21,13 +22,13 @@ object f_2 {
      */
     @JvmStatic
     fun c(
-        onClick: dc.a_2, modifier: l0.m, enabled: Boolean, tonalElevation: Float, shape: TrackStyle,
+        onClick: () -> Any?, modifier: l0.m, enabled: Boolean, tonalElevation: Float, shape: TrackStyle,
         colors: PlayerControls, scale: ShapeStyle, border: TintStyle, glow: LayoutStyle, content: f0.c_2,
         composer: X.n_2, changed: Int, changed1: Int, defaults: Int
     ) {
         val scope = X.s_2.of(composer)
         scope.f0(-1369255129)
-        val source = scope.call { remember { E.l_2() } }
+        val source = scope.call { remember { MutableInteractionSource() } }
         val focused = fc.a_2.s(source, scope).value
         val pressed = i4.u_2.o(source, scope).value
         val clickable = l0.m(modifier.clickable(source, null, enabled) { onClick.invoke() })

@@ -2,5 +2,5 @@ package ui
 
 /** Hilt's ActivityCreatorEntryPoint under the app's name: the keys of the app's view models, each enabled or not. */
 interface FlagSource {
-    fun createFlags(): Gb.b_2<*>
+    fun createFlags(): Map<Class<*>, *>
 }

@@ -64,16 +64,16 @@ class ProgramGridContent(
     private val label: String?,
     private val density: Density,
     private val firstProgramFocusRequester: q0.w_2,
-    private val onChannelFocused: dc.k?,
+    private val onChannelFocused: ((Any?) -> Any?)?,
     private val focusState: MutableState<Boolean>,
-    private val onNavigateBack: dc.a_2?,
-    private val onReachStart: dc.a_2?,
+    private val onNavigateBack: (() -> Any?)?,
+    private val onReachStart: (() -> Any?)?,
     private val isEnabled: Boolean,
-    private val onReachEnd: dc.a_2?,
-    private val onProgramFocused: dc.p_2,
-    private val onProgramClick: dc.k,
+    private val onReachEnd: (() -> Any?)?,
+    private val onProgramFocused: (Any?, Any?, Any?) -> Any?,
+    private val onProgramClick: (Any?) -> Any?,
     private val showChannelName: Boolean,
-    private val onProgramLongClick: dc.k?
+    private val onProgramLongClick: ((Any?) -> Any?)?
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         X.s_2.of(composer).call { Grid(scope as BoxWithConstraintsScope) }

@@ -49,7 +49,7 @@ class GuideScreensTest {
             // a TV has no touch screen: D-pad (keyboard) input, where program cells take focus
             LocalInputModeManager.current.requestInputMode(InputMode.Keyboard)
             CoercionHelpers.showProgramContent(state, true, 4f, PaddingValues(16.dp), null, q0.w_2(), g1.f_2(200f), "LIVE", now,
-                true, dc.k_2 { events += it; Unit }, null, dc.p_2 { _, _, item -> events += item; Unit }, dc.k_2 { events += "click"; Unit },
+                true, { events += it; Unit }, null, { _, _, item -> events += item; Unit }, { events += "click"; Unit },
                 null, null, null, l0.m(Modifier.fillMaxSize()), X.s_2.of(currentComposer), 0, 0)
         }
         rule.onNodeWithText("Live game").assertIsFocused()
@@ -77,7 +77,7 @@ class GuideScreensTest {
         var requests = 0
         rule.setContent {
             if (show) {
-                CoercionHelpers.setComposeContent(dc.a_2 { requests++; show = false; Unit }, properties,
+                CoercionHelpers.setComposeContent({ requests++; show = false; Unit }, properties,
                     f0.c_2.of { BasicText("Kick-off soon") }, X.s_2.of(currentComposer), 0)
             }
         }

@@ -136,7 +136,7 @@ abstract class CoercionHelpers() {
 
         @JvmStatic
         fun setComposeContent(
-            actionCallback: dc.a_2?,
+            actionCallback: (() -> Any?)?,
             properties: DialogProperties?,
             content: f0.c?,
             composer: X.n?,
@@ -177,7 +177,7 @@ abstract class CoercionHelpers() {
                     idFactory = k1.c.b
                     composerImpl.o0(idFactory)
                 }
-                val uuid = i0.l_2.c(*noInputs, i0.l_2.a, idFactory as dc.a_2, composerImpl, 3456, 0) as UUID
+                val uuid = i0.l_2.c(*noInputs, i0.l_2.a, idFactory as () -> Any?, composerImpl, 3456, 0) as UUID
                 val viewOrDensityChanged = composerImpl.g(view) or composerImpl.g(density)
                 var popup = composerImpl.S()
                 // The popup is created once and rebuilt only when the view or the density changes.
@@ -203,7 +203,7 @@ abstract class CoercionHelpers() {
                     disposeEffect = k1.a_2(layout, 0)
                     composerImpl.o0(disposeEffect)
                 }
-                X.t.c(layout, disposeEffect as dc.k, composerImpl)
+                X.t.c(layout, disposeEffect as (Any?) -> Any?, composerImpl)
                 // The updater is rebuilt when the layout changes, when actionCallback reports
                 // changed ((dirty and 0xe) == 4), when properties reports changed ((dirty and
                 // 0x70) == 32), or when the layoutDirection ordinal changes. A change to content
@@ -216,7 +216,7 @@ abstract class CoercionHelpers() {
                     composerImpl.o0(updater)
                     update = updater
                 }
-                X.t.j(update as dc.a_2, composerImpl)
+                X.t.j(update as () -> Any?, composerImpl)
             } else {
                 composerImpl.Y()
             }
@@ -240,13 +240,13 @@ abstract class CoercionHelpers() {
             label: String?,
             currentTime: Long,
             isEnabled: Boolean,
-            onChannelFocused: dc.k?,
-            onNavigateBack: dc.a_2?,
-            onProgramFocused: dc.p_2,
-            onProgramClick: dc.k,
-            onProgramLongClick: dc.k?,
-            onReachStart: dc.a_2?,
-            onReachEnd: dc.a_2?,
+            onChannelFocused: ((Any?) -> Any?)?,
+            onNavigateBack: (() -> Any?)?,
+            onProgramFocused: (Any?, Any?, Any?) -> Any?,
+            onProgramClick: (Any?) -> Any?,
+            onProgramLongClick: ((Any?) -> Any?)?,
+            onReachStart: (() -> Any?)?,
+            onReachEnd: (() -> Any?)?,
             modifier: l0.m?,
             composer: X.n?,
             changed: Int,
@@ -417,7 +417,7 @@ abstract class CoercionHelpers() {
                     effect = G3.s_2(context, 1)
                     composerImpl.o0(effect)
                 }
-                X.t.c(effectKey, effect as dc.k, composerImpl)
+                X.t.c(effectKey, effect as (Any?) -> Any?, composerImpl)
                 val modifierRoot = l0.j.a
                 val boxModifier = B.C_2.f(d0_2.c(modifierRoot, 1.0f), H5.a_2.g, s0.o_2.b)
                 val measurePolicy = G.n.d(l0.b_2.e, false)
@@ -463,7 +463,7 @@ abstract class CoercionHelpers() {
         @JvmStatic
         fun renderContentBox(
             modifier: l0.m?,
-            content: dc.n,
+            content: (Any?, Any?) -> Any?,
             composer: X.n?,
             changed: Int
         ) {

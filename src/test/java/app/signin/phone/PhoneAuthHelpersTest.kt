@@ -4,6 +4,8 @@ import android.view.DragEvent
 import app.content.I_2
 import app.signin.phone.PhoneAuthScreens.Companion.hasAnyValue
 import app.signin.phone.PhoneAuthScreens.Companion.toTimeSnapshot
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import expiry.Expiring
 import java.io.Closeable
 import java.io.IOException
@@ -78,10 +80,10 @@ class PhoneAuthHelpersTest {
 
     @Test
     fun componentOfUnwrapsHolders() {
-        val component = object : Fb.a_2 {}
-        val holder = object : Fb.b_2 { override fun a(): Any = object : Fb.b_2 { override fun a(): Any = component } }
-        assertSame(component, helpers.componentOf(Fb.a_2::class.java, holder))
-        assertThrows(IllegalStateException::class.java) { helpers.componentOf(Fb.a_2::class.java, "no holder") }
+        val component = object : GeneratedComponent {}
+        val holder = object : GeneratedComponentManager<Any> { override fun generatedComponent(): Any = object : GeneratedComponentManager<Any> { override fun generatedComponent(): Any = component } }
+        assertSame(component, helpers.componentOf(GeneratedComponent::class.java, holder))
+        assertThrows(IllegalStateException::class.java) { helpers.componentOf(GeneratedComponent::class.java, "no holder") }
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.ui.render
 
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.interaction.FocusInteraction
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
@@ -41,7 +42,7 @@ class RenderTest {
     @Test
     fun textRestartLambdasShowTheirText() {
         val layouts = mutableListOf<TextLayoutResult>()
-        val onLayout = dc.k_2 { layouts += it as TextLayoutResult }
+        val onLayout: (Any?) -> Any? = { layouts += it as TextLayoutResult }
         val red = Color.Red.value.toLong()
         val bold = V0.N_2(TextStyle(fontWeight = FontWeight.Bold))
         // the mask 0x1E00 gives overflow, softWrap, maxLines and minLines (0, false, 0, 0 here) their defaults
@@ -71,7 +72,7 @@ class RenderTest {
             elevation = (X.s_2.of(currentComposer).k(TrackColors.defaultProvider) as g1.f_2).a
             Text("Live")
         }
-        val source = E.l_2()
+        val source = MutableInteractionSource()
         val restart = ScaffoldAdapter(l0.m(Modifier.size(40.dp).testTag("surface")), false, shape, Color.Red.value.toLong(),
             Color.Green.value.toLong(), 1f, null, null, 4f, source, content, 0, 0)
         rule.setContent { restart.invoke(X.s_2.of(currentComposer), 0) }

@@ -37,6 +37,8 @@ import app.content.PhoneAuthState
 import app.tv.ui.ContentUiHelpers
 import app.util.OtpViews
 import app.util.ScreenUtils
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import dimens.DpUnits
 import expiry.Expiring
 import metrics.OptionalValues
@@ -466,15 +468,15 @@ abstract class PhoneAuthScreens {
 
         @JvmStatic
         fun componentOf(cls: Class<*>, obj: Any): Any? {
-            // Holders of the second kind are unwrapped through a() repeatedly until one of the
+            // Holders of the second kind are unwrapped through generatedComponent() repeatedly until one of the
             // first kind is reached. cls.cast throws ClassCastException when that object is not an
             // instance of cls.
-            if (obj is Fb.a_2) {
+            if (obj is GeneratedComponent) {
                 return cls.cast(obj)
-            } else if (obj is Fb.b_2) {
-                return componentOf(cls, obj.a())
+            } else if (obj is GeneratedComponentManager<*>) {
+                return componentOf(cls, obj.generatedComponent())
             } else {
-                throw IllegalStateException("Given component holder " + obj.javaClass + " does not implement " + Fb.a_2::class.java + " or " + Fb.b_2::class.java)
+                throw IllegalStateException("Given component holder " + obj.javaClass + " does not implement " + GeneratedComponent::class.java + " or " + GeneratedComponentManager::class.java)
             }
         }
 

@@ -1,10 +1,13 @@
 package app.ui.render;
 
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Captures every renderTrack argument; renderTrack stores this on its scope so the same call can
  * be run again with a new composer.
  */
-public final class ScaffoldAdapter implements dc.n_2 {
+public final class ScaffoldAdapter implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final s0.O_2 trackColor;
     public final l0.m modifier;
@@ -12,13 +15,13 @@ public final class ScaffoldAdapter implements dc.n_2 {
     public final long end;
     public final float alpha;
     public final float progress;
-    public final E.k_2 interactionSource;
+    public final MutableInteractionSource interactionSource;
     public final ColorOptions colors;
     public final PaddingOptions contentPadding;
     public final int changed;
     public final int changed1;
 
-    public ScaffoldAdapter(l0.m modifier, boolean enabled, s0.O_2 trackColor, long start, long end, float progress, ColorOptions colors, PaddingOptions contentPadding, float alpha, E.k_2 interactionSource, f0.c_2 content, int changed, int changed1) {
+    public ScaffoldAdapter(l0.m modifier, boolean enabled, s0.O_2 trackColor, long start, long end, float progress, ColorOptions colors, PaddingOptions contentPadding, float alpha, MutableInteractionSource interactionSource, f0.c_2 content, int changed, int changed1) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.trackColor = trackColor;

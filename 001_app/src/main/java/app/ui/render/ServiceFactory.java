@@ -10,11 +10,12 @@ import com.valsafen.android.ui.PlayerKt;
 import com.valsafen.android.ui.TimeRanges;
 
 import java.util.EnumSet;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each instance yields one kind of result, fixed by the selector given at construction.
  */
-public final class ServiceFactory implements dc.a_2 {
+public final class ServiceFactory implements Function0<Object> {
 
     public final int selector;
 

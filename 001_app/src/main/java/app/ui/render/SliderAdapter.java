@@ -1,11 +1,14 @@
 package app.ui.render;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Holds every argument of r4.f_2.c so the call can be repeated later with a new composer passed as
  * p1.
  */
-public final class SliderAdapter implements dc.n_2 {
-    public final dc.a_2 provider;
+public final class SliderAdapter implements Function2<Object, Object, Object> {
+    public final Function0<Object> provider;
     public final l0.m modifier;
     public final boolean enabled;
     public final float fraction;
@@ -19,7 +22,7 @@ public final class SliderAdapter implements dc.n_2 {
     public final int changed1;
     public final int defaults;
 
-    public SliderAdapter(dc.a_2 provider, l0.m modifier, boolean enabled, float fraction, TrackStyle track, PlayerControls thumb, ShapeStyle shape, TintStyle tint, LayoutStyle layout, f0.c_2 state, int changed, int changed1, int defaults) {
+    public SliderAdapter(Function0<Object> provider, l0.m modifier, boolean enabled, float fraction, TrackStyle track, PlayerControls thumb, ShapeStyle shape, TintStyle tint, LayoutStyle layout, f0.c_2 state, int changed, int changed1, int defaults) {
         this.provider = provider;
         this.modifier = modifier;
         this.enabled = enabled;

@@ -1,10 +1,13 @@
 package app.ui.render;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Holds every argument of TextComposables.plainText for a String label so that call can be
  * repeated with a new composer.
  */
-public final class StringLayoutAdapter implements dc.n_2 {
+public final class StringLayoutAdapter implements Function2<Object, Object, Object> {
     public final String label;
     public final l0.m modifier;
     public final long leftInset;
@@ -18,7 +21,7 @@ public final class StringLayoutAdapter implements dc.n_2 {
     public final boolean paragraphIntrinsics;
     public final int textMotion;
     public final int shadowLayerSides;
-    public final dc.k_2 onTextLayout;
+    public final Function1<Object, Object> onTextLayout;
     public final V0.N_2 style;
     public final int changed;
     public final int changed1;
@@ -28,7 +31,7 @@ public final class StringLayoutAdapter implements dc.n_2 {
      * The parameter order, with shadowLayerSides before paragraphIntrinsics and spanStyle after
      * textMotion, matches the plainText call, not the field order. Keep the two in step.
      */
-    public StringLayoutAdapter(String label, l0.m modifier, long leftInset, long topInset, Y0.t textStyle, Y0.l_2 paragraphStyle, long resolvedColor, f1.k_2 layoutDirection, long spanCount, int shadowLayerSides, boolean paragraphIntrinsics, int textMotion, int spanStyle, dc.k_2 onTextLayout, V0.N_2 style, int changed, int changed1, int defaults) {
+    public StringLayoutAdapter(String label, l0.m modifier, long leftInset, long topInset, Y0.t textStyle, Y0.l_2 paragraphStyle, long resolvedColor, f1.k_2 layoutDirection, long spanCount, int shadowLayerSides, boolean paragraphIntrinsics, int textMotion, int spanStyle, Function1<Object, Object> onTextLayout, V0.N_2 style, int changed, int changed1, int defaults) {
         this.label = label;
         this.modifier = modifier;
         this.leftInset = leftInset;

@@ -19,7 +19,7 @@ object TextComposables {
     @JvmStatic
     fun plainText(
         text: String, modifier: l0.m?, color: Long, fontSize: Long, fontWeight: Y0.t?, fontFamily: Y0.l_2?, letterSpacing: Long,
-        textAlign: f1.k_2?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: dc.k_2?,
+        textAlign: f1.k_2?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: ((Any?) -> Any?)?,
         style: V0.N_2?, composer: X.n_2, changed: Int, changed1: Int, defaults: Int
     ) {
         val scope = X.s_2.of(composer)
@@ -35,7 +35,7 @@ object TextComposables {
     fun annotatedText(
         text: V0.g_2, modifier: l0.m?, color: Long, fontSize: Long, fontWeight: Y0.t?, fontFamily: Y0.l_2?, letterSpacing: Long,
         textAlign: f1.k_2?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, inlineContent: Qb.v_2?,
-        onTextLayout: dc.k_2?, style: V0.N_2?, composer: X.n_2, changed: Int, changed1: Int, defaults: Int
+        onTextLayout: ((Any?) -> Any?)?, style: V0.N_2?, composer: X.n_2, changed: Int, changed1: Int, defaults: Int
     ) {
         val scope = X.s_2.of(composer)
         scope.f0(-1162946436)
@@ -48,7 +48,7 @@ object TextComposables {
     private fun show(
         scope: X.s_2, text: AnnotatedString, modifier: l0.m?, color: Long, fontSize: Long, fontWeight: Y0.t?, fontFamily: Y0.l_2?,
         letterSpacing: Long, textAlign: f1.k_2?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
-        inlineContent: Qb.v_2?, onTextLayout: dc.k_2?, style: V0.N_2?, defaults: Int
+        inlineContent: Qb.v_2?, onTextLayout: ((Any?) -> Any?)?, style: V0.N_2?, defaults: Int
     ) = scope.call {
         fun default(index: Int) = defaults and (1 shl index) != 0
         Text(

@@ -1,10 +1,13 @@
 package app.ui.render;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Holds every argument of TextComposables.annotatedText so that call can be repeated with a new
  * composer.
  */
-public final class TextLayoutAdapter implements dc.n_2 {
+public final class TextLayoutAdapter implements Function2<Object, Object, Object> {
     public final V0.g_2 text;
     public final l0.m modifier;
     public final long leftInset;
@@ -19,7 +22,7 @@ public final class TextLayoutAdapter implements dc.n_2 {
     public final int textMotion;
     public final int shadowLayerSides;
     public final Qb.v_2 onTextLayout;
-    public final dc.k_2 builder;
+    public final Function1<Object, Object> builder;
     public final V0.N_2 style;
     public final int changed;
     public final int changed1;
@@ -29,7 +32,7 @@ public final class TextLayoutAdapter implements dc.n_2 {
      * The parameter order, with shadowLayerSides before paragraphIntrinsics and spanStyle after
      * textMotion, matches the annotatedText call, not the field order. Keep the two in step.
      */
-    public TextLayoutAdapter(V0.g_2 text, l0.m modifier, long leftInset, long topInset, Y0.t textStyle, Y0.l_2 paragraphStyle, long resolvedColor, f1.k_2 layoutDirection, long spanCount, int shadowLayerSides, boolean paragraphIntrinsics, int textMotion, int spanStyle, Qb.v_2 onTextLayout, dc.k_2 builder, V0.N_2 style, int changed, int changed1, int defaults) {
+    public TextLayoutAdapter(V0.g_2 text, l0.m modifier, long leftInset, long topInset, Y0.t textStyle, Y0.l_2 paragraphStyle, long resolvedColor, f1.k_2 layoutDirection, long spanCount, int shadowLayerSides, boolean paragraphIntrinsics, int textMotion, int spanStyle, Qb.v_2 onTextLayout, Function1<Object, Object> builder, V0.N_2 style, int changed, int changed1, int defaults) {
         this.text = text;
         this.modifier = modifier;
         this.leftInset = leftInset;

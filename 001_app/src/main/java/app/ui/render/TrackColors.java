@@ -5,6 +5,8 @@ import X.f1_2;
 import X.g1_2;
 import X.t0_2;
 import X.u0_2;
+import androidx.compose.foundation.interaction.InteractionSourceKt;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
 
 /**
  * Track rendering plus the color rule that tints the theme base color by slider position.
@@ -27,7 +29,7 @@ public abstract class TrackColors {
     public static final void renderTrack(l0.m modifier, boolean enabled, s0.O_2 trackColor,
                                          long backgroundColor, long progressColor, float progress,
                                          ColorOptions colors, PaddingOptions contentPadding, float alpha,
-                                         E.k_2 interactionSource, f0.c_2 content,
+                                         MutableInteractionSource interactionSource, f0.c_2 content,
                                          X.n_2 composer, int changed, int changed1) {
         X.s_2 composerImpl = (X.s_2) composer;
         composerImpl.f0(-813380697);
@@ -76,18 +78,18 @@ public abstract class TrackColors {
         // The second argument is true whenever a compared slot does not read "same", meaning the
         // same-pattern 306783378 under mask 306783379 in dirty, or 18 under mask 19 in dirty2.
         if (composerImpl.V(dirty & 1, (306783379 & dirty) != 306783378 || (dirty2 & 19) != 18)) {
-            E.k_2 interactionSource2;
+            MutableInteractionSource interactionSource2;
             if (interactionSource == null) {
                 composerImpl.d0(781552596);
                 // Remember a fresh interaction source when none was passed in
                 Object remembered = composerImpl.S();
-                // X.m.a marks an empty remembered slot; only then is a new E.l_2 created and
+                // X.m.a marks an empty remembered slot; only then is a new MutableInteractionSource created and
                 // stored.
                 if (remembered == X.m.a) {
-                    remembered = new E.l_2();
+                    remembered = InteractionSourceKt.MutableInteractionSource();
                     composerImpl.o0(remembered);
                 }
-                interactionSource2 = (E.k_2) remembered;
+                interactionSource2 = (MutableInteractionSource) remembered;
                 composerImpl.q(false);
             } else {
                 composerImpl.d0(25210723);

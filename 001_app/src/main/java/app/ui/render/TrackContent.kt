@@ -2,6 +2,7 @@ package app.ui.render
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
+import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
@@ -19,7 +20,7 @@ class TrackContent(
     private val color: Long,
     private val modifier: l0.m,
     private val scale: Float,
-    private val interactionSource: E.k_2,
+    private val interactionSource: MutableInteractionSource,
     private val shape: s0.O_2,
     private val glow: PaddingOptions?,
     private val border: ColorOptions?,
