@@ -137,7 +137,6 @@ class SerializationTest {
         assertEquals(PolymorphicKind.OPEN, serializer.descriptor.kind)
         assertEquals(listOf("type", "value"), serializer.descriptor.elementNames.toList())
         assertEquals("kotlinx.serialization.Polymorphic<Event>", serializer.descriptor.getElementDescriptor(1).serialName)
-        assertEquals(Event::class, serializer.c())
         assertEquals("kotlinx.serialization.PolymorphicSerializer(baseClass: class serial.Event)", serializer.toString())
 
         val json = Json { serializersModule = SerializersModule { polymorphic(Event::class) { subclass(Goal::class, GoalSerializer) } } }

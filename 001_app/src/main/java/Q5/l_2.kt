@@ -15,7 +15,7 @@ class l_2(@JvmField val kind: Int) {
     fun k(): State<Boolean> {
         val emojiCompat = EmojiCompat.get()
         if (emojiCompat.loadState == EmojiCompat.LOAD_STATE_SUCCEEDED) return BooleanState(true)
-        val loaded = X.k0_2(mutableStateOf(false))
+        val loaded = mutableStateOf(false)
         emojiCompat.registerInitCallback(VisibilityController(loaded, this))
         return loaded
     }

@@ -1,7 +1,5 @@
 package di;
 
-import A3.H_2;
-
 import com.google.common.collect.ImmutableMap;
 import N9.u_2;
 
@@ -33,26 +31,26 @@ public final class FlagDefaults implements
   public final Map<Class<?>, Object> createFlags() {
     // The expected size of 14 equals the number of entries added below, so change both together.
     u_2.c(14, "expectedSize");
-    H_2 builder = new H_2(14, 5);
+    ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(14);
     Boolean enabled = Boolean.TRUE;
-    builder.p("G5.e", enabled);
-    builder.p("G5.d0", enabled);
-    builder.p("D5.y", enabled);
-    builder.p("p5.a", enabled);
-    builder.p("C5.g", enabled);
-    builder.p("q5.z", enabled);
-    builder.p("r5.m", enabled);
-    builder.p("s5.E", enabled);
-    builder.p("v5.n", enabled);
+    builder.put("G5.e", enabled);
+    builder.put("G5.d0", enabled);
+    builder.put("D5.y", enabled);
+    builder.put("p5.a", enabled);
+    builder.put("C5.g", enabled);
+    builder.put("q5.z", enabled);
+    builder.put("r5.m", enabled);
+    builder.put("s5.E", enabled);
+    builder.put("v5.n", enabled);
     // Static read kept for its class-initialization side effect.
     int version = Versions.VERSION;
-    builder.p("E5.n", enabled);
-    builder.p("x5.t", enabled);
-    builder.p("A5.U", enabled);
+    builder.put("E5.n", enabled);
+    builder.put("x5.t", enabled);
+    builder.put("A5.U", enabled);
     int laterVersion = Versions.VERSION;
-    builder.p("E5.J", enabled);
-    builder.p("D5.x1", enabled);
-    ImmutableMap defaultFlags = builder.c();
+    builder.put("E5.J", enabled);
+    builder.put("D5.x1", enabled);
+    ImmutableMap defaultFlags = builder.buildOrThrow();
     return LazyClassKeyMap.of(defaultFlags);
   }
 }

@@ -1,6 +1,7 @@
 package k0
 
 import X.SlotTable
+import androidx.compose.runtime.Composer
 
 /**
  * Builds a composition trace, innermost group first, from a slot writer or reader: each edge
@@ -22,7 +23,7 @@ class j_2 private constructor(private val table: SlotTable) {
     fun g(key: Int, objectKey: Any?, sourceInformation: String?, child: Any?) {
         a += Frame(
             key,
-            objectKey.takeUnless { it === X.m.a },
+            objectKey.takeUnless { it === Composer.Empty },
             sourceInformation,
             if (child is SlotTable.Anchor) table.anchorIndex(child) else child as Int?,
         )

@@ -1,5 +1,6 @@
 package qc
 
+import deserialization.packages.EmptyAnnotations
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
@@ -12,7 +13,7 @@ import kotlin.reflect.jvm.internal.impl.util.OperatorNameConventions
  * (1 = DECLARATION). The library's constructor is private, so this is the same descriptor built here.
  */
 class f_2(container: DeclarationDescriptor, original: f_2?, kind: Int, isSuspend: Boolean) : SimpleFunctionDescriptorImpl(
-    container, original, tc.g_2.a, OperatorNameConventions.INVOKE,
+    container, original, EmptyAnnotations.EMPTY, OperatorNameConventions.INVOKE,
     CallableMemberDescriptor.Kind.values()[kind - 1], SourceElement.NO_SOURCE,
 ) {
     init {

@@ -1,5 +1,7 @@
 package theme
 
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.darkColorScheme
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
@@ -9,6 +11,14 @@ import app.tv.R
 object AppColors {
     /** Highlights: progress indicators, focused controls. */
     val accent = Color(0xFF2E7DF6)
+
+    /** The splash screen's background, as a packed colour. */
+    @JvmField
+    val splashBackground: Long = Color(0xFF0B1E3A).value.toLong()
+
+    /** tv-material's default colour scheme (the dark one). */
+    @JvmField
+    val tvColorScheme: ColorScheme = darkColorScheme()
 }
 
 /** The app's fonts. */

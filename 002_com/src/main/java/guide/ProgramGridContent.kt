@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.utils.CoercionHelpers
-import kotlin.jvm.internal.w_2
+import kotlin.jvm.internal.Ref
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -89,12 +89,12 @@ class ProgramGridContent(
         // equal shares of the height for rowCount rows, within 48..96 dp
         val free = scope.maxHeight - padding.calculateTopPadding() - padding.calculateBottomPadding() - gap * (rowCount - 1)
         val rowHeight = (free / rowCount).coerceIn(48.dp, 96.dp)
-        val focusedRow = remember(uiState) { w_2() }
+        val focusedRow = remember(uiState) { Ref.IntRef() }
         val focusedColumn = remember(uiState, currentTime) {
-            w_2().also { it.a = rows.firstOrNull()?.let { row -> CoercionHelpers.findProgramIndex(currentTime, row.programs) } ?: 0 }
+            Ref.IntRef().also { it.element = rows.firstOrNull()?.let { row -> CoercionHelpers.findProgramIndex(currentTime, row.programs) } ?: 0 }
         }
         val requesters = remember(uiState) { rows.map { row -> row.programs.map { q0.w_2() } } }
-        val lastRow = remember(uiState) { w_2().also { it.a = -1 } }
+        val lastRow = remember(uiState) { Ref.IntRef().also { it.element = -1 } }
         BackHandler(enabled = onNavigateBack != null) { onNavigateBack?.invoke() }
         Column(
             Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(padding),
@@ -103,7 +103,7 @@ class ProgramGridContent(
             rows.forEachIndexed { r, row ->
                 Row(Modifier.height(rowHeight), horizontalArrangement = Arrangement.spacedBy(gap), verticalAlignment = Alignment.CenterVertically) {
                     if (showChannelName) BasicText(row.channelName, Modifier.width(120.dp), style = TextStyle(Color.White, 16.sp))
-                    val start = if (r == focusedRow.a) focusedColumn.a else CoercionHelpers.findProgramIndex(currentTime, row.programs)
+                    val start = if (r == focusedRow.element) focusedColumn.element else CoercionHelpers.findProgramIndex(currentTime, row.programs)
                     val scroll = rememberScrollState(with(density) { ((cellWidth + gap) * start).roundToPx() })
                     Row(Modifier.horizontalScroll(scroll), horizontalArrangement = Arrangement.spacedBy(gap)) {
                         row.programs.forEachIndexed { c, item ->
@@ -121,8 +121,8 @@ class ProgramGridContent(
                             }
                             Cell(item, cellWidth, rowHeight, requester, move) { focused ->
                                 if (focused) {
-                                    if (lastRow.a != r) {
-                                        lastRow.a = r
+                                    if (lastRow.element != r) {
+                                        lastRow.element = r
                                         onChannelFocused?.invoke(row)
                                     }
                                     onProgramFocused.invoke(r, c, item)

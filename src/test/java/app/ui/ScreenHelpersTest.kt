@@ -12,6 +12,7 @@ import androidx.collection.MutableIntObjectMap
 import androidx.collection.mutableObjectListOf
 import androidx.compose.runtime.Recomposer
 import androidx.compose.ui.geometry.CornerRadius
+import androidx.core.content.res.FontResourcesParserCompat
 import androidx.core.provider.FontsContractCompat.FontInfo
 import androidx.test.core.app.ApplicationProvider
 import app.tv.R
@@ -106,7 +107,7 @@ class ScreenHelpersTest {
 
     private class Fonts : ScreenComponents() {
         override fun createFromFontFamily(context: Context, families: Array<FontInfo>, style: Int) = null
-        override fun createFromFontRequest(context: Context, request: w1.d, resources: Resources, style: Int) = null
+        override fun createFromFontRequest(context: Context, request: FontResourcesParserCompat.FontFamilyFilesResourceEntry, resources: Resources, style: Int) = null
     }
 
     @Test

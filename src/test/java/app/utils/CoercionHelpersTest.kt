@@ -9,6 +9,7 @@ import com.datadog.android.api.InternalLogger
 import com.datadog.android.core.UploadWorker
 import guide.*
 import java.util.concurrent.*
+import kotlin.jvm.internal.Ref
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,7 +87,7 @@ class CoercionHelpersTest {
         assertEquals(listOf(0, 1, 0), listOf(h.findProgramIndex(15, listOf(p(0, 10), p(5, 10), p(20, 30))),
             h.findProgramIndex(5, listOf(p(0, 10, true), p(20, 30))), h.findProgramIndex(50, listOf(p(0, 10, true)))))
         // a requester that no cell holds: the request fails quietly
-        h.requestFocusAt(kotlin.jvm.internal.w_2(), kotlin.jvm.internal.w_2(), q0.w_2(), emptyList<Any>(), 0, day, 15)
+        h.requestFocusAt(Ref.IntRef(), Ref.IntRef(), q0.w_2(), emptyList<Any>(), 0, day, 15)
     }
 
     @Test

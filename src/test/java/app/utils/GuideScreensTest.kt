@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.*
+import theme.AppColors
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -66,7 +67,7 @@ class GuideScreensTest {
     fun splashShowsItsBackgroundAndKeepsTheScreenOn() {
         rule.setContent { CoercionHelpers.renderLogoImage(X.s_2.of(currentComposer), 0) }
         val pixels = rule.onRoot().captureToImage().toPixelMap()
-        assertEquals(Color(H5.a_2.g.toULong()), pixels[4, 4])
+        assertEquals(Color(AppColors.splashBackground.toULong()), pixels[4, 4])
         assertTrue(rule.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
     }
 

@@ -15,7 +15,7 @@ import model.ChatMessage;
 import model.MessageAction;
 import model.MessageListener;
 import model.MessageType;
-import text.Strings;
+import kotlin.text.StringsKt;
 
 /**
  * Two modes share this callback, chosen by which constructor runs. Mode 0 turns a PNMessageResult
@@ -154,11 +154,11 @@ public final class MessageEventHandler implements Function1<Object, Unit> {
             PNMessageAction messageAction = result.getMessageAction();
             // Either timetoken failing to parse as a long drops the action without a change or an
             // emit.
-            Long messageTimetoken = Strings.toLongOrNull(String.valueOf(messageAction.messageTimetoken));
+            Long messageTimetoken = StringsKt.toLongOrNull(String.valueOf(messageAction.messageTimetoken));
             MessageAction action;
             if (messageTimetoken != null) {
                long messageTimetokenValue = messageTimetoken;
-               Long actionTimetoken = Strings.toLongOrNull(String.valueOf(messageAction.actionTimetoken));
+               Long actionTimetoken = StringsKt.toLongOrNull(String.valueOf(messageAction.actionTimetoken));
                if (actionTimetoken != null) {
                   long actionTimetokenValue = actionTimetoken;
                   String channel = result.getChannel();

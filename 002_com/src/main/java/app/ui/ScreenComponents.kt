@@ -50,6 +50,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.content.res.FontResourcesParserCompat
+import androidx.core.graphics.TypefaceCompatUtil
+import androidx.core.provider.FontsContractCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
 
 import app.ui.player.PlayerViewModel
@@ -59,6 +62,10 @@ import app.ui.status.IdCountDelta
 import app.ui.status.KeyedCountDelta
 import app.ui.status.StatusDelta
 import app.ui.status.StatusItem
+import deserialization.packages.EmptyAnnotations
+import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities
+import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
+import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
 import theme.AppFontFamily as appFontFamily
 import dimens.DpUnits.scaledDp
 import dimens.DpUnits.scaledSp
@@ -71,7 +78,7 @@ import java.util.Locale
 import java.util.Objects
 import java.util.concurrent.ConcurrentHashMap
 
-import Pc.h0
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
 import com.valsafen.android.api.player.Player
 import com.bumptech.glide.Priority
 import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassDescriptor
@@ -549,7 +556,7 @@ fun Context.checkAppOpPermission(op: String): Int {
             // Both the calling uid and this process's uid must be allowed; checkOpNoThrow only
             // checks and does not record the access, unlike noteProxyOpNoThrow below.
             if (result == 0) {
-                val opPackage = t1.e_2.a(this)
+                val opPackage = opPackageName
                 result = if (appOps != null) appOps.checkOpNoThrow(permissionToOp, uid, opPackage) else 1
             }
             mode = result
@@ -593,14 +600,14 @@ fun createFunctionDescriptor(functionClass: FunctionClassDescriptor, isSuspend: 
             descriptor,
             null,
             index,
-            tc.g_2.a,
+            EmptyAnnotations.EMPTY,
             Name.identifier(parameterName),
             typeParameter.k(),
             false,
             false,
             false,
             null,
-            sc.N_2.P,
+            SourceElement.NO_SOURCE,
         )
     }
     (descriptor as SimpleFunctionDescriptorImpl).b1(
@@ -611,26 +618,26 @@ fun createFunctionDescriptor(functionClass: FunctionClassDescriptor, isSuspend: 
         valueParameters,
         (typeParameters.last() as TypeParameterDescriptor).k(),
         Modality.ABSTRACT,
-        sc.o_2.e,
+        DescriptorVisibilities.PUBLIC,
     )
     (descriptor as FunctionDescriptorImpl).w = true
     return descriptor
 }
 
-fun visibilityOf(visibility: h0?): DescriptorVisibility = when (visibility) {
-    h0.INTERNAL -> sc.o_2.d_3
-    h0.PRIVATE -> sc.o_2.a
-    h0.PRIVATE_TO_THIS -> sc.o_2.b
-    h0.PROTECTED -> sc.o_2.c
-    h0.PUBLIC -> sc.o_2.e
-    h0.LOCAL -> sc.o_2.f
-    else -> sc.o_2.a
+fun visibilityOf(visibility: ProtoBuf.Visibility?): DescriptorVisibility = when (visibility) {
+    ProtoBuf.Visibility.INTERNAL -> DescriptorVisibilities.INTERNAL
+    ProtoBuf.Visibility.PRIVATE -> DescriptorVisibilities.PRIVATE
+    ProtoBuf.Visibility.PRIVATE_TO_THIS -> DescriptorVisibilities.PRIVATE_TO_THIS
+    ProtoBuf.Visibility.PROTECTED -> DescriptorVisibilities.PROTECTED
+    ProtoBuf.Visibility.PUBLIC -> DescriptorVisibilities.PUBLIC
+    ProtoBuf.Visibility.LOCAL -> DescriptorVisibilities.LOCAL
+    else -> DescriptorVisibilities.PRIVATE
 }
 
 fun Array<Annotation>.byFqName(fqName: FqName): ReflectJavaAnnotation? {
     for (annotation in this) {
         // The first annotation with a matching name wins; null means none matched.
-        if (yc.c.a(annotation.annotationClass.java).a() == fqName) {
+        if (ReflectClassUtilKt.getClassId(annotation.annotationClass.java).a() == fqName) {
             return ReflectJavaAnnotation(annotation)
         }
     }
@@ -656,9 +663,9 @@ abstract class ScreenComponents : FontProvider {
     open fun createTypefaceFromStream(context: Context, inputStream: InputStream): Typeface? {
         // The temporary file is deleted in finally on every path, including after a successful
         // createFromFile; a RuntimeException yields null.
-        val file = he.a_2.t(context) ?: return null
+        val file = TypefaceCompatUtil.getTempFile(context) ?: return null
         try {
-            if (!he.a_2.i(file, inputStream)) {
+            if (!TypefaceCompatUtil.copyToFile(file, inputStream)) {
                 return null
             }
             return Typeface.createFromFile(file.path)
@@ -670,9 +677,9 @@ abstract class ScreenComponents : FontProvider {
     }
 
     open fun createTypefaceFromResource(context: Context, resources: Resources, resourceId: Int, str: String?, cookie: Int): Typeface? {
-        val file = he.a_2.t(context) ?: return null
+        val file = TypefaceCompatUtil.getTempFile(context) ?: return null
         try {
-            if (!he.a_2.h(file, resources, resourceId)) {
+            if (!TypefaceCompatUtil.copyToFile(file, resources, resourceId)) {
                 return null
             }
             return Typeface.createFromFile(file.path)
@@ -685,22 +692,22 @@ abstract class ScreenComponents : FontProvider {
 
     abstract fun createFromFontFamily(
         context: Context,
-        families: Array<B1.k>,
+        families: Array<FontsContractCompat.FontInfo>,
         style: Int,
     ): Typeface?
 
     abstract fun createFromFontRequest(
         context: Context,
-        request: w1.d,
+        request: FontResourcesParserCompat.FontFamilyFilesResourceEntry,
         resources: Resources,
         style: Int,
     ): Typeface?
 
     // Picks the font closest to the requested weight (bit 0: bold) and italic flag (bit 1).
-    open fun findBestWeightMatch(fonts: Array<B1.k>, style: Int): B1.k? {
+    open fun findBestWeightMatch(fonts: Array<FontsContractCompat.FontInfo>, style: Int): FontsContractCompat.FontInfo? {
         val normalWeight = if (style and 1 == 0) 400 else 700
         val isItalic = style and 2 != 0
-        var bestFont: B1.k? = null
+        var bestFont: FontsContractCompat.FontInfo? = null
         var bestScore = Int.MAX_VALUE
         for (font in fonts) {
             // A weight gap of 1 costs 2 and an italic mismatch costs 1, so weight decides first

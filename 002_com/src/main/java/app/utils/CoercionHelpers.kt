@@ -1,6 +1,5 @@
 package app.utils
 
-
 import G.J_2
 import G.d0_2
 
@@ -9,8 +8,6 @@ import J0.q0_2
 
 import M0.P_2
 import M0.k0_2
-
-import Qb.p_2
 
 import X.s_2
 
@@ -23,6 +20,19 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputConnection
 import android.widget.TextView
 
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.window.DialogProperties
+import androidx.work.WorkManager
+import androidx.work.impl.utils.futures.AbstractFuture
+
+import com.datadog.android.api.InternalLogger
 import com.datadog.android.core.UploadWorker
 
 import guide.GuideDimens
@@ -44,21 +54,15 @@ import java.util.LinkedHashSet
 import java.util.UUID
 import java.util.concurrent.TimeUnit
 
+import kotlin.jvm.internal.Ref
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.name.FqName
+
 import q0.w_2
 
 import r4.o_2
 
-import xd.t
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.runtime.MutableState
-import androidx.compose.ui.layout.MeasurePolicy
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.LayoutDirection
-import androidx.compose.ui.window.DialogProperties
-import androidx.work.impl.utils.futures.AbstractFuture
-import com.datadog.android.api.InternalLogger
-import kotlin.reflect.jvm.internal.impl.name.ClassId
-import kotlin.reflect.jvm.internal.impl.name.FqName
+import theme.AppColors
 
 /**
  * The companion holds static helpers. Subclasses supply the compare-and-set and field writes on
@@ -76,24 +80,24 @@ abstract class CoercionHelpers() {
 
         @JvmStatic
         fun parseClassId(s: String): ClassId {
-            val isLocal = t.T(s, ".", false)
+            val isLocal = s.startsWith(".", false)
             var str = s
             // When isLocal is set, the first character is dropped before the string is split on
             // '/'.
             if (isLocal) {
                 str = str.substring(1)
             }
-            val num = FqName(t.Q(xd.m.C0('/', str, ""), '/', '.'))
-            val pn = FqName(xd.m.z0('/', str, str))
+            val num = FqName(str.substringBeforeLast('/', "").replace('/', '.'))
+            val pn = FqName(str.substringAfterLast('/', str))
             return ClassId(num, pn, isLocal)
         }
 
         @JvmStatic
         fun scheduleUploadWorker(context: Context?, instanceName: String, internalLogger: InternalLogger) {
-            val target = J6.b_2.b
+            val target = InternalLogger.Target.MAINTAINER
             try {
-                val workManager = j4.n.b0(context)
-                val tags = p_2.c1(LinkedHashSet<Any?>())
+                val workManager = WorkManager.getInstance(context!!)
+                val tags = LinkedHashSet<Any?>().toSet()
                 val constraints = i4.d(4, false, false, false, false, -1L, -1L, tags)
                 val requestBuilder = androidx.leanback.widget.t(UploadWorker::class.java)
                 (requestBuilder.c as o_2).j = constraints
@@ -119,7 +123,7 @@ abstract class CoercionHelpers() {
                 j4.j(workManager, "DatadogUploadWorker", 1, requests).o()
                 r4.f_2.J(internalLogger, 3, target, o7.a_2.f, null, false, 56)
             } catch (e: Exception) {
-                r4.f_2.K(internalLogger, 5, a.a_2.E(arrayOf(target, J6.b_2.c)), o7.a_2.g, e, 48)
+                r4.f_2.K(internalLogger, 5, listOf(target, InternalLogger.Target.TELEMETRY), o7.a_2.g, e, 48)
             }
         }
 
@@ -170,8 +174,8 @@ abstract class CoercionHelpers() {
                 val currentContent = X.t.D(content, composerImpl)
                 val noInputs = arrayOfNulls<Any>(0)
                 var idFactory = composerImpl.S()
-                val empty = X.m.a
-                // X.m.a marks an empty slot, so the factory is stored on the first pass and reused
+                val empty = Composer.Empty
+                // Composer.Empty marks an empty slot, so the factory is stored on the first pass and reused
                 // afterwards.
                 if (idFactory === empty) {
                     idFactory = k1.c.b
@@ -319,7 +323,7 @@ abstract class CoercionHelpers() {
             // dirty1. Any other value runs the body.
             if (composerImpl.V(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty1 and 0x492493) != 4793490)) {
                 composerImpl.a0()
-                val empty = X.m.a
+                val empty = Composer.Empty
                 if ((changed and 1) != 0 && !composerImpl.E()) {
                     composerImpl.Y()
                 }
@@ -370,19 +374,19 @@ abstract class CoercionHelpers() {
         // returns the given requester if the cell is the focused one, else the one stored for the cell
         @JvmStatic
         fun resolveFocusRequester(
-            focusedRow: kotlin.jvm.internal.w_2,
-            focusedColumn: kotlin.jvm.internal.w_2,
+            focusedRow: Ref.IntRef,
+            focusedColumn: Ref.IntRef,
             firstRequester: w_2?,
             requesters: List<*>,
             row: Int,
             column: Int
         ): w_2? {
-            if (row == focusedRow.a && column == focusedColumn.a) {
+            if (row == focusedRow.element && column == focusedColumn.element) {
                 return firstRequester
             }
-            val rowRequesters = p_2.q0(row, requesters) as List<*>?
+            val rowRequesters = requesters.getOrNull(row) as List<*>?
             if (rowRequesters != null) {
-                return p_2.q0(column, rowRequesters) as w_2?
+                return rowRequesters.getOrNull(column) as w_2?
             }
             return null
         }
@@ -408,19 +412,19 @@ abstract class CoercionHelpers() {
             // Any nonzero changed runs the body. Only changed == 0 can reach the else branch.
             if (composerImpl.V(changed and 1, changed != 0)) {
                 val context = composerImpl.k(P_2.b) as Context
-                val effectKey = Pb.C_2.a
+                val effectKey = Unit
                 val contextChanged = composerImpl.i(context)
                 var effect = composerImpl.S()
                 // The effect is keyed on the constant effectKey. Its lambda is rebuilt only when
                 // the Context changes.
-                if (contextChanged || effect === X.m.a) {
+                if (contextChanged || effect === Composer.Empty) {
                     effect = G3.s_2(context, 1)
                     composerImpl.o0(effect)
                 }
                 X.t.c(effectKey, effect as (Any?) -> Any?, composerImpl)
                 val modifierRoot = l0.j.a
-                val boxModifier = B.C_2.f(d0_2.c(modifierRoot, 1.0f), H5.a_2.g, s0.o_2.b)
-                val measurePolicy = G.n.d(l0.b_2.e, false)
+                val boxModifier = B.C_2.f(d0_2.c(modifierRoot, 1.0f), AppColors.splashBackground, s0.o_2.b)
+                val measurePolicy = G.n.d(Alignment.Center, false)
                 val compositeKeyHash = composerImpl.T.hashCode()
                 val localMap = composerImpl.m()
                 val materialized = i1.a_2.t(composerImpl, boxModifier)
@@ -443,7 +447,7 @@ abstract class CoercionHelpers() {
                     null,
                     d0_2.e(modifierRoot, 0.5f),
                     null,
-                    J0.h.b,
+                    ContentScale.Fit,
                     0.0f,
                     null,
                     composerImpl,
@@ -482,7 +486,7 @@ abstract class CoercionHelpers() {
             if (composerImpl.V(dirty and 1, (dirty and 0x13) != 18)) {
                 var rememberedValue = composerImpl.S()
                 // The measure policy is stored on the first pass and never replaced.
-                if (rememberedValue === X.m.a) {
+                if (rememberedValue === Composer.Empty) {
                     rememberedValue = k1.d.a
                     composerImpl.o0(rememberedValue)
                 }
@@ -522,8 +526,8 @@ abstract class CoercionHelpers() {
 
         @JvmStatic
         fun requestFocusAt(
-            focusedRow: kotlin.jvm.internal.w_2,
-            focusedColumn: kotlin.jvm.internal.w_2,
+            focusedRow: Ref.IntRef,
+            focusedColumn: Ref.IntRef,
             firstRequester: w_2?,
             requesters: List<*>,
             row: Int,

@@ -1,7 +1,6 @@
 package deserialization.packages
 
 import app.ui.createFunctionDescriptor
-import lists.ListUtils
 import scopes.MemberScopeBase
 import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassDescriptor
 import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionTypeKind
@@ -17,9 +16,9 @@ class LazyPackageMembers(storageManager: StorageManager, ownerClass: ClassDescri
         // Plain and suspend kinds each get one descriptor, with the flag marking suspend. Other
         // kinds get no functions.
         return if (kind == FunctionTypeKind.Function.INSTANCE) {
-            ListUtils.listOfSingle(createFunctionDescriptor(functionClass, false))
+            listOf(createFunctionDescriptor(functionClass, false))
         } else if (kind == FunctionTypeKind.SuspendFunction.INSTANCE) {
-            ListUtils.listOfSingle(createFunctionDescriptor(functionClass, true))
+            listOf(createFunctionDescriptor(functionClass, true))
         } else {
             emptyList<Any>()
         }

@@ -1,11 +1,11 @@
 package serial.descriptors
 
-import Ud.h
-import Wd.k0_2
 import descriptorfactory.SerialDescriptors
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialKind
 
 /**
  * Fills a class descriptor. The owner supplies the base class name and the serializers keyed by
@@ -22,13 +22,13 @@ class DescriptorBuilder constructor(
             0 -> {
                 val typeName: String = "type"
                 // "type" is added before "value", so they get element indices 0 and 1.
-                receiver.element(typeName, k0_2.b)
+                receiver.element(typeName, String.serializer().descriptor)
                 val valueName: String = "value"
                 // The "value" descriptor is a nested Sealed<base> class descriptor, built by this
                 // same builder in mode 1.
                 val variable = SerialDescriptors.buildDescriptor(
                         "kotlinx.serialization.Sealed<" + this.owner.baseClass.i() + '>',
-                        h.d,
+                        SerialKind.CONTEXTUAL,
                         arrayOf<SerialDescriptor>(),
                         DescriptorBuilder(this.owner, 1)
                 )

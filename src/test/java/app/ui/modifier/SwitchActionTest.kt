@@ -7,6 +7,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import annotations.StyledTextCache
 import annotations.TextTransformScope
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Job
 import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.descriptors.element
@@ -84,7 +85,7 @@ class SwitchActionTest {
         assertEquals(AnnotatedString("LINK"), run(12, cache, AnnotatedString("plain")))
         assertEquals(AnnotatedString("LINK"), cache.cachedText)
         assertEquals(AnnotatedString("plain"), run(12, null, AnnotatedString("plain")))
-        val found = kotlin.jvm.internal.w_2().apply { a = 3 }
+        val found = Ref.IntRef().apply { element = 3 }
         assertEquals("Only found 3 digits in a row, but need to parse a number with exactly 6 digits: [4 digits, 2 digits]",
             run(13, found, parsing.DigitRun(listOf(4, 2))))
         val context = ApplicationProvider.getApplicationContext<Context>()

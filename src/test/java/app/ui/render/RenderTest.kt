@@ -23,6 +23,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.tv.material3.ShapeDefaults
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -37,7 +38,7 @@ class RenderTest {
     @get:Rule
     val rule = createAndroidComposeRule<ComponentActivity>()
 
-    private val shape = d4.d_2.b
+    private val shape = ShapeDefaults.ExtraSmall
 
     @Test
     fun textRestartLambdasShowTheirText() {

@@ -71,7 +71,7 @@ class TextRendererTest {
         assertSame(TextRenderer.hiddenState, status.b)
 
         val visible = mutableStateOf(false)
-        VisibilityController(X.k0_2(visible), status).b()
+        VisibilityController(visible, status).b()
         assertTrue(visible.value)
         assertTrue(status.b!!.value)
     }

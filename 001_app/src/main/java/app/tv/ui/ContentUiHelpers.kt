@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -396,7 +397,7 @@ abstract class ContentUiHelpers {
                     val address = writer.r(current)
                     trace.g(
                         slot,
-                        if ((writer.b[address * 5 + 1] and 0x20000000) != 0) writer.t(current) else X.m.a,
+                        if ((writer.b[address * 5 + 1] and 0x20000000) != 0) writer.t(current) else Composer.Empty,
                         writer.O(current),
                         data
                     )
@@ -581,7 +582,7 @@ abstract class ContentUiHelpers {
             // once the parent index is negative.
             var anchor = reader.a(current)
             while (current >= 0) {
-                val node = if (reader.k(current)) reader.p(reader.b, current) else X.m.a
+                val node = if (reader.k(current)) reader.p(reader.b, current) else Composer.Empty
                 trace.g(reader.i(current), node, reader.a.h(current), data)
                 if (parent >= 0) {
                     val parentAnchor = reader.a(parent)

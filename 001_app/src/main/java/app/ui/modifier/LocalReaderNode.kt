@@ -4,6 +4,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.CompositionLocalConsumerModifierNode
 import androidx.compose.ui.node.ObserverModifierNode
 import androidx.compose.ui.node.observeReads
+import kotlin.jvm.internal.Ref
 
 /** A node that reads Locals.primaryKey where it is attached, and reads it again whenever it changes. */
 class LocalReaderNode : Modifier.Node(), CompositionLocalConsumerModifierNode, ObserverModifierNode {
@@ -15,8 +16,8 @@ class LocalReaderNode : Modifier.Node(), CompositionLocalConsumerModifierNode, O
     override fun onObservedReadsChanged() = read()
 
     private fun read() {
-        val ref = kotlin.jvm.internal.y_2()
+        val ref = Ref.ObjectRef<Any?>()
         observeReads { SwitchAction(1, ref, this).invoke() }
-        value = ref.a
+        value = ref.element
     }
 }

@@ -28,6 +28,7 @@ import java.io.File
 import json.NameTransformer
 import keymap.RangeKeyIndexMap
 import kinds.StructureKinds
+import kotlin.jvm.internal.Ref
 import kotlinx.serialization.descriptors.SerialDescriptor
 import lazylist.ItemContent
 import lazylist.ItemProviderImpl
@@ -92,7 +93,7 @@ class SwitchAction(
             1 -> {
                 val key = Locals.primaryKey
                 val value = NodeOps.currentValueOf(second as LocalReaderNode, key)
-                (first as kotlin.jvm.internal.y_2).a = value
+                (first as Ref.ObjectRef<Any?>).element = value
                 Unit
             }
             2 -> {
@@ -221,7 +222,7 @@ class SwitchAction(
                 text = second as AnnotatedString
                 text
             }
-            13 -> "Only found " + (first as kotlin.jvm.internal.w_2).a + " digits in a row, but need to parse " + (second as DigitRun).expected()
+            13 -> "Only found " + (first as Ref.IntRef).element + " digits in a row, but need to parse " + (second as DigitRun).expected()
             14 -> {
                 // Mode 0 is the private mode, so the file is readable only by this app.
                 val sharedPreferences: SharedPreferences = (first as Context).getSharedPreferences(second as String, 0)
@@ -362,13 +363,13 @@ class SwitchAction(
                 names
             }
             22 -> CredentialProviderBeginSignInController.h(first as CredentialProviderBeginSignInController, second as GetCredentialResponse)
-            23 -> CredentialProviderBeginSignInController.o(first as CredentialProviderBeginSignInController, second as kotlin.jvm.internal.y_2)
+            23 -> CredentialProviderBeginSignInController.o(first as CredentialProviderBeginSignInController, second as Ref.ObjectRef<*>)
             24 -> CredentialProviderBeginSignInController.f(first as CredentialProviderBeginSignInController, second as GetCredentialUnknownException)
             25 -> CredentialProviderCreatePasswordController.f(first as CredentialProviderCreatePasswordController, second as CreateCredentialResponse)
             26 -> CredentialProviderCreatePasswordController.m(first as CredentialProviderCreatePasswordController, second as CreateCredentialException)
             27 -> CredentialProviderCreatePublicKeyCredentialController.e(first as CredentialProviderCreatePublicKeyCredentialController, second as CreateCredentialResponse)
             28 -> CredentialProviderGetSignInIntentController.j(first as CredentialProviderGetSignInIntentController, second as GetCredentialResponse)
-            else -> CredentialProviderGetSignInIntentController.q(first as CredentialProviderGetSignInIntentController, second as kotlin.jvm.internal.y_2)
+            else -> CredentialProviderGetSignInIntentController.q(first as CredentialProviderGetSignInIntentController, second as Ref.ObjectRef<*>)
         }
     }
 }

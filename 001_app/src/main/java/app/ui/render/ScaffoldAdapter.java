@@ -1,6 +1,8 @@
 package app.ui.render;
 
 import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.ui.graphics.Shape;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -9,7 +11,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class ScaffoldAdapter implements Function2<Object, Object, Object> {
     public final boolean enabled;
-    public final s0.O_2 trackColor;
+    public final Shape trackColor;
     public final l0.m modifier;
     public final long start;
     public final long end;
@@ -21,7 +23,7 @@ public final class ScaffoldAdapter implements Function2<Object, Object, Object> 
     public final int changed;
     public final int changed1;
 
-    public ScaffoldAdapter(l0.m modifier, boolean enabled, s0.O_2 trackColor, long start, long end, float progress, ColorOptions colors, PaddingOptions contentPadding, float alpha, MutableInteractionSource interactionSource, f0.c_2 content, int changed, int changed1) {
+    public ScaffoldAdapter(l0.m modifier, boolean enabled, Shape trackColor, long start, long end, float progress, ColorOptions colors, PaddingOptions contentPadding, float alpha, MutableInteractionSource interactionSource, f0.c_2 content, int changed, int changed1) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.trackColor = trackColor;
@@ -47,6 +49,6 @@ public final class ScaffoldAdapter implements Function2<Object, Object, Object> 
         int changed1Flags = changed1;
         f0.c_2 contentLambda = content;
         TrackColors.renderTrack(modifier, enabled, trackColor, start, end, progress, colors, contentPadding, alpha, interactionSource, contentLambda, (X.n_2) p1, X.t.H(changedFlags), X.t.H(changed1Flags));
-        return Pb.C_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,10 @@ import com.valsafen.android.ui.PlayerKt;
 import com.valsafen.android.ui.TimeRanges;
 
 import java.util.EnumSet;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import theme.AppColors;
 
 /**
  * Each instance yields one kind of result, fixed by the selector given at construction.
@@ -33,7 +36,7 @@ public final class ServiceFactory implements Function0<Object> {
                 // 0.0f.
                 return new g1.f_2(0.0f);
             case 1:
-                return d4.i_2.a;
+                return AppColors.tvColorScheme;
             case 2:
                 return new DefaultValue();
             case 3:
@@ -94,10 +97,10 @@ public final class ServiceFactory implements Function0<Object> {
                     return null;
                 }
             case 27:
-                // Each call wraps Qb.u_2.a in a new TimeRanges.
-                return new TimeRanges(Qb.u_2.a);
+                // Each call wraps the empty list in a new TimeRanges.
+                return new TimeRanges(CollectionsKt.emptyList());
             case 28:
-                return Pb.C_2.a;
+                return Unit.INSTANCE;
             default:
                 {
                     // Unknown selectors read f.i_2.a and return null, so callers must allow a null

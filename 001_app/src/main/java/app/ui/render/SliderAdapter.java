@@ -1,5 +1,6 @@
 package app.ui.render;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -47,6 +48,6 @@ public final class SliderAdapter implements Function2<Object, Object, Object> {
         int changed1Flags = changed1;
         int defaultFlags = defaults;
         r4.f_2.c(provider, modifier, enabled, fraction, track, thumb, shape, tint, layout, state, (X.n_2) p1, X.t.H(changedFlags), X.t.H(changed1Flags), defaultFlags);
-        return Pb.C_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,6 +2,7 @@ package app.ui.render
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.Dp
 
 /** A surface's border (tv Border). */
@@ -21,8 +22,8 @@ open class StateStyle<T>(val default: T, val focused: T, val pressed: T, val dis
 }
 
 /** A clickable surface's shape per state. */
-class TrackStyle(default: s0.O_2, focused: s0.O_2, pressed: s0.O_2, disabled: s0.O_2) :
-    StateStyle<s0.O_2>(default, focused, pressed, disabled)
+class TrackStyle(default: Shape, focused: Shape, pressed: Shape, disabled: Shape) :
+    StateStyle<Shape>(default, focused, pressed, disabled)
 
 /** A clickable surface's container and content colours per state. */
 class PlayerControls(val container: StateStyle<Color>, val content: StateStyle<Color>)

@@ -1,5 +1,6 @@
 package app.ui.render;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
@@ -61,6 +62,6 @@ public final class TextLayoutAdapter implements Function2<Object, Object, Object
         // passed raw.
         int changedFlags = changed | 1;
         TextComposables.annotatedText(text, modifier, leftInset, topInset, textStyle, paragraphStyle, resolvedColor, layoutDirection, spanCount, shadowLayerSides, paragraphIntrinsics, textMotion, spanStyle, onTextLayout, builder, style, (X.n_2) p1, X.t.H(changedFlags), X.t.H(changed1), defaults);
-        return Pb.C_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,13 @@
 package app.ui.render;
 
-import X.a0_2;
-import X.f1_2;
 import X.g1_2;
 import X.t0_2;
 import X.u0_2;
 import androidx.compose.foundation.interaction.InteractionSourceKt;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.graphics.Shape;
 
 /**
  * Track rendering plus the color rule that tints the theme base color by slider position.
@@ -26,7 +27,7 @@ public abstract class TrackColors {
      * compares the value and sets the higher bit if it changed, or the lower bit if it is the
      * same.
      */
-    public static final void renderTrack(l0.m modifier, boolean enabled, s0.O_2 trackColor,
+    public static final void renderTrack(l0.m modifier, boolean enabled, Shape trackColor,
                                          long backgroundColor, long progressColor, float progress,
                                          ColorOptions colors, PaddingOptions contentPadding, float alpha,
                                          MutableInteractionSource interactionSource, f0.c_2 content,
@@ -83,9 +84,9 @@ public abstract class TrackColors {
                 composerImpl.d0(781552596);
                 // Remember a fresh interaction source when none was passed in
                 Object remembered = composerImpl.S();
-                // X.m.a marks an empty remembered slot; only then is a new MutableInteractionSource created and
+                // Composer.Empty marks an empty remembered slot; only then is a new MutableInteractionSource created and
                 // stored.
-                if (remembered == X.m.a) {
+                if (remembered == Composer.Companion.getEmpty()) {
                     remembered = InteractionSourceKt.MutableInteractionSource();
                     composerImpl.o0(remembered);
                 }
@@ -96,8 +97,8 @@ public abstract class TrackColors {
                 composerImpl.q(false);
                 interactionSource2 = interactionSource;
             }
-            a0_2 isHoveredState = fc.a_2.s(interactionSource2, composerImpl);
-            f1_2 isPressedState = i4.u_2.o(interactionSource2, composerImpl);
+            State<Boolean> isHoveredState = fc.a_2.s(interactionSource2, composerImpl);
+            State<Boolean> isPressedState = i4.u_2.o(interactionSource2, composerImpl);
             boolean isHovered = ((Boolean) isHoveredState.getValue()).booleanValue();
             boolean isPressed = ((Boolean) isPressedState.getValue()).booleanValue();
             // Enabled gives 1.0. Disabled and idle gives 0.6. Disabled while hovered or pressed

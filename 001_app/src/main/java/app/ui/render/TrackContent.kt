@@ -4,10 +4,12 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.zIndex
 
@@ -21,11 +23,11 @@ class TrackContent(
     private val modifier: l0.m,
     private val scale: Float,
     private val interactionSource: MutableInteractionSource,
-    private val shape: s0.O_2,
+    private val shape: Shape,
     private val glow: PaddingOptions?,
     private val border: ColorOptions?,
     private val alpha: Float,
-    private val focused: X.a0_2,
+    private val focused: State<Boolean>,
     private val enabled: Boolean,
     private val content: f0.c_2
 ) : Function2<Any?, Any?, Any?> {

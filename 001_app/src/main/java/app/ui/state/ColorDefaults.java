@@ -1,17 +1,17 @@
 package app.ui.state;
 
-import Bd.N_2;
-
-import Gd.o_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Holds one shared color scheme, read once when the class initialises.
  */
 public abstract class ColorDefaults {
-    public static final Cd.d_2 colorScheme;
+    public static final MainCoroutineDispatcher colorScheme;
 
     static {
-        Id.e_2 defaults = N_2.a;
-        colorScheme = o_2.a;
+        CoroutineDispatcher defaults = Dispatchers.getDefault();
+        colorScheme = Dispatchers.getMain();
     }
 }

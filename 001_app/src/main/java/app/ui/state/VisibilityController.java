@@ -2,13 +2,13 @@ package app.ui.state;
 
 import Q5.l_2;
 
-import X.k0_2;
+import androidx.compose.runtime.MutableState;
 
 public final class VisibilityController extends V1.g_2 {
-    public final k0_2 visibility;
+    public final MutableState<Boolean> visibility;
     public final l_2 stateFlow;
 
-    public VisibilityController(k0_2 visibility, l_2 stateFlow) {
+    public VisibilityController(MutableState<Boolean> visibility, l_2 stateFlow) {
         this.visibility = visibility;
         this.stateFlow = stateFlow;
     }

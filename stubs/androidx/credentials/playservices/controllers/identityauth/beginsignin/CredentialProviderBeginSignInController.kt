@@ -5,13 +5,14 @@ import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.exceptions.GetCredentialUnknownException
 import androidx.credentials.playservices.controllers.CredentialProviderController
+import kotlin.jvm.internal.Ref
 
 class CredentialProviderBeginSignInController : CredentialProviderController<GetCredentialResponse, GetCredentialException>() {
     companion object {
         @JvmStatic fun h(c: CredentialProviderBeginSignInController, response: GetCredentialResponse) = c.callback.onResult(response)
 
         /** The error is the one held in [error]'s slot. */
-        @JvmStatic fun o(c: CredentialProviderBeginSignInController, error: kotlin.jvm.internal.y_2) = c.callback.onError(error.a as GetCredentialException)
+        @JvmStatic fun o(c: CredentialProviderBeginSignInController, error: Ref.ObjectRef<*>) = c.callback.onError(error.element as GetCredentialException)
 
         @JvmStatic fun f(c: CredentialProviderBeginSignInController, error: GetCredentialUnknownException) = c.callback.onError(error)
     }

@@ -4,12 +4,13 @@ package androidx.credentials.playservices.controllers.identityauth.getsignininte
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.GetCredentialException
 import androidx.credentials.playservices.controllers.CredentialProviderController
+import kotlin.jvm.internal.Ref
 
 class CredentialProviderGetSignInIntentController : CredentialProviderController<GetCredentialResponse, GetCredentialException>() {
     companion object {
         @JvmStatic fun j(c: CredentialProviderGetSignInIntentController, response: GetCredentialResponse) = c.callback.onResult(response)
 
         /** The error is the one held in [error]'s slot. */
-        @JvmStatic fun q(c: CredentialProviderGetSignInIntentController, error: kotlin.jvm.internal.y_2) = c.callback.onError(error.a as GetCredentialException)
+        @JvmStatic fun q(c: CredentialProviderGetSignInIntentController, error: Ref.ObjectRef<*>) = c.callback.onError(error.element as GetCredentialException)
     }
 }

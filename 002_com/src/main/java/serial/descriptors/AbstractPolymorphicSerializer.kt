@@ -1,4 +1,4 @@
-package Wd
+package serial.descriptors
 
 import kotlin.reflect.KClass
 import kotlinx.serialization.ExperimentalSerializationApi
@@ -11,18 +11,19 @@ import kotlinx.serialization.encoding.decodeStructure
 import kotlinx.serialization.encoding.encodeStructure
 
 /**
- * kotlinx-serialization's AbstractPolymorphicSerializer under its shrunk name; [c] is its base class.
+ * The base of polymorphic serializers, as kotlinx-serialization's AbstractPolymorphicSerializer: their values are
+ * subclasses of [baseClass].
  * A value is written as its subclass's serial name ("type", element 0) and its own form ("value",
- * element 1); the subclass serializer comes from the format's module, where it is registered under [c].
+ * element 1); the subclass serializer comes from the format's module, where it is registered under [baseClass].
  */
 @OptIn(ExperimentalSerializationApi::class)
 @Suppress("UNCHECKED_CAST")
-abstract class b_2<T : Any> : KSerializer<T> {
-    abstract fun c(): KClass<*>
+abstract class AbstractPolymorphicSerializer<T : Any> : KSerializer<T> {
+    abstract val baseClass: KClass<*>
 
     override fun serialize(encoder: Encoder, value: T) {
-        val actual = encoder.serializersModule.getPolymorphic(c() as KClass<in T>, value)
-            ?: throw SerializationException("Class '${value::class.simpleName}' is not registered for polymorphic serialization in the scope of '${c().simpleName}'")
+        val actual = encoder.serializersModule.getPolymorphic(baseClass as KClass<in T>, value)
+            ?: throw SerializationException("Class '${value::class.simpleName}' is not registered for polymorphic serialization in the scope of '${baseClass.simpleName}'")
         encoder.encodeStructure(descriptor) {
             encodeStringElement(descriptor, 0, actual.descriptor.serialName)
             encodeSerializableElement(descriptor, 1, actual, value)
@@ -38,8 +39,8 @@ abstract class b_2<T : Any> : KSerializer<T> {
                 0 -> type = decodeStringElement(descriptor, 0)
                 1 -> {
                     val name = type ?: throw SerializationException("Cannot read polymorphic value before its type token")
-                    val actual = serializersModule.getPolymorphic(c() as KClass<in T>, name)
-                        ?: throw SerializationException("Serializer for subclass '$name' is not found in the polymorphic scope of '${c().simpleName}'")
+                    val actual = serializersModule.getPolymorphic(baseClass as KClass<in T>, name)
+                        ?: throw SerializationException("Serializer for subclass '$name' is not found in the polymorphic scope of '${baseClass.simpleName}'")
                     value = decodeSerializableElement(descriptor, 1, actual)
                 }
                 else -> throw SerializationException("Invalid index $index in polymorphic deserialization of '$type'")
