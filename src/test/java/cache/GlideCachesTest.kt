@@ -1,9 +1,5 @@
 package cache
 
-import A2.N_2
-import M5.c_2
-import Q5.n_2
-import Q5.z_2
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Looper
@@ -18,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class GlideCachesTest {
-    private class Res(private val size: Int) : z_2<String> {
+    private class Res(private val size: Int) : SizedResource<String> {
         var recycled = 0
         override fun getResourceClass() = String::class.java
         override fun get() = "image"
@@ -28,8 +24,8 @@ class GlideCachesTest {
 
     @Test
     fun resourceCacheCountsSizesAndHandsEvictedResourcesToTheEngineRecycler() {
-        val cache = ResourceLruCache().also { it.cache = n_2() }
-        val half = (N_2.MAX_SIZE / 2 + 1).toInt()
+        val cache = ResourceLruCache().also { it.cache = Engine() }
+        val half = (LruCacheBase.MAX_SIZE / 2 + 1).toInt()
         val first = Res(half)
         val second = Res(half)
         assertEquals(1, cache.b(null))
@@ -60,7 +56,7 @@ class GlideCachesTest {
     fun recycledParserIsClearedAndPooled() {
         for (kind in listOf(1, 0)) {
             val pool = ObjectPool(kind)
-            val parser = c_2().apply { b = ByteBuffer.wrap("GIF89a".toByteArray()); c = GifHeader() }
+            val parser = GifHeaderParser().apply { b = ByteBuffer.wrap("GIF89a".toByteArray()); c = GifHeader() }
             pool.recycle(parser)
             assertNull(parser.b)
             assertNull(parser.c)

@@ -33,6 +33,7 @@ import androidx.media3.common.Player
 import app.api.ApiService
 import app.chat.GlobalIdPoller
 import app.chat.TvSignInClient
+import app.compose.runtime.AppComposerImpl
 import app.content.PhoneAuthCode
 import app.mapping.ContentMapper
 import app.model.MatchContent
@@ -108,7 +109,7 @@ class TvActivity : ComponentActivity() {
 
     @Composable
     private fun Splash() {
-        CoercionHelpers.renderLogoImage(X.s_2.of(currentComposer), 0)
+        CoercionHelpers.renderLogoImage(AppComposerImpl.of(currentComposer), 0)
         LaunchedEffect(Unit) {
             delay(SPLASH_MILLIS)
             val auth = app.component.auth
@@ -161,7 +162,7 @@ class TvActivity : ComponentActivity() {
             guide?.let { (state, items) ->
                 CoercionHelpers.showProgramContent(state, true, 4f, PaddingValues(16.dp), null, q0.w_2(), null, "LIVE", now, true, null, null,
                     { _, _, _ -> Unit }, { items[it]?.let(::open); Unit }, null, null, null,
-                    l0.m(Modifier.height(240.dp)), X.s_2.of(currentComposer), 0, 0)
+                    Modifier.height(240.dp), AppComposerImpl.of(currentComposer), 0, 0)
             }
         }
         LaunchedEffect(Unit) {

@@ -2,10 +2,6 @@ package cache;
 
 import java.util.ArrayDeque;
 
-import k6.j_2;
-
-import M5.c_2;
-
 public final class ObjectPool {
 
     public final ArrayDeque pool;
@@ -15,7 +11,7 @@ public final class ObjectPool {
             case 1:
                 {
                     // Static read kept for its class-initialization side effect.
-                    char[] chars = j_2.a;
+                    char[] chars = HexDigits.a;
                     // Kind 1 starts with a deque of initial capacity 0, while every other kind
                     // uses the default capacity.
                     this.pool = new ArrayDeque<>(0);
@@ -27,7 +23,7 @@ public final class ObjectPool {
         }
     }
 
-    public synchronized void recycle(c_2 poolable) {
+    public synchronized void recycle(GifHeaderParser poolable) {
         // Fields b and c are cleared before pooling so that pooled objects keep no references.
         poolable.b = null;
         poolable.c = null;

@@ -1,24 +1,19 @@
 package cache;
 
-import A2.N_2;
+public final class ResourceLruCache extends LruCacheBase {
 
-import Q5.n_2;
-import Q5.z_2;
-
-public final class ResourceLruCache extends N_2 {
-
-    public n_2 cache;
+    public Engine cache;
 
     @Override
     public final int b(Object value) {
-        z_2 item = (z_2) value;
+        SizedResource item = (SizedResource) value;
         // A null value still counts as size 1 rather than 0.
         return item == null ? 1 : item.c();
     }
 
     @Override
     public final void c(Object key, Object value) {
-        z_2 oldValue = (z_2) value;
+        SizedResource oldValue = (SizedResource) value;
         if (cache != null && oldValue != null) {
             cache.e.q(oldValue, true);
         }

@@ -1,7 +1,6 @@
 package di;
 
 import com.google.common.collect.ImmutableMap;
-import N9.u_2;
 
 import config.Versions;
 
@@ -11,6 +10,8 @@ import dagger.hilt.internal.GeneratedComponent;
 import dagger.internal.LazyClassKeyMap;
 
 import java.util.Map;
+
+import util.CollectPreconditions;
 
 public final class FlagDefaults implements
     FlagSource,
@@ -30,7 +31,7 @@ public final class FlagDefaults implements
    */
   public final Map<Class<?>, Object> createFlags() {
     // The expected size of 14 equals the number of entries added below, so change both together.
-    u_2.c(14, "expectedSize");
+    CollectPreconditions.c(14, "expectedSize");
     ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(14);
     Boolean enabled = Boolean.TRUE;
     builder.put("G5.e", enabled);

@@ -40,6 +40,8 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.compose.runtime.AppComposerImpl
+import app.compose.ui.DpBox
 import app.utils.CoercionHelpers
 import kotlin.jvm.internal.Ref
 import java.text.SimpleDateFormat
@@ -59,7 +61,7 @@ class ProgramGridContent(
     private val spacing: Float,
     private val rowCount: Int,
     private val uiState: GuideUiState,
-    private val itemSize: g1.f_2?,
+    private val itemSize: DpBox?,
     private val currentTime: Long,
     private val label: String?,
     private val density: Density,
@@ -76,7 +78,7 @@ class ProgramGridContent(
     private val onProgramLongClick: ((Any?) -> Any?)?
 ) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        X.s_2.of(composer).call { Grid(scope as BoxWithConstraintsScope) }
+        AppComposerImpl.of(composer).call { Grid(scope as BoxWithConstraintsScope) }
         return Unit
     }
 

@@ -1,5 +1,9 @@
 package guide
 
+import androidx.compose.ui.Modifier
+import app.compose.runtime.AppComposer
+import app.compose.runtime.ComposeRuntime
+import app.compose.ui.DpBox
 import app.utils.CoercionHelpers
 import androidx.compose.foundation.layout.PaddingValues
 
@@ -11,7 +15,7 @@ class ProgramGridRestart(
     private val outerPadding: PaddingValues?,
     private val innerPadding: PaddingValues?,
     private val firstProgramFocusRequester: q0.w_2,
-    private val itemSize: g1.f_2?,
+    private val itemSize: DpBox?,
     private val label: String?,
     private val currentTime: Long,
     private val isEnabled: Boolean,
@@ -22,7 +26,7 @@ class ProgramGridRestart(
     private val onProgramLongClick: ((Any?) -> Any?)?,
     private val onReachStart: (() -> Any?)?,
     private val onReachEnd: (() -> Any?)?,
-    private val modifier: l0.m?,
+    private val modifier: Modifier?,
     private val changed: Int,
     private val changed1: Int
 ) : Function2<Any?, Any?, Any?> {
@@ -30,7 +34,7 @@ class ProgramGridRestart(
         CoercionHelpers.showProgramContent(
             uiState, showChannelName, spaceSize, outerPadding, innerPadding, firstProgramFocusRequester, itemSize, label,
             currentTime, isEnabled, onChannelFocused, onNavigateBack, onProgramFocused, onProgramClick, onProgramLongClick,
-            onReachStart, onReachEnd, modifier, composer as X.n, X.t.H(changed or 1), X.t.H(changed1)
+            onReachStart, onReachEnd, modifier, composer as AppComposer, ComposeRuntime.H(changed or 1), ComposeRuntime.H(changed1)
         )
         return Unit
     }

@@ -27,6 +27,7 @@ import app.core.CoreService
 import app.db.invalidation.InvalidationTracker
 import app.device.network.*
 import app.dispatch.*
+import app.image.RequestManagerLifecycleListener
 import app.installations.InstallationSource
 import app.logging.LoggerHolder
 import app.scroll.*
@@ -39,7 +40,6 @@ import app.ui.panel.PanelAnimator
 import app.web.WebViewAction
 import app.widget.PressableView
 import com.bumptech.glide.Glide
-import com.bumptech.glide.g_2
 import com.bumptech.glide.manager.*
 import com.google.android.gms.common.util.DefaultClock
 import com.google.android.gms.tasks.Tasks
@@ -231,7 +231,7 @@ class TaskDispatcherTest {
             override fun removeListener(l: LifecycleListener) { listeners.remove(l) }
         }
         val requests = Glide.with(context)
-        run(g_2(lifecycle, requests), 15)
+        run(RequestManagerLifecycleListener(lifecycle, requests), 15)
         listeners.forEach { it.onStop() }
         assertTrue(requests.isPaused)
 

@@ -15,6 +15,12 @@ import androidx.compose.ui.geometry.CornerRadius
 import androidx.core.content.res.FontResourcesParserCompat
 import androidx.core.provider.FontsContractCompat.FontInfo
 import androidx.test.core.app.ApplicationProvider
+import app.compose.runtime.CompositionContextHolder
+import app.compose.runtime.ReferenceKey
+import app.compose.runtime.RememberObserverHolder
+import app.compose.runtime.SlotReader
+import app.compose.runtime.SlotTable
+import app.compose.runtime.SlotWriter
 import app.tv.R
 import app.tv.ui.ContentUiHelpers.Companion as H
 import app.tv.ui.ContentUiHelpers.Companion.safeCopyOfRange
@@ -22,7 +28,7 @@ import app.ui.status.*
 import com.bumptech.glide.Priority
 import com.datadog.android.api.InternalLogger
 import java.util.concurrent.FutureTask
-import k0.j_2.Frame
+import app.compose.runtime.CompositionTrace.Frame
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.reflect.jvm.internal.impl.builtins.DefaultBuiltIns
 import kotlin.reflect.jvm.internal.impl.builtins.functions.FunctionClassDescriptor
@@ -138,15 +144,15 @@ class ScreenHelpersTest {
     @Test
     fun slotTableTracesWalkUpToTheRootAndFindTheContextGroup() {
         val context = Recomposer(EmptyCoroutineContext)
-        val (key, mark) = X.SlotTable.OBJECT_KEY to X.SlotTable.MARK
+        val (key, mark) = SlotTable.OBJECT_KEY to SlotTable.MARK
         // key, flags, parent, size, first slot: a root, a context reference group, a keyed row and a card in it
-        val groups = intArrayOf(100, X.SlotTable.CONTAINS_MARK, -1, 4, 0, 206, key or mark, 0, 1, 0, 300, key, 0, 2, 2, 400, 0, 2, 1, 3)
-        val table = X.SlotTable(groups, arrayOf(X.u_2.e, X.G0_2(X.p_2(context)), "item-key", "x"), mapOf(2 to "C(Row)", 3 to "C(Card)"))
+        val groups = intArrayOf(100, SlotTable.CONTAINS_MARK, -1, 4, 0, 206, key or mark, 0, 1, 0, 300, key, 0, 2, 2, 400, 0, 2, 1, 3)
+        val table = SlotTable(groups, arrayOf(ReferenceKey.e, RememberObserverHolder(CompositionContextHolder(context)), "item-key", "x"), mapOf(2 to "C(Row)", 3 to "C(Card)"))
         val frames = listOf(Frame(400, null, "C(Card)", null), Frame(300, "item-key", "C(Row)", 3), Frame(100, null, null, 2))
-        assertEquals(frames, H.collectParentNodes(X.K0_2(table), 3, null))
+        assertEquals(frames, H.collectParentNodes(SlotReader(table), 3, null))
         val pending = MutableIntObjectMap<androidx.collection.MutableObjectList<Any?>>().apply { put(3, mutableObjectListOf<Any?>("a", "b")) }
-        assertEquals(listOf(frames[0].copy(child = 2)) + frames.drop(1), H.collectNodeValues(X.O0_2(table, 2, 3, pending), null, 3, null))
-        assertEquals(1, H.findKeyIndex(X.K0_2(table), context, 0, 4))
-        assertNull(H.findKeyIndex(X.K0_2(table), Recomposer(EmptyCoroutineContext), 0, 4))
+        assertEquals(listOf(frames[0].copy(child = 2)) + frames.drop(1), H.collectNodeValues(SlotWriter(table, 2, 3, pending), null, 3, null))
+        assertEquals(1, H.findKeyIndex(SlotReader(table), context, 0, 4))
+        assertNull(H.findKeyIndex(SlotReader(table), Recomposer(EmptyCoroutineContext), 0, 4))
     }
 }

@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.test.core.app.ApplicationProvider.getApplicationContext
 import androidx.work.*
 import androidx.work.impl.WorkManagerImpl
+import app.compose.ui.RoundRectBox
 import com.datadog.android.api.InternalLogger
 import com.datadog.android.core.UploadWorker
 import guide.*
@@ -34,7 +35,7 @@ class CoercionHelpersTest {
         assertEquals(listOf(3, 1, 2), listOf(5, 0, 2).map { h.coerceInInt(it, 1, 3) })
         assertTrue(h.coerceInDouble(Double.NaN, 0.0, 1.0).isNaN())
         assertEquals(listOf("k", 3L), listOf(h.coerceInComparable("m", "a", "k"), h.coerceInLongRange(m(1, 3), 7)))
-        val unit = object : f_2 {
+        val unit = object : FloatingPointRange {
             override val start = 0.0
             override fun d() = 1.0
             override fun a(x: Comparable<*>?, y: Comparable<*>?) = (x as Double) <= (y as Double)
@@ -60,7 +61,7 @@ class CoercionHelpersTest {
         val rect = h.roundRectWithRadius(0f, 0f, 10f, 20f, radius(4f, 4f))
         assertEquals(List(4) { radius(4f, 4f) }, listOf(rect.e, rect.f, rect.g, rect.h))
         assertEquals(listOf(true, false, false), listOf(rect, h.roundRectWithRadius(0f, 0f, 10f, 20f, radius(4f, 2f)),
-            r0.c(0f, 0f, 1f, 1f, rect.e, rect.e, rect.e, 0L)).map(h::hasUniformRadii))
+            RoundRectBox(0f, 0f, 1f, 1f, rect.e, rect.e, rect.e, 0L)).map(h::hasUniformRadii))
     }
 
     @Test

@@ -15,6 +15,9 @@ import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
+import app.compose.runtime.AppComposableLambda
+import app.compose.runtime.AppComposerImpl
+import app.compose.ui.DpBox
 import guide.*
 import java.io.File
 import org.junit.Assert.*
@@ -49,9 +52,9 @@ class GuideScreensTest {
         rule.setContent {
             // a TV has no touch screen: D-pad (keyboard) input, where program cells take focus
             LocalInputModeManager.current.requestInputMode(InputMode.Keyboard)
-            CoercionHelpers.showProgramContent(state, true, 4f, PaddingValues(16.dp), null, q0.w_2(), g1.f_2(200f), "LIVE", now,
+            CoercionHelpers.showProgramContent(state, true, 4f, PaddingValues(16.dp), null, q0.w_2(), DpBox(200f), "LIVE", now,
                 true, { events += it; Unit }, null, { _, _, item -> events += item; Unit }, { events += "click"; Unit },
-                null, null, null, l0.m(Modifier.fillMaxSize()), X.s_2.of(currentComposer), 0, 0)
+                null, null, null, Modifier.fillMaxSize(), AppComposerImpl.of(currentComposer), 0, 0)
         }
         rule.onNodeWithText("Live game").assertIsFocused()
         val image = rule.onRoot().captureToImage().asAndroidBitmap()
@@ -65,7 +68,7 @@ class GuideScreensTest {
 
     @Test
     fun splashShowsItsBackgroundAndKeepsTheScreenOn() {
-        rule.setContent { CoercionHelpers.renderLogoImage(X.s_2.of(currentComposer), 0) }
+        rule.setContent { CoercionHelpers.renderLogoImage(AppComposerImpl.of(currentComposer), 0) }
         val pixels = rule.onRoot().captureToImage().toPixelMap()
         assertEquals(Color(AppColors.splashBackground.toULong()), pixels[4, 4])
         assertTrue(rule.activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON != 0)
@@ -79,7 +82,7 @@ class GuideScreensTest {
         rule.setContent {
             if (show) {
                 CoercionHelpers.setComposeContent({ requests++; show = false; Unit }, properties,
-                    f0.c_2.of { BasicText("Kick-off soon") }, X.s_2.of(currentComposer), 0)
+                    AppComposableLambda.of { BasicText("Kick-off soon") }, AppComposerImpl.of(currentComposer), 0)
             }
         }
         rule.onNodeWithText("Kick-off soon").assertIsDisplayed()

@@ -2,6 +2,7 @@ package app.support
 
 import app.support.refs.CleanupRef
 import app.timesync.TimeResponse
+import app.ui.render.ClickableSurface
 import com.datadog.android.api.InternalLogger
 import java.lang.ref.ReferenceQueue
 
@@ -16,12 +17,12 @@ class ResponseStore {
     }
 }
 
-/** Datadog's InternalLogger.log, its level and defaults as in r4.f_2.J. */
+/** Datadog's InternalLogger.log, its level and defaults as in ClickableSurface.J. */
 object Logging {
     fun log(
         sink: InternalLogger, level: Int, target: InternalLogger.Target, message: () -> String,
         throwable: Throwable?, onlyOnce: Boolean, mask: Int,
-    ) = r4.f_2.J(sink, level, target, message, throwable, onlyOnce, mask)
+    ) = ClickableSurface.J(sink, level, target, message, throwable, onlyOnce, mask)
 }
 
 /**

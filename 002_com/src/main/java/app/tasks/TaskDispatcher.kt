@@ -22,6 +22,7 @@ import app.dispatch.ClearMarker
 import app.dispatch.Discard
 import app.dispatch.DispatchItem
 import app.dispatch.DispatchWorker
+import app.image.RequestManagerLifecycleListener
 import device.DeviceInfo as IdentityState
 import app.installations.InstallationSource
 import app.logging.LoggerHolder
@@ -443,7 +444,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                 (searchBar.b as View).requestFocus()
             }
             15 -> {
-                val g = target as com.bumptech.glide.g_2
+                val g = target as RequestManagerLifecycleListener
                 g.c.s(g)
             }
             16 -> { // update each DatePicker column's bounds and selection

@@ -55,6 +55,7 @@ import androidx.core.graphics.TypefaceCompatUtil
 import androidx.core.provider.FontsContractCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
 
+import app.compose.coil.AsyncImages
 import app.ui.player.PlayerViewModel
 import app.ui.player.StatsState
 import app.ui.render.FontProvider
@@ -63,6 +64,7 @@ import app.ui.status.KeyedCountDelta
 import app.ui.status.StatusDelta
 import app.ui.status.StatusItem
 import deserialization.packages.EmptyAnnotations
+import deserialization.packages.FunctionInvokeDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities
 import kotlin.reflect.jvm.internal.impl.descriptors.SourceElement
 import kotlin.reflect.jvm.internal.impl.descriptors.runtime.structure.ReflectClassUtilKt
@@ -93,7 +95,7 @@ import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.types.Variance
 
-fun nc.g_2.countItems(): Int = a().size
+fun ItemHolder.countItems(): Int = a().size
 
 fun ContentType?.toAutofillTypes(): Array<String> =
     AutofillHints.of(this!!)
@@ -156,7 +158,7 @@ fun UrlImage(url: String, scale: Float, modifier: Modifier) {
     // The pixel size matches the dp modifiers below. Example: scale 1.5 gives 48 x 18 dp, which is
     // 96 x 36 px at density 2.
     request.c(with(density) { width.dp.roundToPx() }, with(density) { height.dp.roundToPx() })
-    C4.p_2.c(
+    AsyncImages.c(
         request.a(),
         null,
         modifier
@@ -571,8 +573,8 @@ fun Context.checkAppOpPermission(op: String): Int {
     return 0
 }
 
-fun createFunctionDescriptor(functionClass: FunctionClassDescriptor, isSuspend: Boolean): qc.f_2 {
-    val descriptor = qc.f_2(functionClass, null, 1, isSuspend)
+fun createFunctionDescriptor(functionClass: FunctionClassDescriptor, isSuspend: Boolean): FunctionInvokeDescriptor {
+    val descriptor = FunctionInvokeDescriptor(functionClass, null, 1, isSuspend)
     val receiverParameter = functionClass.r0()
     val typeParameters = functionClass.k
     // Leading IN-variance type parameters become the value parameters.

@@ -1,16 +1,5 @@
 package app.utils
 
-import G.J_2
-import G.d0_2
-
-import J0.C_2
-import J0.q0_2
-
-import M0.P_2
-import M0.k0_2
-
-import X.s_2
-
 import android.content.Context
 import android.os.Build
 import android.util.Log
@@ -24,6 +13,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.unit.Density
@@ -41,12 +31,48 @@ import guide.ProgramGridContent
 import guide.ProgramGridRestart
 import guide.ProgramItem
 
-import app.util.r
-
-import app.utils.f_2
+import app.compose.foundation.FoundationCalls
+import app.compose.foundation.layout.BoxMeasurePolicies
+import app.compose.foundation.layout.BoxWithConstraintsCalls
+import app.compose.foundation.layout.SizeModifiers
+import app.compose.runtime.AppComposableLambda
+import app.compose.runtime.AppComposer
+import app.compose.runtime.AppComposerImpl
+import app.compose.runtime.ComposableLambdas
+import app.compose.runtime.ComposeRuntime
+import app.compose.runtime.Saveables
+import app.compose.ui.AndroidCompositionLocals
+import app.compose.ui.AppComposeView
+import app.compose.ui.ComposeUiNodes
+import app.compose.ui.ComposedModifiers
+import app.compose.ui.DpBox
+import app.compose.ui.PainterResources
+import app.compose.ui.RoundRectBox
+import app.compose.ui.UiCompositionLocals
+import app.compose.ui.graphics.BrushBox
+import app.compose.ui.window.DialogContentBody
+import app.compose.ui.window.DialogContentBoxRestart
+import app.compose.ui.window.DialogContentMeasurePolicy
+import app.compose.ui.window.DialogIds
+import app.compose.ui.window.DialogParametersEffect
+import app.compose.ui.window.DialogRestart
+import app.compose.ui.window.DialogShowEffect
+import app.compose.ui.window.DialogWrapper
+import app.concurrent.FutureListener
+import app.concurrent.FutureWaiter
+import app.ui.KeepScreenOnEffect
+import app.ui.SplashRestart
+import app.ui.render.ClickableSurface
+import app.util.Globs
+import app.util.NameMatcher
 import app.utils.h
 import app.utils.j
 import app.utils.m
+import app.work.OneTimeWorkRequestBuilder
+import app.work.UniqueWork
+import app.work.WorkConstraints
+import app.work.WorkData
+import app.work.WorkSpecFields
 
 import java.util.Collections
 import java.util.HashMap
@@ -60,13 +86,11 @@ import kotlin.reflect.jvm.internal.impl.name.FqName
 
 import q0.w_2
 
-import r4.o_2
-
 import theme.AppColors
 
 /**
  * The companion holds static helpers. Subclasses supply the compare-and-set and field writes on
- * AbstractFuture<*> and t4.g_2 declared below.
+ * AbstractFuture<*> and FutureWaiter declared below.
  */
 abstract class CoercionHelpers() {
     companion object {
@@ -98,32 +122,32 @@ abstract class CoercionHelpers() {
             try {
                 val workManager = WorkManager.getInstance(context!!)
                 val tags = LinkedHashSet<Any?>().toSet()
-                val constraints = i4.d(4, false, false, false, false, -1L, -1L, tags)
-                val requestBuilder = androidx.leanback.widget.t(UploadWorker::class.java)
-                (requestBuilder.c as o_2).j = constraints
+                val constraints = WorkConstraints(4, false, false, false, false, -1L, -1L, tags)
+                val requestBuilder = OneTimeWorkRequestBuilder(UploadWorker::class.java)
+                (requestBuilder.c as WorkSpecFields).j = constraints
                 // The instance name makes the tag distinct for each SDK instance, while the unique
                 // work name on the enqueue line stays shared.
                 val tag = "DatadogBackgroundUpload/" + instanceName
                 (requestBuilder.d as LinkedHashSet<String>).add(tag)
                 val unit = TimeUnit.MILLISECONDS
-                (requestBuilder.c as o_2).g = unit.toMillis(5000L)
+                (requestBuilder.c as WorkSpecFields).g = unit.toMillis(5000L)
                 // Rejects a delay that would overflow a Long when added to the current time. With
                 // the fixed 5000 ms this fails only when currentTimeMillis is within 5000 of
                 // Long.MAX_VALUE.
-                if (Long.MAX_VALUE - System.currentTimeMillis() <= (requestBuilder.c as o_2).g) {
+                if (Long.MAX_VALUE - System.currentTimeMillis() <= (requestBuilder.c as WorkSpecFields).g) {
                     throw IllegalArgumentException("The given initial delay is too large and will cause an overflow!")
                 }
                 val inputData = HashMap<String, Any?>()
                 // The worker receives the instance name under the key _dd.sdk.instanceName.
                 inputData["_dd.sdk.instanceName"] = instanceName
-                val data = i4.e_2(inputData)
-                i4.e_2.b(data)
-                (requestBuilder.c as o_2).e = data
+                val data = WorkData(inputData)
+                WorkData.b(data)
+                (requestBuilder.c as WorkSpecFields).e = data
                 val requests = Collections.singletonList(requestBuilder.d())
-                j4.j(workManager, "DatadogUploadWorker", 1, requests).o()
-                r4.f_2.J(internalLogger, 3, target, o7.a_2.f, null, false, 56)
+                UniqueWork(workManager, "DatadogUploadWorker", 1, requests).o()
+                ClickableSurface.J(internalLogger, 3, target, UploadWorkerMessages.f, null, false, 56)
             } catch (e: Exception) {
-                r4.f_2.K(internalLogger, 5, listOf(target, InternalLogger.Target.TELEMETRY), o7.a_2.g, e, 48)
+                ClickableSurface.K(internalLogger, 5, listOf(target, InternalLogger.Target.TELEMETRY), UploadWorkerMessages.g, e, 48)
             }
         }
 
@@ -142,11 +166,11 @@ abstract class CoercionHelpers() {
         fun setComposeContent(
             actionCallback: (() -> Any?)?,
             properties: DialogProperties?,
-            content: f0.c?,
-            composer: X.n?,
+            content: AppComposableLambda?,
+            composer: AppComposer?,
             changed: Int
         ) {
-            val composerImpl = composer as s_2
+            val composerImpl = composer as AppComposerImpl
             composerImpl.f0(826668973)
             // each argument owns a bit group in the dirty mask
             var dirty = if ((changed and 6) == 0) {
@@ -167,47 +191,47 @@ abstract class CoercionHelpers() {
             // pattern 146 (0b10010010), where every argument is unchanged and nothing is forced,
             // leads to the else branch.
             if (composerImpl.V(dirty and 1, (dirty and 0x93) != 146)) {
-                val view = composerImpl.k(P_2.f) as View
-                val density = composerImpl.k(k0_2.h) as Density
-                val layoutDirection = composerImpl.k(k0_2.n) as LayoutDirection
-                val parentContext = X.t.C(composerImpl)
-                val currentContent = X.t.D(content, composerImpl)
+                val view = composerImpl.k(AndroidCompositionLocals.f) as View
+                val density = composerImpl.k(UiCompositionLocals.h) as Density
+                val layoutDirection = composerImpl.k(UiCompositionLocals.n) as LayoutDirection
+                val parentContext = ComposeRuntime.C(composerImpl)
+                val currentContent = ComposeRuntime.D(content, composerImpl)
                 val noInputs = arrayOfNulls<Any>(0)
                 var idFactory = composerImpl.S()
                 val empty = Composer.Empty
                 // Composer.Empty marks an empty slot, so the factory is stored on the first pass and reused
                 // afterwards.
                 if (idFactory === empty) {
-                    idFactory = k1.c.b
+                    idFactory = DialogIds.b
                     composerImpl.o0(idFactory)
                 }
-                val uuid = i0.l_2.c(*noInputs, i0.l_2.a, idFactory as () -> Any?, composerImpl, 3456, 0) as UUID
+                val uuid = Saveables.c(*noInputs, Saveables.a, idFactory as () -> Any?, composerImpl, 3456, 0) as UUID
                 val viewOrDensityChanged = composerImpl.g(view) or composerImpl.g(density)
                 var popup = composerImpl.S()
                 // The popup is created once and rebuilt only when the view or the density changes.
                 // A new layoutDirection alone reuses it and reaches it through the updater.
                 if (viewOrDensityChanged || popup === empty) {
-                    val created = k1.m(actionCallback, properties, view, layoutDirection, density, uuid)
+                    val created = DialogWrapper(actionCallback, properties, view, layoutDirection, density, uuid)
                     popup = created
-                    val contentLambda = f0.c(346960332, C_2(currentContent, 3), true)
+                    val contentLambda = AppComposableLambda(346960332, DialogContentBody(currentContent, 3), true)
                     val popupView = created.h
-                    (popupView as M0.a_2).setParentCompositionContext(parentContext)
+                    (popupView as AppComposeView).setParentCompositionContext(parentContext)
                     popupView.j.setValue(contentLambda)
                     popupView.n = true
-                    if ((popupView as M0.a_2).d == null && !(popupView as View).isAttachedToWindow) {
+                    if ((popupView as AppComposeView).d == null && !(popupView as View).isAttachedToWindow) {
                         throw IllegalStateException("createComposition requires either a parent reference or the View to be attachedto a window. Attach the View or call setParentCompositionReference.")
                     }
-                    (popupView as M0.a_2).d()
+                    (popupView as AppComposeView).d()
                     composerImpl.o0(popup)
                 }
-                val layout = popup as k1.m
+                val layout = popup as DialogWrapper
                 val layoutChanged = composerImpl.i(layout)
                 var disposeEffect = composerImpl.S()
                 if (layoutChanged || disposeEffect === empty) {
-                    disposeEffect = k1.a_2(layout, 0)
+                    disposeEffect = DialogShowEffect(layout, 0)
                     composerImpl.o0(disposeEffect)
                 }
-                X.t.c(layout, disposeEffect as (Any?) -> Any?, composerImpl)
+                ComposeRuntime.c(layout, disposeEffect as (Any?) -> Any?, composerImpl)
                 // The updater is rebuilt when the layout changes, when actionCallback reports
                 // changed ((dirty and 0xe) == 4), when properties reports changed ((dirty and
                 // 0x70) == 32), or when the layoutDirection ordinal changes. A change to content
@@ -216,11 +240,11 @@ abstract class CoercionHelpers() {
                         ((dirty and 0x70) == 32) or composerImpl.e((layoutDirection as Enum<*>).ordinal)
                 var update = composerImpl.S()
                 if (updateChanged || update === empty) {
-                    val updater = T6.k(layout, actionCallback, properties, layoutDirection, 1)
+                    val updater = DialogParametersEffect(layout, actionCallback, properties, layoutDirection, 1)
                     composerImpl.o0(updater)
                     update = updater
                 }
-                X.t.j(update as () -> Any?, composerImpl)
+                ComposeRuntime.j(update as () -> Any?, composerImpl)
             } else {
                 composerImpl.Y()
             }
@@ -228,7 +252,7 @@ abstract class CoercionHelpers() {
             if (scope != null) {
                 // The restart captures the incoming changed, not dirty, so the next pass
                 // recomputes each argument's bits from scratch.
-                scope.d = q0_2(actionCallback, properties, content, changed, 2)
+                scope.d = DialogRestart(actionCallback, properties, content, changed, 2)
             }
         }
 
@@ -240,7 +264,7 @@ abstract class CoercionHelpers() {
             outerPadding: PaddingValues?,
             innerPadding: PaddingValues?,
             firstProgramFocusRequester: w_2,
-            itemSize: g1.f_2?,
+            itemSize: DpBox?,
             label: String?,
             currentTime: Long,
             isEnabled: Boolean,
@@ -251,12 +275,12 @@ abstract class CoercionHelpers() {
             onProgramLongClick: ((Any?) -> Any?)?,
             onReachStart: (() -> Any?)?,
             onReachEnd: (() -> Any?)?,
-            modifier: l0.m?,
-            composer: X.n?,
+            modifier: Modifier?,
+            composer: AppComposer?,
             changed: Int,
             changed1: Int
         ) {
-            val composerImpl = composer as s_2
+            val composerImpl = composer as AppComposerImpl
             composerImpl.f0(1666562072)
             var dirty = if ((changed and 6) == 0) {
                 (if (composerImpl.i(uiState)) 4 else 2) or changed
@@ -332,19 +356,19 @@ abstract class CoercionHelpers() {
                 val extendedSpace = GuideDimens.extraSpacing + spaceSize
                 // This is never below 1, so a state with no rows still reports one row.
                 val rowCount = Math.max(uiState.rows.size, 1)
-                val density = composerImpl.k(k0_2.h) as Density
+                val density = composerImpl.k(UiCompositionLocals.h) as Density
                 var rememberedValue = composerImpl.S()
                 // The focus state is created once with false and kept for the life of this call
                 // site.
                 if (rememberedValue === empty) {
-                    rememberedValue = X.t.z(false)
+                    rememberedValue = ComposeRuntime.z(false)
                     composerImpl.o0(rememberedValue)
                 }
                 val focusState = rememberedValue as MutableState<Boolean>
-                J_2.a(
-                    B.C_2.f(modifier, GuideDimens.backgroundColor, s0.o_2.b),
+                BoxWithConstraintsCalls.a(
+                    FoundationCalls.f(modifier, GuideDimens.backgroundColor, BrushBox.b),
                     null,
-                    f0.h.c(
+                    ComposableLambdas.c(
                         1054349678,
                         ProgramGridContent(
                             outerPadding, innerPadding, extendedSpace, rowCount, uiState, itemSize, currentTime,
@@ -392,43 +416,43 @@ abstract class CoercionHelpers() {
         }
 
         @JvmStatic
-        fun roundRectWithRadius(left: Float, top: Float, right: Float, bottom: Float, radius: Long): r0.c {
+        fun roundRectWithRadius(left: Float, top: Float, right: Float, bottom: Float, radius: Long): RoundRectBox {
             // radius packs two Float bit patterns, the high 32 bits for radiusX and the low 32
             // bits for radiusY. For example, 4f on both axes is 0x4080000040800000.
             val radiusX = Float.fromBits((radius shr 32).toInt())
             val radiusY = Float.fromBits((radius and 0xffffffffL).toInt())
             val packed = (radiusX.toRawBits().toLong() shl 32) or (0xffffffffL and radiusY.toRawBits().toLong())
             // The same packed radius is used for all four corners.
-            return r0.c(left, top, right, bottom, packed, packed, packed, packed)
+            return RoundRectBox(left, top, right, bottom, packed, packed, packed, packed)
         }
 
         @JvmStatic
         fun renderLogoImage(
-            composer: X.n?,
+            composer: AppComposer?,
             changed: Int
         ) {
-            val composerImpl = composer as s_2
+            val composerImpl = composer as AppComposerImpl
             composerImpl.f0(-1431560745)
             // Any nonzero changed runs the body. Only changed == 0 can reach the else branch.
             if (composerImpl.V(changed and 1, changed != 0)) {
-                val context = composerImpl.k(P_2.b) as Context
+                val context = composerImpl.k(AndroidCompositionLocals.b) as Context
                 val effectKey = Unit
                 val contextChanged = composerImpl.i(context)
                 var effect = composerImpl.S()
                 // The effect is keyed on the constant effectKey. Its lambda is rebuilt only when
                 // the Context changes.
                 if (contextChanged || effect === Composer.Empty) {
-                    effect = G3.s_2(context, 1)
+                    effect = KeepScreenOnEffect(context, 1)
                     composerImpl.o0(effect)
                 }
-                X.t.c(effectKey, effect as (Any?) -> Any?, composerImpl)
-                val modifierRoot = l0.j.a
-                val boxModifier = B.C_2.f(d0_2.c(modifierRoot, 1.0f), AppColors.splashBackground, s0.o_2.b)
-                val measurePolicy = G.n.d(Alignment.Center, false)
+                ComposeRuntime.c(effectKey, effect as (Any?) -> Any?, composerImpl)
+                val modifierRoot = Modifier
+                val boxModifier = FoundationCalls.f(SizeModifiers.c(modifierRoot, 1.0f), AppColors.splashBackground, BrushBox.b)
+                val measurePolicy = BoxMeasurePolicies.d(Alignment.Center, false)
                 val compositeKeyHash = composerImpl.T.hashCode()
                 val localMap = composerImpl.m()
-                val materialized = i1.a_2.t(composerImpl, boxModifier)
-                val factory = L0.g_2.b
+                val materialized = ComposedModifiers.t(composerImpl, boxModifier)
+                val factory = ComposeUiNodes.b
                 composerImpl.h0()
                 // When S is set, a new node is created with factory. Otherwise the existing node
                 // is reused, and the setters below refresh it.
@@ -437,15 +461,15 @@ abstract class CoercionHelpers() {
                 } else {
                     composerImpl.r0()
                 }
-                X.t.F(composerImpl, L0.g_2.f, measurePolicy)
-                X.t.F(composerImpl, L0.g_2.e, localMap)
-                X.t.w(composerImpl, compositeKeyHash, L0.g_2.g)
-                X.t.B(composerImpl, L0.g_2.h)
-                X.t.F(composerImpl, L0.g_2.d, materialized)
-                B.C_2.b(
-                    f4.a_2.x(2131230823, composerImpl, 0),
+                ComposeRuntime.F(composerImpl, ComposeUiNodes.f, measurePolicy)
+                ComposeRuntime.F(composerImpl, ComposeUiNodes.e, localMap)
+                ComposeRuntime.w(composerImpl, compositeKeyHash, ComposeUiNodes.g)
+                ComposeRuntime.B(composerImpl, ComposeUiNodes.h)
+                ComposeRuntime.F(composerImpl, ComposeUiNodes.d, materialized)
+                FoundationCalls.b(
+                    PainterResources.x(2131230823, composerImpl, 0),
                     null,
-                    d0_2.e(modifierRoot, 0.5f),
+                    SizeModifiers.e(modifierRoot, 0.5f),
                     null,
                     ContentScale.Fit,
                     0.0f,
@@ -460,18 +484,18 @@ abstract class CoercionHelpers() {
             }
             val scope = composerImpl.u()
             if (scope != null) {
-                scope.d = com.valsafen.android.ui.l_2(changed, 13)
+                scope.d = SplashRestart(changed, 13)
             }
         }
 
         @JvmStatic
         fun renderContentBox(
-            modifier: l0.m?,
+            modifier: Modifier?,
             content: (Any?, Any?) -> Any?,
-            composer: X.n?,
+            composer: AppComposer?,
             changed: Int
         ) {
-            val composerImpl = composer as s_2
+            val composerImpl = composer as AppComposerImpl
             composerImpl.f0(1090521195)
             var dirty = if ((changed and 6) == 0) {
                 (if (composerImpl.g(modifier)) 4 else 2) or changed
@@ -487,14 +511,14 @@ abstract class CoercionHelpers() {
                 var rememberedValue = composerImpl.S()
                 // The measure policy is stored on the first pass and never replaced.
                 if (rememberedValue === Composer.Empty) {
-                    rememberedValue = k1.d.a
+                    rememberedValue = DialogContentMeasurePolicy.a
                     composerImpl.o0(rememberedValue)
                 }
                 val measurePolicy = rememberedValue as MeasurePolicy
                 val compositeKeyHash = composerImpl.T.hashCode()
                 val localMap = composerImpl.m()
-                val materialized = i1.a_2.t(composerImpl, modifier)
-                val factory = L0.g_2.b
+                val materialized = ComposedModifiers.t(composerImpl, modifier)
+                val factory = ComposeUiNodes.b
                 // moves the content's dirty bits into place for the content call
                 val contentFlags =
                     (((((dirty shl 3) and 0x70) or (((dirty shr 3) and 0xe) or 0x180)) shl 6) and 0x380) or 6
@@ -504,11 +528,11 @@ abstract class CoercionHelpers() {
                 } else {
                     composerImpl.r0()
                 }
-                X.t.F(composerImpl, L0.g_2.f, measurePolicy)
-                X.t.F(composerImpl, L0.g_2.e, localMap)
-                X.t.w(composerImpl, compositeKeyHash, L0.g_2.g)
-                X.t.B(composerImpl, L0.g_2.h)
-                X.t.F(composerImpl, L0.g_2.d, materialized)
+                ComposeRuntime.F(composerImpl, ComposeUiNodes.f, measurePolicy)
+                ComposeRuntime.F(composerImpl, ComposeUiNodes.e, localMap)
+                ComposeRuntime.w(composerImpl, compositeKeyHash, ComposeUiNodes.g)
+                ComposeRuntime.B(composerImpl, ComposeUiNodes.h)
+                ComposeRuntime.F(composerImpl, ComposeUiNodes.d, materialized)
                 // Only the content's own 3-bit group reaches the call. For example, dirty = 0x20
                 // (content changed) gives (0x20 shr 3) and 0xe = 4, and dirty = 0x10 (content
                 // unchanged) gives 2. The modifier group, 0x180 and the final "or 6" all fall
@@ -520,7 +544,7 @@ abstract class CoercionHelpers() {
             }
             val scope = composerImpl.u()
             if (scope != null) {
-                scope.d = J0.p0_2(modifier, content, changed, 1)
+                scope.d = DialogContentBoxRestart(modifier, content, changed, 1)
             }
         }
 
@@ -541,12 +565,12 @@ abstract class CoercionHelpers() {
                     focusedRow, focusedColumn, firstRequester, requesters, row, findProgramIndex(time, programs)
                 )
                 if (requester != null) {
-                    // A Throwable from the request is handed to r4.f_2.q and does not leave this
+                    // A Throwable from the request is handed to ClickableSurface.q and does not leave this
                     // method.
                     try {
                         w_2.a(requester)
                     } catch (e: Throwable) {
-                        r4.f_2.q(e)
+                        ClickableSurface.q(e)
                     }
                 }
             }
@@ -591,9 +615,9 @@ abstract class CoercionHelpers() {
         @JvmStatic
         fun coerceInLongRange(range: m, value: Long): Long {
             val anyRange: Any = range
-            // An f_2 range is delegated to coerceInRange and uses that range's own ordering. The
+            // An FloatingPointRange range is delegated to coerceInRange and uses that range's own ordering. The
             // result is narrowed back with toLong.
-            if (anyRange is f_2) {
+            if (anyRange is FloatingPointRange) {
                 return (coerceInRange(value, anyRange) as Number).toLong()
             }
             if (range.isEmpty()) throw IllegalArgumentException("Cannot coerce value to an empty range: $range.")
@@ -604,7 +628,7 @@ abstract class CoercionHelpers() {
         }
 
         @JvmStatic
-        fun coerceInRange(value: Comparable<*>?, range: f_2): Comparable<*>? {
+        fun coerceInRange(value: Comparable<*>?, range: FloatingPointRange): Comparable<*>? {
             if (range.isEmpty()) throw IllegalArgumentException("Cannot coerce value to an empty range: $range.")
             // The value moves to start only when a(value, start) holds and a(start, value) does
             // not. A value equal to start in this ordering is returned as given.
@@ -624,15 +648,15 @@ abstract class CoercionHelpers() {
         }
 
         @JvmStatic
-        fun parseGlobPattern(pattern: String): l9.a_2? {
+        fun parseGlobPattern(pattern: String): NameMatcher? {
             return if (pattern == "*") {
                 // matches everything
                 null
             } else if (pattern.indexOf('*') == -1 && pattern.indexOf('?') == -1) {
                 // Kind 0 keeps the pattern as given, for a string with no wildcard.
-                l9.a_2(0, pattern)
+                NameMatcher(0, pattern)
             } else {
-                l9.a_2(1, r.l(pattern))
+                NameMatcher(1, Globs.l(pattern))
             }
         }
 
@@ -720,7 +744,7 @@ abstract class CoercionHelpers() {
         }
 
         @JvmStatic
-        fun hasUniformRadii(rect: r0.c): Boolean {
+        fun hasUniformRadii(rect: RoundRectBox): Boolean {
             val radius = rect.e
             // This is true only when the first corner's x and y bit patterns match and all four
             // corners hold the same packed value. Comparing bits means -0f and 0f count as
@@ -742,13 +766,13 @@ abstract class CoercionHelpers() {
     /**
      * Returns whether the swap took place.
      */
-    abstract fun compareAndSetListener(future: AbstractFuture<*>?, expect: t4.c?, update: t4.c?): Boolean
+    abstract fun compareAndSetListener(future: AbstractFuture<*>?, expect: FutureListener?, update: FutureListener?): Boolean
 
     abstract fun compareAndSetValue(future: AbstractFuture<*>?, expect: Any?, update: Any?): Boolean
 
-    abstract fun compareAndSetWaiter(future: AbstractFuture<*>?, expect: t4.g_2?, update: t4.g_2?): Boolean
+    abstract fun compareAndSetWaiter(future: AbstractFuture<*>?, expect: FutureWaiter?, update: FutureWaiter?): Boolean
 
-    abstract fun setWaiterNext(waiter: t4.g_2?, next: t4.g_2?)
+    abstract fun setWaiterNext(waiter: FutureWaiter?, next: FutureWaiter?)
 
-    abstract fun setWaiterThread(waiter: t4.g_2?, thread: Thread?)
+    abstract fun setWaiterThread(waiter: FutureWaiter?, thread: Thread?)
 }

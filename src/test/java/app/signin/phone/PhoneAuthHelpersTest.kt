@@ -1,7 +1,7 @@
 package app.signin.phone
 
 import android.view.DragEvent
-import app.content.I_2
+import app.content.AppDragAndDropEvent
 import app.signin.phone.PhoneAuthScreens.Companion.hasAnyValue
 import app.signin.phone.PhoneAuthScreens.Companion.toTimeSnapshot
 import dagger.hilt.internal.GeneratedComponent
@@ -41,7 +41,7 @@ class PhoneAuthHelpersTest {
         for ((field, value) in listOf("mX" to 3f, "mY" to -1f)) {
             DragEvent::class.java.getDeclaredField(field).apply { isAccessible = true }.setFloat(event, value)
         }
-        assertEquals((3f.toRawBits().toLong() shl 32) or 0xBF800000L, helpers.dragPosition(I_2(event)))
+        assertEquals((3f.toRawBits().toLong() shl 32) or 0xBF800000L, helpers.dragPosition(AppDragAndDropEvent(event)))
     }
 
     @Test

@@ -24,6 +24,12 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.ShapeDefaults
+import app.compose.runtime.AppComposableLambda
+import app.compose.runtime.AppComposerImpl
+import app.compose.ui.DpBox
+import app.compose.ui.text.AnnotatedStringBox
+import app.compose.ui.text.InlineContentMap
+import app.compose.ui.text.TextStyleBox
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -45,15 +51,15 @@ class RenderTest {
         val layouts = mutableListOf<TextLayoutResult>()
         val onLayout: (Any?) -> Any? = { layouts += it as TextLayoutResult }
         val red = Color.Red.value.toLong()
-        val bold = V0.N_2(TextStyle(fontWeight = FontWeight.Bold))
+        val bold = TextStyleBox(TextStyle(fontWeight = FontWeight.Bold))
         // the mask 0x1E00 gives overflow, softWrap, maxLines and minLines (0, false, 0, 0 here) their defaults
-        val plain = StringLayoutAdapter("Kick-off", l0.m(Modifier.testTag("plain")), red, 0L, null, null, 0L, null, 0L,
+        val plain = StringLayoutAdapter("Kick-off", Modifier.testTag("plain"), red, 0L, null, null, 0L, null, 0L,
             0, false, 0, 0, onLayout, bold, 0, 0, 0x1E00)
-        val styled = TextLayoutAdapter(V0.g_2(AnnotatedString("Full time")), l0.m(Modifier.testTag("styled")), red, 0L, null,
-            null, 0L, null, 0L, 0, false, 0, 0, Qb.v_2(), onLayout, bold, 0, 0, 0x1E00)
+        val styled = TextLayoutAdapter(AnnotatedStringBox(AnnotatedString("Full time")), Modifier.testTag("styled"), red, 0L, null,
+            null, 0L, null, 0L, 0, false, 0, 0, InlineContentMap(), onLayout, bold, 0, 0, 0x1E00)
         rule.setContent {
-            plain.invoke(X.s_2.of(currentComposer), 0)
-            styled.invoke(X.s_2.of(currentComposer), 0)
+            plain.invoke(AppComposerImpl.of(currentComposer), 0)
+            styled.invoke(AppComposerImpl.of(currentComposer), 0)
         }
         rule.onNodeWithTag("plain").assertTextEquals("Kick-off")
         rule.onNodeWithTag("styled").assertTextEquals("Full time")
@@ -68,15 +74,15 @@ class RenderTest {
     fun renderTrackShowsItsContentInTheContentColourAndRestartsOnFocus() {
         var contentColor = Color.Unspecified
         var elevation = 0f
-        val content = f0.c_2.of {
+        val content = AppComposableLambda.of {
             contentColor = LocalContentColor.current
-            elevation = (X.s_2.of(currentComposer).k(TrackColors.defaultProvider) as g1.f_2).a
+            elevation = (AppComposerImpl.of(currentComposer).k(TrackColors.defaultProvider) as DpBox).a
             Text("Live")
         }
         val source = MutableInteractionSource()
-        val restart = ScaffoldAdapter(l0.m(Modifier.size(40.dp).testTag("surface")), false, shape, Color.Red.value.toLong(),
+        val restart = ScaffoldAdapter(Modifier.size(40.dp).testTag("surface"), false, shape, Color.Red.value.toLong(),
             Color.Green.value.toLong(), 1f, null, null, 4f, source, content, 0, 0)
-        rule.setContent { restart.invoke(X.s_2.of(currentComposer), 0) }
+        rule.setContent { restart.invoke(AppComposerImpl.of(currentComposer), 0) }
         rule.onNodeWithText("Live").assertExists()
         rule.runOnIdle { assertEquals(Color.Green to 4f, contentColor to elevation) }
         // disabled: drawn at alpha 0.6 over the white window, and at 0.8 once focused (the restart lambda runs it again)
@@ -93,7 +99,7 @@ class RenderTest {
         var resolved = listOf<Long>()
         rule.setContent {
             CompositionLocalProvider(ColorSchemes.local.a(theme).value) {
-                val scope = X.s_2.of(currentComposer)
+                val scope = AppComposerImpl.of(currentComposer)
                 resolved = listOf(base to 0f, base to 1f, Color.Red.value.toLong() to 1f).map { TrackColors.resolveColor(it.first, it.second, scope) }
             }
         }
@@ -109,12 +115,12 @@ class RenderTest {
         var clicks = 0
         val white = StateStyle(Color.White, Color.White, Color.White, Color.Gray)
         val restart = SliderAdapter(
-            { clicks++ }, l0.m(Modifier.testTag("button")), true, 0f, TrackStyle(shape, shape, shape, shape),
+            { clicks++ }, Modifier.testTag("button"), true, 0f, TrackStyle(shape, shape, shape, shape),
             PlayerControls(StateStyle(Color.Blue, Color.Cyan, Color.Cyan, Color.Gray), white),
             ShapeStyle(1f, 1.1f, 1f, 1f), TintStyle(null, null, null, null), LayoutStyle(null, null, null, null),
-            f0.c_2.of { Text("Play") }, 0, 0, 0
+            AppComposableLambda.of { Text("Play") }, 0, 0, 0
         )
-        rule.setContent { restart.invoke(X.s_2.of(currentComposer), 0) }
+        rule.setContent { restart.invoke(AppComposerImpl.of(currentComposer), 0) }
         rule.onNodeWithTag("button").performClick()
         rule.onNodeWithText("Play").assertExists()
         rule.runOnIdle { assertEquals(1, clicks) }

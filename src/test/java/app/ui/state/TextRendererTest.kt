@@ -18,6 +18,10 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.sp
 import androidx.emoji2.text.EmojiCompat
 import androidx.test.core.app.ApplicationProvider
+import app.compose.ui.graphics.BrushBox
+import app.compose.ui.graphics.CanvasBox
+import app.compose.ui.text.MultiParagraphBox
+import app.compose.ui.text.TextStyleBox
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -40,10 +44,10 @@ class TextRendererTest {
 
     @Test
     fun onlyEmojiSupportNoneLeavesTextUndecorated() {
-        fun style(match: EmojiSupportMatch) = V0.N_2(TextStyle(platformStyle = PlatformTextStyle(emojiSupportMatch = match)))
+        fun style(match: EmojiSupportMatch) = TextStyleBox(TextStyle(platformStyle = PlatformTextStyle(emojiSupportMatch = match)))
         assertFalse(TextRenderer.isNotDecorated(style(EmojiSupportMatch.None)))
         assertTrue(TextRenderer.isNotDecorated(style(EmojiSupportMatch.All)))
-        assertTrue(TextRenderer.isNotDecorated(V0.N_2(TextStyle())))
+        assertTrue(TextRenderer.isNotDecorated(TextStyleBox(TextStyle())))
     }
 
     @Test
@@ -52,7 +56,7 @@ class TextRendererTest {
         fun paragraph() = Paragraph(text = "M", style = TextStyle(fontSize = 20.sp), constraints = Constraints(maxWidth = 100), density = Density(1f), fontFamilyResolver = resolver, spanStyles = emptyList(), placeholders = emptyList())
         val first = paragraph()
         val image = ImageBitmap(100, 100)
-        TextRenderer.drawChildren(V0.o_2(listOf(first, paragraph())), s0.q_2(Canvas(image)), s0.o_2(SolidColor(Color.Black)), 1f, null, null, null)
+        TextRenderer.drawChildren(MultiParagraphBox(listOf(first, paragraph())), CanvasBox(Canvas(image)), BrushBox(SolidColor(Color.Black)), 1f, null, null, null)
         val pixels = image.toPixelMap()
         val h = first.height.toInt()
         fun inkIn(top: Int) = (top until top + h).any { y -> y < 100 && (0 until 40).any { x -> pixels[x, y].alpha > 0.5f } }
@@ -63,7 +67,7 @@ class TextRendererTest {
     fun emojiLoadStateFollowsEmojiCompat() {
         EmojiCompat.init(object : EmojiCompat.Config({ it.onFailed(IllegalStateException("no font")) }) {}
             .setMetadataLoadStrategy(EmojiCompat.LOAD_STRATEGY_MANUAL))
-        val status = Q5.l_2(17)
+        val status = EmojiLoadState(17)
         val loaded = status.k()
         EmojiCompat.get().load()
         shadowOf(Looper.getMainLooper()).idle()

@@ -30,6 +30,11 @@ import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
+import app.compose.ui.graphics.ColorBox
+import app.compose.ui.text.FontWeightBox
+import app.concurrent.ResolvableFutureListener
+import app.concurrent.ResolvableFutureWaiter
+import app.content.AppDragAndDropEvent
 import app.content.Country
 import app.content.PhoneAuthColors
 import app.content.PhoneAuthEmail
@@ -39,6 +44,7 @@ import app.util.OtpViews
 import app.util.ScreenUtils
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
+import deserialization.packages.TypeConstructorMapSubstitution
 import dimens.DpUnits
 import expiry.Expiring
 import metrics.OptionalValues
@@ -63,15 +69,15 @@ import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
  */
 abstract class PhoneAuthScreens {
 
-    abstract fun compareAndSetEntries(future: AbstractResolvableFuture<*>, expect: l1.c_2?, update: l1.c_2?): Boolean
+    abstract fun compareAndSetEntries(future: AbstractResolvableFuture<*>, expect: ResolvableFutureListener?, update: ResolvableFutureListener?): Boolean
 
     abstract fun compareAndSetValue(future: AbstractResolvableFuture<*>, expect: Any?, update: Any?): Boolean
 
-    abstract fun compareAndSetWaiters(future: AbstractResolvableFuture<*>, expect: l1.f_2?, update: l1.f_2?): Boolean
+    abstract fun compareAndSetWaiters(future: AbstractResolvableFuture<*>, expect: ResolvableFutureWaiter?, update: ResolvableFutureWaiter?): Boolean
 
-    abstract fun setNext(waiter: l1.f_2, next: l1.f_2?)
+    abstract fun setNext(waiter: ResolvableFutureWaiter, next: ResolvableFutureWaiter?)
 
-    abstract fun setThread(waiter: l1.f_2, thread: Thread)
+    abstract fun setThread(waiter: ResolvableFutureWaiter, thread: Thread)
 
     companion object {
         @JvmField
@@ -87,7 +93,7 @@ abstract class PhoneAuthScreens {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(s0.s_2.b.copy(alpha = 0.55f)),
+                    .background(ColorBox.b.copy(alpha = 0.55f)),
                 contentAlignment = Alignment.Center
             ) {
                 CircularProgressIndicator(
@@ -107,17 +113,17 @@ abstract class PhoneAuthScreens {
             Text(
                 text = title,
                 modifier = modifier,
-                color = s0.s_2.d,
+                color = ColorBox.d,
                 fontSize = DpUnits.scaledSp(56.0f),
-                fontWeight = Y0.t.i,
+                fontWeight = FontWeightBox.i,
                 fontFamily = AppFonts.main
             )
             Spacer(Modifier.height(DpUnits.scaledDp(30.0f)))
             Text(
                 text = subtitle,
-                color = s0.s_2.d.copy(alpha = 0.65f),
+                color = ColorBox.d.copy(alpha = 0.65f),
                 fontSize = DpUnits.scaledSp(22.0f),
-                fontWeight = Y0.t.f,
+                fontWeight = FontWeightBox.f,
                 fontFamily = AppFonts.main,
                 lineHeight = DpUnits.scaledSp(32.0f)
             )
@@ -408,7 +414,7 @@ abstract class PhoneAuthScreens {
 
         /** Packs the drag position into a long: x in the high 32 bits, y in the low 32 bits. */
         @JvmStatic
-        fun dragPosition(event: app.content.I_2): Long {
+        fun dragPosition(event: AppDragAndDropEvent): Long {
             val dragEvent = event.b as DragEvent
             // toRawBits().toLong() sign-extends, so a negative y would fill the upper 32 bits with
             // ones and overwrite x. The mask keeps only y's own bits. For example, y = -1.0f has
@@ -442,14 +448,14 @@ abstract class PhoneAuthScreens {
 
         /** Maps each type parameter of [from] to the default type of the matching parameter of [to]. */
         @JvmStatic
-        fun typeParameterSubstitution(from: ClassDescriptor, to: ClassDescriptor): ld.F_2 {
+        fun typeParameterSubstitution(from: ClassDescriptor, to: ClassDescriptor): TypeConstructorMapSubstitution {
             from.l().size
             to.l().size
             // zip stops at the shorter list, so extra parameters on either side are dropped. If
             // two entries yield the same key, toMap keeps the later one.
             val fromConstructors = from.l().map { (it as ClassifierDescriptor).n() }
             val toProjections = to.l().map { SharedComponents.toTypeProjection((it as ClassifierDescriptor).k()) }
-            return ld.F_2(fromConstructors.zip(toProjections).toMap(), 1)
+            return TypeConstructorMapSubstitution(fromConstructors.zip(toProjections).toMap(), 1)
         }
 
         /** Fast cube root: a bit-level initial estimate refined by two Newton steps. */

@@ -48,6 +48,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
+import app.compose.runtime.CompositionContextHolder
+import app.compose.runtime.CompositionTrace
+import app.compose.runtime.ReferenceKey
+import app.compose.runtime.RememberObserverHolder
+import app.compose.runtime.SlotReader
+import app.compose.runtime.SlotWriter
 import app.ui.HighlightIcon as FollowedBadge
 import app.ui.LevelBadge as LabelBadge
 import app.ui.OnNowBadge as LiveBadge
@@ -357,10 +363,10 @@ abstract class ContentUiHelpers {
             }
         }
 
-        fun collectNodeValues(writer: X.O0_2, child: Int?, group: Int, parent: Int?): List<*> {
+        fun collectNodeValues(writer: SlotWriter, child: Int?, group: Int, parent: Int?): List<*> {
             // Returns an empty list when writer.w_3 is set or p() is zero.
             if (!writer.w_3 && writer.p() != 0) {
-                val trace = k0.j_2(writer)
+                val trace = CompositionTrace(writer)
                 var nextGroup: Int
                 if (parent != null) {
                     nextGroup = parent
@@ -573,9 +579,9 @@ abstract class ContentUiHelpers {
             } else "CornerRadius.elliptical(" + formatFloat(iBitsToFloat) + ", " + formatFloat(iBitsToFloat2) + ")"
         }
 
-        fun collectParentNodes(reader: X.K0_2, group: Int, child: Int?): ArrayList<*> {
+        fun collectParentNodes(reader: SlotReader, group: Int, child: Int?): ArrayList<*> {
             var data: Any? = child
-            val trace = k0.j_2(reader)
+            val trace = CompositionTrace(reader)
             var current = group
             var parent = reader.q(current)
             // Each step records the value held from the step before as data, and the walk stops
@@ -600,7 +606,7 @@ abstract class ContentUiHelpers {
             return trace.a
         }
 
-        fun findKeyIndex(reader: X.K0_2, target: CompositionContext, fromIndex: Int, toIndex: Int): Int? {
+        fun findKeyIndex(reader: SlotReader, target: CompositionContext, fromIndex: Int, toIndex: Int): Int? {
             var index = fromIndex
             while (true) {
                 if (index >= toIndex) {
@@ -610,9 +616,9 @@ abstract class ContentUiHelpers {
                 // Groups take five ints each; the value at slot 3 plus index gives the group's
                 // end, and setting index to groupEnd skips everything up to it.
                 val groupEnd = groups[index * 5 + 3] + index
-                if (reader.j(index) && reader.i(index) == 206 && reader.p(groups, index) == X.u_2.e) {
-                    val holder = reader.h(index, 0) as? X.G0_2
-                    val reference = holder?.a as? X.p_2
+                if (reader.j(index) && reader.i(index) == 206 && reader.p(groups, index) == ReferenceKey.e) {
+                    val holder = reader.h(index, 0) as? RememberObserverHolder
+                    val reference = holder?.a as? CompositionContextHolder
                     if (reference != null && reference.a == target) {
                         return index
                     }

@@ -1,7 +1,11 @@
 package app.ui.render;
 
 import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
+import app.compose.runtime.AppComposableLambda;
+import app.compose.runtime.AppComposer;
+import app.compose.runtime.ComposeRuntime;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -12,7 +16,7 @@ import kotlin.jvm.functions.Function2;
 public final class ScaffoldAdapter implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final Shape trackColor;
-    public final l0.m modifier;
+    public final Modifier modifier;
     public final long start;
     public final long end;
     public final float alpha;
@@ -23,7 +27,7 @@ public final class ScaffoldAdapter implements Function2<Object, Object, Object> 
     public final int changed;
     public final int changed1;
 
-    public ScaffoldAdapter(l0.m modifier, boolean enabled, Shape trackColor, long start, long end, float progress, ColorOptions colors, PaddingOptions contentPadding, float alpha, MutableInteractionSource interactionSource, f0.c_2 content, int changed, int changed1) {
+    public ScaffoldAdapter(Modifier modifier, boolean enabled, Shape trackColor, long start, long end, float progress, ColorOptions colors, PaddingOptions contentPadding, float alpha, MutableInteractionSource interactionSource, AppComposableLambda content, int changed, int changed1) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.trackColor = trackColor;
@@ -39,16 +43,16 @@ public final class ScaffoldAdapter implements Function2<Object, Object, Object> 
         this.changed1 = changed1;
     }
 
-    public final f0.c_2 content;
+    public final AppComposableLambda content;
 
     @Override
     public final Object invoke(Object p1, Object p2) {
         ((Number) p2).intValue();
-        // Bit 0 is forced on in the first flag word only; changed1 goes through X.t.H without it.
+        // Bit 0 is forced on in the first flag word only; changed1 goes through ComposeRuntime.H without it.
         int changedFlags = changed | 1;
         int changed1Flags = changed1;
-        f0.c_2 contentLambda = content;
-        TrackColors.renderTrack(modifier, enabled, trackColor, start, end, progress, colors, contentPadding, alpha, interactionSource, contentLambda, (X.n_2) p1, X.t.H(changedFlags), X.t.H(changed1Flags));
+        AppComposableLambda contentLambda = content;
+        TrackColors.renderTrack(modifier, enabled, trackColor, start, end, progress, colors, contentPadding, alpha, interactionSource, contentLambda, (AppComposer) p1, ComposeRuntime.H(changedFlags), ComposeRuntime.H(changed1Flags));
         return Unit.INSTANCE;
     }
 }

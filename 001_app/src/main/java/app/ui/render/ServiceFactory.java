@@ -1,5 +1,8 @@
 package app.ui.render;
 
+import app.compose.runtime.DynamicCompositionLocal;
+import app.compose.runtime.NullCompositionLocal;
+import app.compose.ui.DpBox;
 import com.valsafen.android.api.player.track.texttrack.TextTrackType;
 import com.valsafen.android.api.source.TextTrackDescription;
 import com.valsafen.android.internal.hesp.e0_2;
@@ -34,7 +37,7 @@ public final class ServiceFactory implements Function0<Object> {
             case 0:
                 // TrackColors uses selector 0 for its default provider, so that default starts at
                 // 0.0f.
-                return new g1.f_2(0.0f);
+                return new DpBox(0.0f);
             case 1:
                 return AppColors.tvColorScheme;
             case 2:
@@ -103,9 +106,9 @@ public final class ServiceFactory implements Function0<Object> {
                 return Unit.INSTANCE;
             default:
                 {
-                    // Unknown selectors read f.i_2.a and return null, so callers must allow a null
+                    // Unknown selectors read NullCompositionLocal.a and return null, so callers must allow a null
                     // result.
-                    X.C_2 local = f.i_2.a;
+                    DynamicCompositionLocal local = NullCompositionLocal.a;
                     return null;
                 }
         }

@@ -1,16 +1,20 @@
 package app.ui.render;
 
+import androidx.compose.ui.Modifier;
+import app.compose.runtime.AppComposableLambda;
+import app.compose.runtime.AppComposer;
+import app.compose.runtime.ComposeRuntime;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds every argument of r4.f_2.c so the call can be repeated later with a new composer passed as
+ * Holds every argument of ClickableSurface.c so the call can be repeated later with a new composer passed as
  * p1.
  */
 public final class SliderAdapter implements Function2<Object, Object, Object> {
     public final Function0<Object> provider;
-    public final l0.m modifier;
+    public final Modifier modifier;
     public final boolean enabled;
     public final float fraction;
     public final TrackStyle track;
@@ -18,12 +22,12 @@ public final class SliderAdapter implements Function2<Object, Object, Object> {
     public final ShapeStyle shape;
     public final TintStyle tint;
     public final LayoutStyle layout;
-    public final f0.c_2 state;
+    public final AppComposableLambda state;
     public final int changed;
     public final int changed1;
     public final int defaults;
 
-    public SliderAdapter(Function0<Object> provider, l0.m modifier, boolean enabled, float fraction, TrackStyle track, PlayerControls thumb, ShapeStyle shape, TintStyle tint, LayoutStyle layout, f0.c_2 state, int changed, int changed1, int defaults) {
+    public SliderAdapter(Function0<Object> provider, Modifier modifier, boolean enabled, float fraction, TrackStyle track, PlayerControls thumb, ShapeStyle shape, TintStyle tint, LayoutStyle layout, AppComposableLambda state, int changed, int changed1, int defaults) {
         this.provider = provider;
         this.modifier = modifier;
         this.enabled = enabled;
@@ -42,12 +46,12 @@ public final class SliderAdapter implements Function2<Object, Object, Object> {
     @Override
     public final Object invoke(Object p1, Object p2) {
         ((Number) p2).intValue();
-        // Bit 0 is set on changed only; changed1 goes through X.t.H unchanged, and defaults is
+        // Bit 0 is set on changed only; changed1 goes through ComposeRuntime.H unchanged, and defaults is
         // passed raw.
         int changedFlags = changed | 1;
         int changed1Flags = changed1;
         int defaultFlags = defaults;
-        r4.f_2.c(provider, modifier, enabled, fraction, track, thumb, shape, tint, layout, state, (X.n_2) p1, X.t.H(changedFlags), X.t.H(changed1Flags), defaultFlags);
+        ClickableSurface.c(provider, modifier, enabled, fraction, track, thumb, shape, tint, layout, state, (AppComposer) p1, ComposeRuntime.H(changedFlags), ComposeRuntime.H(changed1Flags), defaultFlags);
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,12 @@
 package app.ui.render;
 
+import androidx.compose.ui.Modifier;
+import app.compose.runtime.AppComposer;
+import app.compose.runtime.ComposeRuntime;
+import app.compose.ui.text.FontFamilyBox;
+import app.compose.ui.text.FontWeightBox;
+import app.compose.ui.text.TextAlignBox;
+import app.compose.ui.text.TextStyleBox;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -10,20 +17,20 @@ import kotlin.jvm.functions.Function2;
  */
 public final class StringLayoutAdapter implements Function2<Object, Object, Object> {
     public final String label;
-    public final l0.m modifier;
+    public final Modifier modifier;
     public final long leftInset;
     public final long topInset;
-    public final Y0.t textStyle;
-    public final Y0.l_2 paragraphStyle;
+    public final FontWeightBox textStyle;
+    public final FontFamilyBox paragraphStyle;
     public final long resolvedColor;
-    public final f1.k_2 layoutDirection;
+    public final TextAlignBox layoutDirection;
     public final long spanCount;
     public final int spanStyle;
     public final boolean paragraphIntrinsics;
     public final int textMotion;
     public final int shadowLayerSides;
     public final Function1<Object, Object> onTextLayout;
-    public final V0.N_2 style;
+    public final TextStyleBox style;
     public final int changed;
     public final int changed1;
     public final int defaults;
@@ -32,7 +39,7 @@ public final class StringLayoutAdapter implements Function2<Object, Object, Obje
      * The parameter order, with shadowLayerSides before paragraphIntrinsics and spanStyle after
      * textMotion, matches the plainText call, not the field order. Keep the two in step.
      */
-    public StringLayoutAdapter(String label, l0.m modifier, long leftInset, long topInset, Y0.t textStyle, Y0.l_2 paragraphStyle, long resolvedColor, f1.k_2 layoutDirection, long spanCount, int shadowLayerSides, boolean paragraphIntrinsics, int textMotion, int spanStyle, Function1<Object, Object> onTextLayout, V0.N_2 style, int changed, int changed1, int defaults) {
+    public StringLayoutAdapter(String label, Modifier modifier, long leftInset, long topInset, FontWeightBox textStyle, FontFamilyBox paragraphStyle, long resolvedColor, TextAlignBox layoutDirection, long spanCount, int shadowLayerSides, boolean paragraphIntrinsics, int textMotion, int spanStyle, Function1<Object, Object> onTextLayout, TextStyleBox style, int changed, int changed1, int defaults) {
         this.label = label;
         this.modifier = modifier;
         this.leftInset = leftInset;
@@ -56,11 +63,11 @@ public final class StringLayoutAdapter implements Function2<Object, Object, Obje
     @Override
     public final Object invoke(Object p1, Object p2) {
         ((Number) p2).intValue();
-        // Bit 0 is forced on changed only; changed1 goes through X.t.H unchanged, and defaults is
+        // Bit 0 is forced on changed only; changed1 goes through ComposeRuntime.H unchanged, and defaults is
         // passed raw.
         int changedFlags = changed | 1;
         String str = label;
-        TextComposables.plainText(str, modifier, leftInset, topInset, textStyle, paragraphStyle, resolvedColor, layoutDirection, spanCount, shadowLayerSides, paragraphIntrinsics, textMotion, spanStyle, onTextLayout, style, (X.n_2) p1, X.t.H(changedFlags), X.t.H(changed1), defaults);
+        TextComposables.plainText(str, modifier, leftInset, topInset, textStyle, paragraphStyle, resolvedColor, layoutDirection, spanCount, shadowLayerSides, paragraphIntrinsics, textMotion, spanStyle, onTextLayout, style, (AppComposer) p1, ComposeRuntime.H(changedFlags), ComposeRuntime.H(changed1), defaults);
         return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,14 @@ import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
+import app.compose.runtime.AppComposer
+import app.compose.runtime.AppComposerImpl
+import app.compose.ui.text.AnnotatedStringBox
+import app.compose.ui.text.FontFamilyBox
+import app.compose.ui.text.FontWeightBox
+import app.compose.ui.text.InlineContentMap
+import app.compose.ui.text.TextAlignBox
+import app.compose.ui.text.TextStyleBox
 
 /**
  * The app's Text composables, called with a composer. Colours and text units come packed, null means
@@ -18,11 +26,11 @@ import androidx.compose.ui.unit.TextUnitType
 object TextComposables {
     @JvmStatic
     fun plainText(
-        text: String, modifier: l0.m?, color: Long, fontSize: Long, fontWeight: Y0.t?, fontFamily: Y0.l_2?, letterSpacing: Long,
-        textAlign: f1.k_2?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: ((Any?) -> Any?)?,
-        style: V0.N_2?, composer: X.n_2, changed: Int, changed1: Int, defaults: Int
+        text: String, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeightBox?, fontFamily: FontFamilyBox?, letterSpacing: Long,
+        textAlign: TextAlignBox?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, onTextLayout: ((Any?) -> Any?)?,
+        style: TextStyleBox?, composer: AppComposer, changed: Int, changed1: Int, defaults: Int
     ) {
-        val scope = X.s_2.of(composer)
+        val scope = AppComposerImpl.of(composer)
         scope.f0(1497711906)
         show(scope, AnnotatedString(text), modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight,
             overflow, softWrap, maxLines, minLines, null, onTextLayout, style, defaults)
@@ -33,11 +41,11 @@ object TextComposables {
     /** As [plainText], for styled text with inline content (parameter 13). */
     @JvmStatic
     fun annotatedText(
-        text: V0.g_2, modifier: l0.m?, color: Long, fontSize: Long, fontWeight: Y0.t?, fontFamily: Y0.l_2?, letterSpacing: Long,
-        textAlign: f1.k_2?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, inlineContent: Qb.v_2?,
-        onTextLayout: ((Any?) -> Any?)?, style: V0.N_2?, composer: X.n_2, changed: Int, changed1: Int, defaults: Int
+        text: AnnotatedStringBox, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeightBox?, fontFamily: FontFamilyBox?, letterSpacing: Long,
+        textAlign: TextAlignBox?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int, inlineContent: InlineContentMap?,
+        onTextLayout: ((Any?) -> Any?)?, style: TextStyleBox?, composer: AppComposer, changed: Int, changed1: Int, defaults: Int
     ) {
-        val scope = X.s_2.of(composer)
+        val scope = AppComposerImpl.of(composer)
         scope.f0(-1162946436)
         show(scope, text.text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight,
             overflow, softWrap, maxLines, minLines, inlineContent, onTextLayout, style, defaults)
@@ -46,9 +54,9 @@ object TextComposables {
     }
 
     private fun show(
-        scope: X.s_2, text: AnnotatedString, modifier: l0.m?, color: Long, fontSize: Long, fontWeight: Y0.t?, fontFamily: Y0.l_2?,
-        letterSpacing: Long, textAlign: f1.k_2?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
-        inlineContent: Qb.v_2?, onTextLayout: ((Any?) -> Any?)?, style: V0.N_2?, defaults: Int
+        scope: AppComposerImpl, text: AnnotatedString, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeightBox?, fontFamily: FontFamilyBox?,
+        letterSpacing: Long, textAlign: TextAlignBox?, lineHeight: Long, overflow: Int, softWrap: Boolean, maxLines: Int, minLines: Int,
+        inlineContent: InlineContentMap?, onTextLayout: ((Any?) -> Any?)?, style: TextStyleBox?, defaults: Int
     ) = scope.call {
         fun default(index: Int) = defaults and (1 shl index) != 0
         Text(

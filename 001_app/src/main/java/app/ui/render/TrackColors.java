@@ -1,25 +1,37 @@
 package app.ui.render;
 
-import X.g1_2;
-import X.t0_2;
-import X.u0_2;
 import androidx.compose.foundation.interaction.InteractionSourceKt;
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
+import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
+import app.compose.foundation.FocusInteractions;
+import app.compose.foundation.PressInteractions;
+import app.compose.runtime.AppComposableLambda;
+import app.compose.runtime.AppComposer;
+import app.compose.runtime.AppComposerImpl;
+import app.compose.runtime.AppCompositionLocal;
+import app.compose.runtime.AppProvidedValue;
+import app.compose.runtime.AppRecomposeScope;
+import app.compose.runtime.ComposableLambdas;
+import app.compose.runtime.ComposeRuntime;
+import app.compose.runtime.DynamicCompositionLocal;
+import app.compose.ui.DpBox;
+import app.compose.ui.graphics.BrushBox;
+import app.compose.ui.graphics.ColorBox;
 
 /**
  * Track rendering plus the color rule that tints the theme base color by slider position.
  */
 public abstract class TrackColors {
-    public static final X.C_2 defaultProvider;
+    public static final DynamicCompositionLocal defaultProvider;
     public static final int[] breakpoints;
 
     static {
         breakpoints = new int[]{23, 66, 160};
         // Default provider built from ServiceFactory selector 0, which yields 0.0f.
-        defaultProvider = new X.C_2(new ServiceFactory(0));
+        defaultProvider = new DynamicCompositionLocal(new ServiceFactory(0));
     }
 
     /**
@@ -27,12 +39,12 @@ public abstract class TrackColors {
      * compares the value and sets the higher bit if it changed, or the lower bit if it is the
      * same.
      */
-    public static final void renderTrack(l0.m modifier, boolean enabled, Shape trackColor,
+    public static final void renderTrack(Modifier modifier, boolean enabled, Shape trackColor,
                                          long backgroundColor, long progressColor, float progress,
                                          ColorOptions colors, PaddingOptions contentPadding, float alpha,
-                                         MutableInteractionSource interactionSource, f0.c_2 content,
-                                         X.n_2 composer, int changed, int changed1) {
-        X.s_2 composerImpl = (X.s_2) composer;
+                                         MutableInteractionSource interactionSource, AppComposableLambda content,
+                                         AppComposer composer, int changed, int changed1) {
+        AppComposerImpl composerImpl = (AppComposerImpl) composer;
         composerImpl.f0(-813380697);
         int dirty;
         // modifier's slot is mask 6: 4 means changed, 2 means same.
@@ -97,28 +109,28 @@ public abstract class TrackColors {
                 composerImpl.q(false);
                 interactionSource2 = interactionSource;
             }
-            State<Boolean> isHoveredState = fc.a_2.s(interactionSource2, composerImpl);
-            State<Boolean> isPressedState = i4.u_2.o(interactionSource2, composerImpl);
+            State<Boolean> isHoveredState = FocusInteractions.s(interactionSource2, composerImpl);
+            State<Boolean> isPressedState = PressInteractions.o(interactionSource2, composerImpl);
             boolean isHovered = ((Boolean) isHoveredState.getValue()).booleanValue();
             boolean isPressed = ((Boolean) isPressedState.getValue()).booleanValue();
             // Enabled gives 1.0. Disabled and idle gives 0.6. Disabled while hovered or pressed
             // gives 0.8.
             float alpha2 = (enabled || !isPressed) && (enabled || !isHovered) ? (enabled ? 1.0f : 0.6f) : 0.8f;
-            t0_2[] providedValues = new t0_2[2];
-            X.C_2 elevationLocal = defaultProvider;
+            AppProvidedValue[] providedValues = new AppProvidedValue[2];
+            DynamicCompositionLocal elevationLocal = defaultProvider;
             // alpha is added to the inherited value, e.g. 0.0 inherited plus 4.0 gives 4.0
             // provided to the content.
-            float elevation = ((g1.f_2) composerImpl.k(elevationLocal)).a + alpha;
+            float elevation = ((DpBox) composerImpl.k(elevationLocal)).a + alpha;
             // Children receive progressColor as their content color and the summed elevation.
-            providedValues[0] = ContentColors.local.a(new s0.s_2(progressColor));
-            providedValues[1] = elevationLocal.a(new g1.f_2(elevation));
-            X.t.b(providedValues, f0.h_2.c(-1992904601, new TrackContent(backgroundColor, modifier, progress, interactionSource2, trackColor, contentPadding, colors, alpha2, isHoveredState, enabled, content), composerImpl), composerImpl, 56);
+            providedValues[0] = ContentColors.local.a(new ColorBox(progressColor));
+            providedValues[1] = elevationLocal.a(new DpBox(elevation));
+            ComposeRuntime.b(providedValues, ComposableLambdas.c(-1992904601, new TrackContent(backgroundColor, modifier, progress, interactionSource2, trackColor, contentPadding, colors, alpha2, isHoveredState, enabled, content), composerImpl), composerImpl, 56);
         } else {
             composerImpl.Y();
         }
         // This runs on the skip path too, so the scope always gets an adapter holding the original
         // arguments and flags.
-        u0_2 scope = composerImpl.u();
+        AppRecomposeScope scope = composerImpl.u();
         if (scope != null) {
             scope.d = new ScaffoldAdapter(modifier, enabled, trackColor, backgroundColor, progressColor, progress, colors, contentPadding, alpha, interactionSource, content, changed, changed1);
         }
@@ -127,23 +139,23 @@ public abstract class TrackColors {
     /**
      * Only a color equal to the theme's baseColor is changed; any other is returned as given.
      */
-    public static final long resolveColor(long color, float sliderPosition, X.s_2 composer) {
-        g1_2 colorSchemeLocal = ColorSchemes.local;
-        if (s0.s_2.d(color, ((ThemeColors) composer.k(colorSchemeLocal)).baseColor())) {
+    public static final long resolveColor(long color, float sliderPosition, AppComposerImpl composer) {
+        AppCompositionLocal colorSchemeLocal = ColorSchemes.local;
+        if (ColorBox.d(color, ((ThemeColors) composer.k(colorSchemeLocal)).baseColor())) {
             composer.d0(117557530);
             ThemeColors colors = (ThemeColors) composer.k(colorSchemeLocal);
             long resolved;
-            // When g1.f_2.b reports position 0, the plain base color is used.
-            if (g1.f_2.b(sliderPosition, 0)) {
+            // When DpBox.b reports position 0, the plain base color is used.
+            if (DpBox.b(sliderPosition, 0)) {
                 resolved = colors.baseColor();
             } else {
                 // The overlay alpha is (ln(p + 1) * 4.5 + 2) / 100, e.g. p = 1 gives about 5.12 /
                 // 100, roughly 0.051, before blending over base.
                 float fraction = ((float) Math.log(sliderPosition + 1)) * 4.5f + 2.0f;
                 float alpha = fraction / 100.0f;
-                long primaryColor = ((s0.s_2) colors.overlayColor.getValue()).a;
-                long primaryColor2 = s0.s_2.c(primaryColor, alpha);
-                resolved = s0.o_2.h(primaryColor2, colors.baseColor());
+                long primaryColor = ((ColorBox) colors.overlayColor.getValue()).a;
+                long primaryColor2 = ColorBox.c(primaryColor, alpha);
+                resolved = BrushBox.h(primaryColor2, colors.baseColor());
             }
             composer.q(false);
             return resolved;

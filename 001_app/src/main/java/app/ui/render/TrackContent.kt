@@ -12,6 +12,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.zIndex
+import app.compose.runtime.AppComposableLambda
+import app.compose.runtime.AppComposerImpl
+import app.compose.ui.DpBox
 
 /**
  * The inside of a surface (renderTrack's content lambda): a box, raised above its neighbours while
@@ -20,7 +23,7 @@ import androidx.compose.ui.zIndex
  */
 class TrackContent(
     private val color: Long,
-    private val modifier: l0.m,
+    private val modifier: Modifier,
     private val scale: Float,
     private val interactionSource: MutableInteractionSource,
     private val shape: Shape,
@@ -29,11 +32,11 @@ class TrackContent(
     private val alpha: Float,
     private val focused: State<Boolean>,
     private val enabled: Boolean,
-    private val content: f0.c_2
+    private val content: AppComposableLambda
 ) : Function2<Any?, Any?, Any?> {
-    override fun invoke(composer: Any?, changed: Any?): Any? = X.s_2.of(composer).call {
-        val scope = X.s_2.of(currentComposer)
-        val elevation = (scope.k(TrackColors.defaultProvider) as g1.f_2).a
+    override fun invoke(composer: Any?, changed: Any?): Any? = AppComposerImpl.of(composer).call {
+        val scope = AppComposerImpl.of(currentComposer)
+        val elevation = (scope.k(TrackColors.defaultProvider) as DpBox).a
         val background = Color(TrackColors.resolveColor(color, elevation, scope).toULong())
         Box(
             Modifier.zIndex(if (focused.value) 0.5f else 0f)

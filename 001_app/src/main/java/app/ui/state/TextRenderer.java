@@ -1,17 +1,19 @@
 package app.ui.state;
 
-import V0.N_2;
-import V0.o_2;
-import V0.v_2;
-import V0.w_2;
-
 import android.text.TextPaint;
 
-import f1.l_2;
-
+import app.compose.ui.graphics.BrushBox;
+import app.compose.ui.graphics.CanvasBox;
+import app.compose.ui.graphics.DrawStyleBox;
+import app.compose.ui.graphics.ShadowBox;
+import app.compose.ui.text.EmojiSupportMatchBox;
+import app.compose.ui.text.MultiParagraphBox;
+import app.compose.ui.text.ParagraphInfoBox;
+import app.compose.ui.text.PlatformParagraphStyleBox;
+import app.compose.ui.text.PlatformTextStyleBox;
+import app.compose.ui.text.TextDecorationBox;
+import app.compose.ui.text.TextStyleBox;
 import java.util.ArrayList;
-
-import s0.q_2;
 
 public abstract class TextRenderer {
     public static final BooleanState hiddenState = new BooleanState(false);
@@ -20,27 +22,27 @@ public abstract class TextRenderer {
      * Returns true unless a logical layout with a strut whose b value is 1 is present; a null
      * layout or null strut counts as not decorated.
      */
-    public static final boolean isNotDecorated(N_2 decoration) {
-        w_2 logicalLayout = decoration.c;
-        V0.k_2 match = null;
+    public static final boolean isNotDecorated(TextStyleBox decoration) {
+        PlatformTextStyleBox logicalLayout = decoration.c;
+        EmojiSupportMatchBox match = null;
         if (logicalLayout != null) {
-            v_2 strut = logicalLayout.a;
+            PlatformParagraphStyleBox strut = logicalLayout.a;
             if (strut != null) {
-                match = new V0.k_2(strut.b);
+                match = new EmojiSupportMatchBox(strut.b);
             }
         }
         return !(match != null && match.a == 1);
     }
 
-    public static final void drawChildren(o_2 shape, q_2 shadow, s0.o_2 contentColor,
-                                          float alpha, s0.N_2 contentThickness, l_2 handler,
-                                          u0.c_2 placementState) {
+    public static final void drawChildren(MultiParagraphBox shape, CanvasBox shadow, BrushBox contentColor,
+                                          float alpha, ShadowBox contentThickness, TextDecorationBox handler,
+                                          DrawStyleBox placementState) {
         ArrayList children = shape.h;
         int size = children.size();
         // Each child draws before shadow.o(0, b()) runs for it, so every child sees the effect of
         // all earlier ones; keep this order.
         for (int i = 0; i < size; i++) {
-            V0.q_2 childCtx = (V0.q_2) children.get(i);
+            ParagraphInfoBox childCtx = (ParagraphInfoBox) children.get(i);
             childCtx.a.f(shadow, contentColor, alpha, contentThickness, handler, placementState);
             shadow.o(0.0f, childCtx.a.b());
         }

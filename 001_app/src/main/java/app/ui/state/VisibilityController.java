@@ -1,14 +1,12 @@
 package app.ui.state;
 
-import Q5.l_2;
-
 import androidx.compose.runtime.MutableState;
 
-public final class VisibilityController extends V1.g_2 {
+public final class VisibilityController extends EmojiInitCallback {
     public final MutableState<Boolean> visibility;
-    public final l_2 stateFlow;
+    public final EmojiLoadState stateFlow;
 
-    public VisibilityController(MutableState<Boolean> visibility, l_2 stateFlow) {
+    public VisibilityController(MutableState<Boolean> visibility, EmojiLoadState stateFlow) {
         this.visibility = visibility;
         this.stateFlow = stateFlow;
     }

@@ -1,0 +1,16 @@
+package app.compose.runtime
+
+import androidx.compose.runtime.ScopeUpdateScope
+
+/**
+ * RecomposeScopeImpl under the app's name: [d] is the restart lambda, called as (composer, changed)
+ * when the scope recomposes. It may be set after the group has ended.
+ */
+class AppRecomposeScope(scope: ScopeUpdateScope) {
+    @JvmField
+    var d: Function2<Any?, Any?, Any?>? = null
+
+    init {
+        scope.updateScope { composer, changed -> d?.invoke(AppComposerImpl.of(composer), changed) }
+    }
+}

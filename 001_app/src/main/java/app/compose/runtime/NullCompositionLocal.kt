@@ -1,0 +1,7 @@
+package app.compose.runtime
+
+/** A composition local that holds null until something provides it. */
+object NullCompositionLocal {
+    @JvmField
+    val a = DynamicCompositionLocal { null }
+}

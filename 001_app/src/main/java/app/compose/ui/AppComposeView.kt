@@ -1,0 +1,45 @@
+package app.compose.ui
+
+import android.content.Context
+import android.widget.FrameLayout
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionContext
+import androidx.compose.ui.platform.AbstractComposeView
+
+/**
+ * AbstractComposeView under the app's name: a view whose composition shows [Content]. It keeps the parent
+ * composition context it was given ([d]) and makes its composition on [d]() or when attached to a window,
+ * as [shouldCreateCompositionOnAttachedToWindow] says.
+ */
+abstract class AppComposeView(context: Context) : FrameLayout(context) {
+    /** The parent composition context, or null for the window's. */
+    @JvmField
+    var d: CompositionContext? = null
+
+    private val host = object : AbstractComposeView(context) {
+        override val shouldCreateCompositionOnAttachedToWindow: Boolean
+            get() = this@AppComposeView.shouldCreateCompositionOnAttachedToWindow
+
+        @Composable
+        override fun Content() = this@AppComposeView.Content()
+    }
+
+    init {
+        addView(host)
+    }
+
+    protected open val shouldCreateCompositionOnAttachedToWindow: Boolean get() = true
+
+    @Composable
+    abstract fun Content()
+
+    fun setParentCompositionContext(parent: CompositionContext?) {
+        d = parent
+        host.setParentCompositionContext(parent)
+    }
+
+    /** createComposition. */
+    fun d() = host.createComposition()
+
+    fun disposeComposition() = host.disposeComposition()
+}

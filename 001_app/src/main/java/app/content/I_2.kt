@@ -1,6 +1,0 @@
-package app.content
-
-import android.view.DragEvent
-
-/** Compose's DragAndDropEvent under the app's name: [b] is the platform drag event it wraps (internal in Compose). */
-class I_2(@JvmField val b: DragEvent)

@@ -1,0 +1,9 @@
+package cache;
+
+/** Glide's Util under its shrunk name: {@link #a} is its hex digit table. */
+public final class HexDigits {
+    public static final char[] a = "0123456789abcdef".toCharArray();
+
+    private HexDigits() {
+    }
+}

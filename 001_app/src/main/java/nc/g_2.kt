@@ -1,6 +1,0 @@
-package nc
-
-/** Something that holds a collection of items, read with [a]. */
-interface g_2 {
-    fun a(): Collection<*>
-}
