@@ -160,7 +160,7 @@ class TvActivity : ComponentActivity() {
             ContentUiHelpers.showContentRow(content, stringResource(R.string.app_name), { item, _ -> open(item) }, {}, entry, 0, 0,
                 FocusRequester.Default, false) {}
             guide?.let { (state, items) ->
-                CoercionHelpers.showProgramContent(state, true, 4f, PaddingValues(16.dp), null, q0.w_2(), null, "LIVE", now, true, null, null,
+                CoercionHelpers.showProgramContent(state, true, 4f, PaddingValues(16.dp), null, FocusRequester(), null, "LIVE", now, true, null, null,
                     { _, _, _ -> Unit }, { items[it]?.let(::open); Unit }, null, null, null,
                     Modifier.height(240.dp), AppComposerImpl.of(currentComposer), 0, 0)
             }

@@ -27,6 +27,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
@@ -65,7 +66,7 @@ class ProgramGridContent(
     private val currentTime: Long,
     private val label: String?,
     private val density: Density,
-    private val firstProgramFocusRequester: q0.w_2,
+    private val firstProgramFocusRequester: FocusRequester,
     private val onChannelFocused: ((Any?) -> Any?)?,
     private val focusState: MutableState<Boolean>,
     private val onNavigateBack: (() -> Any?)?,
@@ -95,7 +96,7 @@ class ProgramGridContent(
         val focusedColumn = remember(uiState, currentTime) {
             Ref.IntRef().also { it.element = rows.firstOrNull()?.let { row -> CoercionHelpers.findProgramIndex(currentTime, row.programs) } ?: 0 }
         }
-        val requesters = remember(uiState) { rows.map { row -> row.programs.map { q0.w_2() } } }
+        val requesters = remember(uiState) { rows.map { row -> row.programs.map { FocusRequester() } } }
         val lastRow = remember(uiState) { Ref.IntRef().also { it.element = -1 } }
         BackHandler(enabled = onNavigateBack != null) { onNavigateBack?.invoke() }
         Column(
@@ -147,7 +148,7 @@ class ProgramGridContent(
 
     @OptIn(ExperimentalFoundationApi::class)
     @Composable
-    private fun Cell(item: ProgramItem, width: Dp, height: Dp, requester: q0.w_2?, move: (Int) -> Boolean, onFocus: (Boolean) -> Unit) {
+    private fun Cell(item: ProgramItem, width: Dp, height: Dp, requester: FocusRequester?, move: (Int) -> Boolean, onFocus: (Boolean) -> Unit) {
         val program = item.program
         val live = program.startTime <= currentTime && currentTime < program.endTime
         var focused by remember { mutableStateOf(false) }
@@ -162,7 +163,7 @@ class ProgramGridContent(
         val times = SimpleDateFormat("HH:mm", Locale.US).let { "${it.format(Date(program.startTime))}–${it.format(Date(program.endTime))}" }
         Column(
             Modifier.width(width).height(height)
-                .then(if (requester != null) Modifier.focusRequester(requester.requester) else Modifier)
+                .then(if (requester != null) Modifier.focusRequester(requester) else Modifier)
                 .onFocusChanged { focused = it.isFocused; onFocus(it.isFocused) }
                 .onPreviewKeyEvent {
                     val step = when (it.key) { Key.DirectionDown -> 1; Key.DirectionUp -> -1; else -> 0 }

@@ -1,6 +1,7 @@
 package guide
 
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import app.compose.runtime.AppComposer
 import app.compose.runtime.ComposeRuntime
 import app.compose.ui.DpBox
@@ -14,7 +15,7 @@ class ProgramGridRestart(
     private val spaceSize: Float,
     private val outerPadding: PaddingValues?,
     private val innerPadding: PaddingValues?,
-    private val firstProgramFocusRequester: q0.w_2,
+    private val firstProgramFocusRequester: FocusRequester,
     private val itemSize: DpBox?,
     private val label: String?,
     private val currentTime: Long,

@@ -2,6 +2,7 @@ package app.utils
 
 import android.os.Build
 import android.util.Log
+import androidx.compose.ui.focus.FocusRequester
 import androidx.test.core.app.ApplicationProvider.getApplicationContext
 import androidx.work.*
 import androidx.work.impl.WorkManagerImpl
@@ -25,20 +26,20 @@ class CoercionHelpersTest {
 
     @Test
     fun rangesAndCoerceIn() {
-        val stepped = h.withStep(j(1, 9, 1), 3)
-        val down = h.withStep(j(10, 1, -1), 3)
+        val stepped = h.withStep(1..9, 3)
+        val down = h.withStep(10 downTo 1, 3)
         val until = h.rangeUntil(2, 5)
-        assertEquals(listOf(1, 7, 3, 10, 1, -3, 2, 4, 1), listOf(stepped.a, stepped.b, stepped.c, down.a, down.b, down.c, until.a, until.b, until.c))
-        assertThrows(IllegalArgumentException::class.java) { h.withStep(j(1, 9, 1), 0) }
-        assertSame(j.d, h.rangeUntil(0, Int.MIN_VALUE))
+        assertEquals(listOf(1, 7, 3, 10, 1, -3, 2, 4, 1), listOf(stepped.first, stepped.last, stepped.step, down.first, down.last, down.step, until.first, until.last, until.step))
+        assertThrows(IllegalArgumentException::class.java) { h.withStep(1..9, 0) }
+        assertSame(IntRange.EMPTY, h.rangeUntil(0, Int.MIN_VALUE))
 
         assertEquals(listOf(3, 1, 2), listOf(5, 0, 2).map { h.coerceInInt(it, 1, 3) })
         assertTrue(h.coerceInDouble(Double.NaN, 0.0, 1.0).isNaN())
-        assertEquals(listOf("k", 3L), listOf(h.coerceInComparable("m", "a", "k"), h.coerceInLongRange(m(1, 3), 7)))
+        assertEquals(listOf("k", 3L), listOf(h.coerceInComparable("m", "a", "k"), h.coerceInLongRange(1L..3L, 7)))
         val unit = object : FloatingPointRange {
             override val start = 0.0
-            override fun d() = 1.0
-            override fun a(x: Comparable<*>?, y: Comparable<*>?) = (x as Double) <= (y as Double)
+            override fun endInclusive() = 1.0
+            override fun lessThanOrEquals(x: Comparable<*>?, y: Comparable<*>?) = (x as Double) <= (y as Double)
         }
         assertEquals(listOf(0.0, 1.0, 0.25), listOf(-2.0, 3.0, 0.25).map { h.coerceInRange(it, unit) })
         val error = assertThrows(IllegalArgumentException::class.java) { h.coerceInInt(0, 3, 1) }
@@ -88,7 +89,7 @@ class CoercionHelpersTest {
         assertEquals(listOf(0, 1, 0), listOf(h.findProgramIndex(15, listOf(p(0, 10), p(5, 10), p(20, 30))),
             h.findProgramIndex(5, listOf(p(0, 10, true), p(20, 30))), h.findProgramIndex(50, listOf(p(0, 10, true)))))
         // a requester that no cell holds: the request fails quietly
-        h.requestFocusAt(Ref.IntRef(), Ref.IntRef(), q0.w_2(), emptyList<Any>(), 0, day, 15)
+        h.requestFocusAt(Ref.IntRef(), Ref.IntRef(), FocusRequester(), emptyList<Any>(), 0, day, 15)
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.text.BasicText
 import androidx.compose.runtime.*
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.*
 import androidx.compose.ui.input.InputMode
 import androidx.compose.ui.input.key.Key
@@ -52,7 +53,7 @@ class GuideScreensTest {
         rule.setContent {
             // a TV has no touch screen: D-pad (keyboard) input, where program cells take focus
             LocalInputModeManager.current.requestInputMode(InputMode.Keyboard)
-            CoercionHelpers.showProgramContent(state, true, 4f, PaddingValues(16.dp), null, q0.w_2(), DpBox(200f), "LIVE", now,
+            CoercionHelpers.showProgramContent(state, true, 4f, PaddingValues(16.dp), null, FocusRequester(), DpBox(200f), "LIVE", now,
                 true, { events += it; Unit }, null, { _, _, item -> events += item; Unit }, { events += "click"; Unit },
                 null, null, null, Modifier.fillMaxSize(), AppComposerImpl.of(currentComposer), 0, 0)
         }

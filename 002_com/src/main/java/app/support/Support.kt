@@ -2,7 +2,6 @@ package app.support
 
 import app.support.refs.CleanupRef
 import app.timesync.TimeResponse
-import app.ui.render.ClickableSurface
 import com.datadog.android.api.InternalLogger
 import java.lang.ref.ReferenceQueue
 
@@ -17,12 +16,27 @@ class ResponseStore {
     }
 }
 
-/** Datadog's InternalLogger.log, its level and defaults as in ClickableSurface.J. */
+/**
+ * The default-argument forms of Datadog's InternalLogger.log. [level] is the level's ordinal + 1; bits 3, 4 and 5 of
+ * [mask] leave throwable, onlyOnce and additionalProperties at their defaults.
+ */
 object Logging {
+    /** InternalLogger.log to one target. */
     fun log(
         sink: InternalLogger, level: Int, target: InternalLogger.Target, message: () -> String,
         throwable: Throwable?, onlyOnce: Boolean, mask: Int,
-    ) = ClickableSurface.J(sink, level, target, message, throwable, onlyOnce, mask)
+    ) = sink.log(
+        InternalLogger.Level.entries[level - 1], target, message,
+        if (mask and 8 != 0) null else throwable, mask and 16 == 0 && onlyOnce, null
+    )
+
+    /** InternalLogger.log to several targets, with onlyOnce false. */
+    fun log(
+        sink: InternalLogger, level: Int, targets: List<InternalLogger.Target>, message: () -> String,
+        throwable: Throwable?, mask: Int,
+    ) = sink.log(
+        InternalLogger.Level.entries[level - 1], targets, message, if (mask and 8 != 0) null else throwable, false, null
+    )
 }
 
 /**

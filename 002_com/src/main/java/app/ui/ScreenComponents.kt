@@ -63,6 +63,7 @@ import app.ui.status.IdCountDelta
 import app.ui.status.KeyedCountDelta
 import app.ui.status.StatusDelta
 import app.ui.status.StatusItem
+import coil.request.ImageRequest
 import deserialization.packages.EmptyAnnotations
 import deserialization.packages.FunctionInvokeDescriptor
 import kotlin.reflect.jvm.internal.impl.descriptors.DescriptorVisibilities
@@ -152,14 +153,14 @@ fun UrlImage(url: String, scale: Float, modifier: Modifier) {
     val density = LocalDensity.current
     val width = 32 * scale
     val height = 12 * scale
-    val request = M4.h(LocalContext.current)
-    request.c = url
-    request.b()
+    val request = ImageRequest.Builder(LocalContext.current)
+    request.data(url)
+    request.crossfade(true)
     // The pixel size matches the dp modifiers below. Example: scale 1.5 gives 48 x 18 dp, which is
     // 96 x 36 px at density 2.
-    request.c(with(density) { width.dp.roundToPx() }, with(density) { height.dp.roundToPx() })
+    request.size(with(density) { width.dp.roundToPx() }, with(density) { height.dp.roundToPx() })
     AsyncImages.c(
-        request.a(),
+        request.build(),
         null,
         modifier
             .padding(8.dp)

@@ -14,6 +14,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.unit.Density
@@ -60,14 +61,11 @@ import app.compose.ui.window.DialogShowEffect
 import app.compose.ui.window.DialogWrapper
 import app.concurrent.FutureListener
 import app.concurrent.FutureWaiter
+import app.support.Logging
 import app.ui.KeepScreenOnEffect
 import app.ui.SplashRestart
-import app.ui.render.ClickableSurface
 import app.util.Globs
 import app.util.NameMatcher
-import app.utils.h
-import app.utils.j
-import app.utils.m
 import app.work.OneTimeWorkRequestBuilder
 import app.work.UniqueWork
 import app.work.WorkConstraints
@@ -84,7 +82,6 @@ import kotlin.jvm.internal.Ref
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.FqName
 
-import q0.w_2
 
 import theme.AppColors
 
@@ -95,11 +92,11 @@ import theme.AppColors
 abstract class CoercionHelpers() {
     companion object {
         @JvmStatic
-        fun withStep(range: j, step: Int): h {
-            // Zero and negative steps are rejected. The sign comes from range.c, so a range with c
+        fun withStep(range: IntProgression, step: Int): IntProgression {
+            // Zero and negative steps are rejected. The sign comes from range.step, so a range with step
             // <= 0 gets -step, e.g. step 3 becomes -3.
             if (step <= 0) throw IllegalArgumentException("Step must be positive, was: $step.")
-            return h(range.a, range.b, if (range.c <= 0) -step else step)
+            return IntProgression.fromClosedRange(range.first, range.last, if (range.step <= 0) -step else step)
         }
 
         @JvmStatic
@@ -145,21 +142,21 @@ abstract class CoercionHelpers() {
                 (requestBuilder.c as WorkSpecFields).e = data
                 val requests = Collections.singletonList(requestBuilder.d())
                 UniqueWork(workManager, "DatadogUploadWorker", 1, requests).o()
-                ClickableSurface.J(internalLogger, 3, target, UploadWorkerMessages.f, null, false, 56)
+                Logging.log(internalLogger, 3, target, UploadWorkerMessages.f, null, false, 56)
             } catch (e: Exception) {
-                ClickableSurface.K(internalLogger, 5, listOf(target, InternalLogger.Target.TELEMETRY), UploadWorkerMessages.g, e, 48)
+                Logging.log(internalLogger, 5, listOf(target, InternalLogger.Target.TELEMETRY), UploadWorkerMessages.g, e, 48)
             }
         }
 
         @JvmStatic
-        fun rangeUntil(start: Int, end: Int): j {
-            // end - 1 would wrap to Int.MAX_VALUE when end is Int.MIN_VALUE, so j.d is returned
-            // instead. Otherwise the exclusive end becomes inclusive, e.g. (2, 5) gives j(2, 4,
-            // 1).
+        fun rangeUntil(start: Int, end: Int): IntRange {
+            // end - 1 would wrap to Int.MAX_VALUE when end is Int.MIN_VALUE, so IntRange.EMPTY is
+            // returned instead. Otherwise the exclusive end becomes inclusive, e.g. (2, 5) gives
+            // 2..4.
             if (end <= Int.MIN_VALUE) {
-                return j.d
+                return IntRange.EMPTY
             }
-            return j(start, end - 1, 1)
+            return IntRange(start, end - 1)
         }
 
         @JvmStatic
@@ -263,7 +260,7 @@ abstract class CoercionHelpers() {
             spaceSize: Float,
             outerPadding: PaddingValues?,
             innerPadding: PaddingValues?,
-            firstProgramFocusRequester: w_2,
+            firstProgramFocusRequester: FocusRequester,
             itemSize: DpBox?,
             label: String?,
             currentTime: Long,
@@ -400,17 +397,17 @@ abstract class CoercionHelpers() {
         fun resolveFocusRequester(
             focusedRow: Ref.IntRef,
             focusedColumn: Ref.IntRef,
-            firstRequester: w_2?,
+            firstRequester: FocusRequester?,
             requesters: List<*>,
             row: Int,
             column: Int
-        ): w_2? {
+        ): FocusRequester? {
             if (row == focusedRow.element && column == focusedColumn.element) {
                 return firstRequester
             }
             val rowRequesters = requesters.getOrNull(row) as List<*>?
             if (rowRequesters != null) {
-                return rowRequesters.getOrNull(column) as w_2?
+                return rowRequesters.getOrNull(column) as FocusRequester?
             }
             return null
         }
@@ -552,7 +549,7 @@ abstract class CoercionHelpers() {
         fun requestFocusAt(
             focusedRow: Ref.IntRef,
             focusedColumn: Ref.IntRef,
-            firstRequester: w_2?,
+            firstRequester: FocusRequester?,
             requesters: List<*>,
             row: Int,
             programs: List<*>,
@@ -565,12 +562,12 @@ abstract class CoercionHelpers() {
                     focusedRow, focusedColumn, firstRequester, requesters, row, findProgramIndex(time, programs)
                 )
                 if (requester != null) {
-                    // A Throwable from the request is handed to ClickableSurface.q and does not leave this
+                    // A Throwable from the request is handed to Result.failure and does not leave this
                     // method.
                     try {
-                        w_2.a(requester)
+                        requester.requestFocus()
                     } catch (e: Throwable) {
-                        ClickableSurface.q(e)
+                        Result.failure<Any?>(e)
                     }
                 }
             }
@@ -613,30 +610,31 @@ abstract class CoercionHelpers() {
         }
 
         @JvmStatic
-        fun coerceInLongRange(range: m, value: Long): Long {
+        fun coerceInLongRange(range: LongRange, value: Long): Long {
             val anyRange: Any = range
-            // An FloatingPointRange range is delegated to coerceInRange and uses that range's own ordering. The
+            // A FloatingPointRange is delegated to coerceInRange and uses that range's own ordering. The
             // result is narrowed back with toLong.
             if (anyRange is FloatingPointRange) {
                 return (coerceInRange(value, anyRange) as Number).toLong()
             }
             if (range.isEmpty()) throw IllegalArgumentException("Cannot coerce value to an empty range: $range.")
-            // Both bounds, range.a and range.b, are inclusive.
-            if (value < range.a) return range.a
-            if (value > range.b) return range.b
+            // Both bounds, range.first and range.last, are inclusive.
+            if (value < range.first) return range.first
+            if (value > range.last) return range.last
             return value
         }
 
         @JvmStatic
         fun coerceInRange(value: Comparable<*>?, range: FloatingPointRange): Comparable<*>? {
             if (range.isEmpty()) throw IllegalArgumentException("Cannot coerce value to an empty range: $range.")
-            // The value moves to start only when a(value, start) holds and a(start, value) does
+            // The value moves to start only when lessThanOrEquals(value, start) holds and
+            // lessThanOrEquals(start, value) does
             // not. A value equal to start in this ordering is returned as given.
-            if (range.a(value, range.start) && !range.a(range.start, value)) {
+            if (range.lessThanOrEquals(value, range.start) && !range.lessThanOrEquals(range.start, value)) {
                 return range.start
             }
-            // The same one-sided test against d() clamps from above.
-            return if (range.a(range.d(), value) && !range.a(value, range.d())) range.d() else value
+            // The same one-sided test against endInclusive() clamps from above.
+            return if (range.lessThanOrEquals(range.endInclusive(), value) && !range.lessThanOrEquals(value, range.endInclusive())) range.endInclusive() else value
         }
 
         @JvmStatic

@@ -1,12 +1,12 @@
 package app.utils
 
-/** ClosedFloatingPointRange under the app's name: [start]..[d]() in the range's own order [a] (lessThanOrEquals). */
+/** ClosedFloatingPointRange under the app's name: [start]..[endInclusive]() in the range's own order ([lessThanOrEquals]). */
 interface FloatingPointRange {
     val start: Comparable<*>?
 
-    fun d(): Comparable<*>?
+    fun endInclusive(): Comparable<*>?
 
-    fun a(x: Comparable<*>?, y: Comparable<*>?): Boolean
+    fun lessThanOrEquals(x: Comparable<*>?, y: Comparable<*>?): Boolean
 
-    fun isEmpty(): Boolean = !a(start, d())
+    fun isEmpty(): Boolean = !lessThanOrEquals(start, endInclusive())
 }

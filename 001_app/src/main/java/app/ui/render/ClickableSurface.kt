@@ -9,17 +9,8 @@ import app.compose.foundation.PressInteractions
 import app.compose.runtime.AppComposableLambda
 import app.compose.runtime.AppComposer
 import app.compose.runtime.AppComposerImpl
-import app.ui.render.LayoutStyle
-import app.ui.render.PlayerControls
-import app.ui.render.ShapeStyle
-import app.ui.render.SliderAdapter
-import app.ui.render.TintStyle
-import app.ui.render.TrackColors
-import app.ui.render.TrackStyle
-import com.datadog.android.api.InternalLogger
 
-/** Static helpers merged under one name: tv-material's clickable Surface, Result's failure and the
- * default-argument forms of InternalLogger.log. */
+/** tv-material's clickable Surface. */
 object ClickableSurface {
     /**
      * A clickable surface: its shape, colours, scale, border and glow follow its enabled, focused and
@@ -46,30 +37,4 @@ object ClickableSurface {
         )
         scope.u()?.d = SliderAdapter(onClick, modifier, enabled, tonalElevation, shape, colors, scale, border, glow, content, changed, changed1, defaults)
     }
-
-    /** Result.failure(exception), as a boxed value. */
-    @JvmStatic
-    fun q(exception: Throwable): Any = Result.failure<Any?>(exception)
-
-    /**
-     * InternalLogger.log to one target. [level] is the level's ordinal + 1; bits 3, 4 and 5 of [defaults] leave
-     * throwable, onlyOnce and additionalProperties at their defaults.
-     */
-    @JvmStatic
-    fun J(
-        logger: InternalLogger, level: Int, target: InternalLogger.Target, message: Function0<String>,
-        throwable: Throwable?, onlyOnce: Boolean, defaults: Int
-    ) = logger.log(
-        InternalLogger.Level.entries[level - 1], target, message,
-        if (defaults and 8 != 0) null else throwable, defaults and 16 == 0 && onlyOnce, null
-    )
-
-    /** InternalLogger.log to several targets, with onlyOnce false; [defaults] as in [J]. */
-    @JvmStatic
-    fun K(
-        logger: InternalLogger, level: Int, targets: List<InternalLogger.Target>, message: Function0<String>,
-        throwable: Throwable?, defaults: Int
-    ) = logger.log(
-        InternalLogger.Level.entries[level - 1], targets, message, if (defaults and 8 != 0) null else throwable, false, null
-    )
 }
