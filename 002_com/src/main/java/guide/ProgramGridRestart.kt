@@ -35,7 +35,7 @@ class ProgramGridRestart(
         CoercionHelpers.showProgramContent(
             uiState, showChannelName, spaceSize, outerPadding, innerPadding, firstProgramFocusRequester, itemSize, label,
             currentTime, isEnabled, onChannelFocused, onNavigateBack, onProgramFocused, onProgramClick, onProgramLongClick,
-            onReachStart, onReachEnd, modifier, composer as AppComposer, ComposeRuntime.H(changed or 1), ComposeRuntime.H(changed1)
+            onReachStart, onReachEnd, modifier, composer as AppComposer, ComposeRuntime.updateChangedFlags(changed or 1), ComposeRuntime.updateChangedFlags(changed1)
         )
         return Unit
     }

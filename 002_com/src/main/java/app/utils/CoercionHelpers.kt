@@ -168,10 +168,10 @@ abstract class CoercionHelpers() {
             changed: Int
         ) {
             val composerImpl = composer as AppComposerImpl
-            composerImpl.f0(826668973)
+            composerImpl.startRestartGroup(826668973)
             // each argument owns a bit group in the dirty mask
             var dirty = if ((changed and 6) == 0) {
-                (if (composerImpl.i(actionCallback)) 4 else 2) or changed
+                (if (composerImpl.changedInstance(actionCallback)) 4 else 2) or changed
             } else {
                 changed
             }
@@ -179,32 +179,32 @@ abstract class CoercionHelpers() {
             // the third. A caller that already filled a group skips the comparison, and otherwise
             // 4 (or 32, 256) marks changed and 2 (or 16, 128) marks unchanged.
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composerImpl.g(properties)) 32 else 16)
+                dirty = dirty or (if (composerImpl.changed(properties)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composerImpl.i(content)) 256 else 128)
+                dirty = dirty or (if (composerImpl.changedInstance(content)) 256 else 128)
             }
             // 0x93 covers bit 0 and the "unchanged" bit of each of the three groups. Only the
             // pattern 146 (0b10010010), where every argument is unchanged and nothing is forced,
             // leads to the else branch.
-            if (composerImpl.V(dirty and 1, (dirty and 0x93) != 146)) {
-                val view = composerImpl.k(AndroidCompositionLocals.f) as View
-                val density = composerImpl.k(UiCompositionLocals.h) as Density
-                val layoutDirection = composerImpl.k(UiCompositionLocals.n) as LayoutDirection
-                val parentContext = ComposeRuntime.C(composerImpl)
-                val currentContent = ComposeRuntime.D(content, composerImpl)
+            if (composerImpl.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+                val view = composerImpl.consume(AndroidCompositionLocals.f) as View
+                val density = composerImpl.consume(UiCompositionLocals.h) as Density
+                val layoutDirection = composerImpl.consume(UiCompositionLocals.n) as LayoutDirection
+                val parentContext = ComposeRuntime.rememberCompositionContext(composerImpl)
+                val currentContent = ComposeRuntime.rememberUpdatedState(content, composerImpl)
                 val noInputs = arrayOfNulls<Any>(0)
-                var idFactory = composerImpl.S()
+                var idFactory = composerImpl.rememberedValue()
                 val empty = Composer.Empty
                 // Composer.Empty marks an empty slot, so the factory is stored on the first pass and reused
                 // afterwards.
                 if (idFactory === empty) {
                     idFactory = DialogIds.b
-                    composerImpl.o0(idFactory)
+                    composerImpl.updateRememberedValue(idFactory)
                 }
                 val uuid = Saveables.c(*noInputs, Saveables.a, idFactory as () -> Any?, composerImpl, 3456, 0) as UUID
-                val viewOrDensityChanged = composerImpl.g(view) or composerImpl.g(density)
-                var popup = composerImpl.S()
+                val viewOrDensityChanged = composerImpl.changed(view) or composerImpl.changed(density)
+                var popup = composerImpl.rememberedValue()
                 // The popup is created once and rebuilt only when the view or the density changes.
                 // A new layoutDirection alone reuses it and reaches it through the updater.
                 if (viewOrDensityChanged || popup === empty) {
@@ -219,37 +219,37 @@ abstract class CoercionHelpers() {
                         throw IllegalStateException("createComposition requires either a parent reference or the View to be attachedto a window. Attach the View or call setParentCompositionReference.")
                     }
                     (popupView as AppComposeView).d()
-                    composerImpl.o0(popup)
+                    composerImpl.updateRememberedValue(popup)
                 }
                 val layout = popup as DialogWrapper
-                val layoutChanged = composerImpl.i(layout)
-                var disposeEffect = composerImpl.S()
+                val layoutChanged = composerImpl.changedInstance(layout)
+                var disposeEffect = composerImpl.rememberedValue()
                 if (layoutChanged || disposeEffect === empty) {
                     disposeEffect = DialogShowEffect(layout, 0)
-                    composerImpl.o0(disposeEffect)
+                    composerImpl.updateRememberedValue(disposeEffect)
                 }
-                ComposeRuntime.c(layout, disposeEffect as (Any?) -> Any?, composerImpl)
+                ComposeRuntime.disposableEffect(layout, disposeEffect as (Any?) -> Any?, composerImpl)
                 // The updater is rebuilt when the layout changes, when actionCallback reports
                 // changed ((dirty and 0xe) == 4), when properties reports changed ((dirty and
                 // 0x70) == 32), or when the layoutDirection ordinal changes. A change to content
                 // alone keeps the old updater.
-                val updateChanged = composerImpl.i(layout) or ((dirty and 0xe) == 4) or
-                        ((dirty and 0x70) == 32) or composerImpl.e((layoutDirection as Enum<*>).ordinal)
-                var update = composerImpl.S()
+                val updateChanged = composerImpl.changedInstance(layout) or ((dirty and 0xe) == 4) or
+                        ((dirty and 0x70) == 32) or composerImpl.changed((layoutDirection as Enum<*>).ordinal)
+                var update = composerImpl.rememberedValue()
                 if (updateChanged || update === empty) {
                     val updater = DialogParametersEffect(layout, actionCallback, properties, layoutDirection, 1)
-                    composerImpl.o0(updater)
+                    composerImpl.updateRememberedValue(updater)
                     update = updater
                 }
-                ComposeRuntime.j(update as () -> Any?, composerImpl)
+                ComposeRuntime.sideEffect(update as () -> Any?, composerImpl)
             } else {
-                composerImpl.Y()
+                composerImpl.skipToGroupEnd()
             }
-            val scope = composerImpl.u()
+            val scope = composerImpl.endRestartGroup()
             if (scope != null) {
                 // The restart captures the incoming changed, not dirty, so the next pass
                 // recomputes each argument's bits from scratch.
-                scope.d = DialogRestart(actionCallback, properties, content, changed, 2)
+                scope.restart = DialogRestart(actionCallback, properties, content, changed, 2)
             }
         }
 
@@ -278,88 +278,88 @@ abstract class CoercionHelpers() {
             changed1: Int
         ) {
             val composerImpl = composer as AppComposerImpl
-            composerImpl.f0(1666562072)
+            composerImpl.startRestartGroup(1666562072)
             var dirty = if ((changed and 6) == 0) {
-                (if (composerImpl.i(uiState)) 4 else 2) or changed
+                (if (composerImpl.changedInstance(uiState)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composerImpl.h(showChannelName)) 32 else 16)
+                dirty = dirty or (if (composerImpl.changed(showChannelName)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composerImpl.d(spaceSize)) 256 else 128)
+                dirty = dirty or (if (composerImpl.changed(spaceSize)) 256 else 128)
             }
             if ((changed and 0xc00) == 0) {
-                dirty = dirty or (if (composerImpl.g(outerPadding)) 2048 else 1024)
+                dirty = dirty or (if (composerImpl.changed(outerPadding)) 2048 else 1024)
             }
             if ((changed and 0x6000) == 0) {
-                dirty = dirty or (if (composerImpl.g(innerPadding)) 16384 else 8192)
+                dirty = dirty or (if (composerImpl.changed(innerPadding)) 16384 else 8192)
             }
             if ((changed and 0x30000) == 0) {
-                dirty = dirty or (if (composerImpl.g(firstProgramFocusRequester)) 131072 else 65536)
+                dirty = dirty or (if (composerImpl.changed(firstProgramFocusRequester)) 131072 else 65536)
             }
             if ((changed and 0x180000) == 0) {
-                dirty = dirty or (if (composerImpl.g(itemSize)) 1048576 else 524288)
+                dirty = dirty or (if (composerImpl.changed(itemSize)) 1048576 else 524288)
             }
             if ((changed and 0xc00000) == 0) {
-                dirty = dirty or (if (composerImpl.g(label)) 8388608 else 4194304)
+                dirty = dirty or (if (composerImpl.changed(label)) 8388608 else 4194304)
             }
             if ((changed and 0x6000000) == 0) {
-                dirty = dirty or (if (composerImpl.f(currentTime)) 67108864 else 33554432)
+                dirty = dirty or (if (composerImpl.changed(currentTime)) 67108864 else 33554432)
             }
             if ((changed and 0x30000000) == 0) {
-                dirty = dirty or (if (composerImpl.h(isEnabled)) 536870912 else 268435456)
+                dirty = dirty or (if (composerImpl.changed(isEnabled)) 536870912 else 268435456)
             }
             // Arguments past the tenth continue in a second mask with the same 3-bit layout,
             // starting again at 0x6.
             var dirty1 = if ((changed1 and 6) == 0) {
-                changed1 or (if (composerImpl.i(onChannelFocused)) 4 else 2)
+                changed1 or (if (composerImpl.changedInstance(onChannelFocused)) 4 else 2)
             } else {
                 changed1
             }
             if ((changed1 and 0x30) == 0) {
-                dirty1 = dirty1 or (if (composerImpl.i(onNavigateBack)) 32 else 16)
+                dirty1 = dirty1 or (if (composerImpl.changedInstance(onNavigateBack)) 32 else 16)
             }
             if ((changed1 and 0x180) == 0) {
-                dirty1 = dirty1 or (if (composerImpl.i(onProgramFocused)) 256 else 128)
+                dirty1 = dirty1 or (if (composerImpl.changedInstance(onProgramFocused)) 256 else 128)
             }
             if ((changed1 and 0xc00) == 0) {
-                dirty1 = dirty1 or (if (composerImpl.i(onProgramClick)) 2048 else 1024)
+                dirty1 = dirty1 or (if (composerImpl.changedInstance(onProgramClick)) 2048 else 1024)
             }
             if ((changed1 and 0x6000) == 0) {
-                dirty1 = dirty1 or (if (composerImpl.i(onProgramLongClick)) 16384 else 8192)
+                dirty1 = dirty1 or (if (composerImpl.changedInstance(onProgramLongClick)) 16384 else 8192)
             }
             if ((changed1 and 0x30000) == 0) {
-                dirty1 = dirty1 or (if (composerImpl.i(onReachStart)) 131072 else 65536)
+                dirty1 = dirty1 or (if (composerImpl.changedInstance(onReachStart)) 131072 else 65536)
             }
             if ((changed1 and 0x180000) == 0) {
-                dirty1 = dirty1 or (if (composerImpl.i(onReachEnd)) 1048576 else 524288)
+                dirty1 = dirty1 or (if (composerImpl.changedInstance(onReachEnd)) 1048576 else 524288)
             }
             if ((changed1 and 0xc00000) == 0) {
-                dirty1 = dirty1 or (if (composerImpl.g(modifier)) 8388608 else 4194304)
+                dirty1 = dirty1 or (if (composerImpl.changed(modifier)) 8388608 else 4194304)
             }
             // The same rule applies across two masks. 306783378 (0x12492492) is "unchanged" for
             // all ten groups in dirty, and 4793490 (0x492492) is the same for all eight groups in
             // dirty1. Any other value runs the body.
-            if (composerImpl.V(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty1 and 0x492493) != 4793490)) {
-                composerImpl.a0()
+            if (composerImpl.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty1 and 0x492493) != 4793490)) {
+                composerImpl.startDefaults()
                 val empty = Composer.Empty
-                if ((changed and 1) != 0 && !composerImpl.E()) {
-                    composerImpl.Y()
+                if ((changed and 1) != 0 && !composerImpl.defaultsInvalid()) {
+                    composerImpl.skipToGroupEnd()
                 }
-                composerImpl.r()
+                composerImpl.endDefaults()
                 // For example, extraSpacing 8f and spaceSize 4f give 12f.
                 val extendedSpace = GuideDimens.extraSpacing + spaceSize
                 // This is never below 1, so a state with no rows still reports one row.
                 val rowCount = Math.max(uiState.rows.size, 1)
-                val density = composerImpl.k(UiCompositionLocals.h) as Density
-                var rememberedValue = composerImpl.S()
+                val density = composerImpl.consume(UiCompositionLocals.h) as Density
+                var rememberedValue = composerImpl.rememberedValue()
                 // The focus state is created once with false and kept for the life of this call
                 // site.
                 if (rememberedValue === empty) {
-                    rememberedValue = ComposeRuntime.z(false)
-                    composerImpl.o0(rememberedValue)
+                    rememberedValue = ComposeRuntime.mutableStateOf(false)
+                    composerImpl.updateRememberedValue(rememberedValue)
                 }
                 val focusState = rememberedValue as MutableState<Boolean>
                 BoxWithConstraintsCalls.a(
@@ -380,11 +380,11 @@ abstract class CoercionHelpers() {
                     6
                 )
             } else {
-                composerImpl.Y()
+                composerImpl.skipToGroupEnd()
             }
-            val scope = composerImpl.u()
+            val scope = composerImpl.endRestartGroup()
             if (scope != null) {
-                scope.d = ProgramGridRestart(
+                scope.restart = ProgramGridRestart(
                     uiState, showChannelName, spaceSize, outerPadding, innerPadding, firstProgramFocusRequester,
                     itemSize, label, currentTime, isEnabled, onChannelFocused, onNavigateBack, onProgramFocused,
                     onProgramClick, onProgramLongClick, onReachStart, onReachEnd, modifier, changed, changed1
@@ -429,40 +429,40 @@ abstract class CoercionHelpers() {
             changed: Int
         ) {
             val composerImpl = composer as AppComposerImpl
-            composerImpl.f0(-1431560745)
+            composerImpl.startRestartGroup(-1431560745)
             // Any nonzero changed runs the body. Only changed == 0 can reach the else branch.
-            if (composerImpl.V(changed and 1, changed != 0)) {
-                val context = composerImpl.k(AndroidCompositionLocals.b) as Context
+            if (composerImpl.shouldExecute(changed and 1, changed != 0)) {
+                val context = composerImpl.consume(AndroidCompositionLocals.b) as Context
                 val effectKey = Unit
-                val contextChanged = composerImpl.i(context)
-                var effect = composerImpl.S()
+                val contextChanged = composerImpl.changedInstance(context)
+                var effect = composerImpl.rememberedValue()
                 // The effect is keyed on the constant effectKey. Its lambda is rebuilt only when
                 // the Context changes.
                 if (contextChanged || effect === Composer.Empty) {
                     effect = KeepScreenOnEffect(context, 1)
-                    composerImpl.o0(effect)
+                    composerImpl.updateRememberedValue(effect)
                 }
-                ComposeRuntime.c(effectKey, effect as (Any?) -> Any?, composerImpl)
+                ComposeRuntime.disposableEffect(effectKey, effect as (Any?) -> Any?, composerImpl)
                 val modifierRoot = Modifier
                 val boxModifier = FoundationCalls.f(SizeModifiers.c(modifierRoot, 1.0f), AppColors.splashBackground, BrushBox.b)
                 val measurePolicy = BoxMeasurePolicies.d(Alignment.Center, false)
-                val compositeKeyHash = composerImpl.T.hashCode()
-                val localMap = composerImpl.m()
+                val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val localMap = composerImpl.currentCompositionLocalMap()
                 val materialized = ComposedModifiers.t(composerImpl, boxModifier)
                 val factory = ComposeUiNodes.b
-                composerImpl.h0()
+                composerImpl.startReusableNode()
                 // When S is set, a new node is created with factory. Otherwise the existing node
                 // is reused, and the setters below refresh it.
-                if (composerImpl.S) {
-                    composerImpl.l(factory)
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(factory)
                 } else {
-                    composerImpl.r0()
+                    composerImpl.useNode()
                 }
-                ComposeRuntime.F(composerImpl, ComposeUiNodes.f, measurePolicy)
-                ComposeRuntime.F(composerImpl, ComposeUiNodes.e, localMap)
-                ComposeRuntime.w(composerImpl, compositeKeyHash, ComposeUiNodes.g)
-                ComposeRuntime.B(composerImpl, ComposeUiNodes.h)
-                ComposeRuntime.F(composerImpl, ComposeUiNodes.d, materialized)
+                ComposeRuntime.set(composerImpl, ComposeUiNodes.f, measurePolicy)
+                ComposeRuntime.set(composerImpl, ComposeUiNodes.e, localMap)
+                ComposeRuntime.setCompositeKeyHash(composerImpl, compositeKeyHash, ComposeUiNodes.g)
+                ComposeRuntime.reconcile(composerImpl, ComposeUiNodes.h)
+                ComposeRuntime.set(composerImpl, ComposeUiNodes.d, materialized)
                 FoundationCalls.b(
                     PainterResources.x(2131230823, composerImpl, 0),
                     null,
@@ -475,13 +475,13 @@ abstract class CoercionHelpers() {
                     25016,
                     104
                 )
-                composerImpl.q(true)
+                composerImpl.end(true)
             } else {
-                composerImpl.Y()
+                composerImpl.skipToGroupEnd()
             }
-            val scope = composerImpl.u()
+            val scope = composerImpl.endRestartGroup()
             if (scope != null) {
-                scope.d = SplashRestart(changed, 13)
+                scope.restart = SplashRestart(changed, 13)
             }
         }
 
@@ -493,55 +493,55 @@ abstract class CoercionHelpers() {
             changed: Int
         ) {
             val composerImpl = composer as AppComposerImpl
-            composerImpl.f0(1090521195)
+            composerImpl.startRestartGroup(1090521195)
             var dirty = if ((changed and 6) == 0) {
-                (if (composerImpl.g(modifier)) 4 else 2) or changed
+                (if (composerImpl.changed(modifier)) 4 else 2) or changed
             } else {
                 changed
             }
             if ((changed and 0x30) == 0) {
-                dirty = dirty or (if (composerImpl.i(content)) 32 else 16)
+                dirty = dirty or (if (composerImpl.changedInstance(content)) 32 else 16)
             }
             // The body runs unless bit 0 is clear and both arguments report unchanged, which is
             // the pattern 0x12 (0b10010) under the mask 0x13.
-            if (composerImpl.V(dirty and 1, (dirty and 0x13) != 18)) {
-                var rememberedValue = composerImpl.S()
+            if (composerImpl.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+                var rememberedValue = composerImpl.rememberedValue()
                 // The measure policy is stored on the first pass and never replaced.
                 if (rememberedValue === Composer.Empty) {
                     rememberedValue = DialogContentMeasurePolicy.a
-                    composerImpl.o0(rememberedValue)
+                    composerImpl.updateRememberedValue(rememberedValue)
                 }
                 val measurePolicy = rememberedValue as MeasurePolicy
-                val compositeKeyHash = composerImpl.T.hashCode()
-                val localMap = composerImpl.m()
+                val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
+                val localMap = composerImpl.currentCompositionLocalMap()
                 val materialized = ComposedModifiers.t(composerImpl, modifier)
                 val factory = ComposeUiNodes.b
                 // moves the content's dirty bits into place for the content call
                 val contentFlags =
                     (((((dirty shl 3) and 0x70) or (((dirty shr 3) and 0xe) or 0x180)) shl 6) and 0x380) or 6
-                composerImpl.h0()
-                if (composerImpl.S) {
-                    composerImpl.l(factory)
+                composerImpl.startReusableNode()
+                if (composerImpl.inserting) {
+                    composerImpl.createNode(factory)
                 } else {
-                    composerImpl.r0()
+                    composerImpl.useNode()
                 }
-                ComposeRuntime.F(composerImpl, ComposeUiNodes.f, measurePolicy)
-                ComposeRuntime.F(composerImpl, ComposeUiNodes.e, localMap)
-                ComposeRuntime.w(composerImpl, compositeKeyHash, ComposeUiNodes.g)
-                ComposeRuntime.B(composerImpl, ComposeUiNodes.h)
-                ComposeRuntime.F(composerImpl, ComposeUiNodes.d, materialized)
+                ComposeRuntime.set(composerImpl, ComposeUiNodes.f, measurePolicy)
+                ComposeRuntime.set(composerImpl, ComposeUiNodes.e, localMap)
+                ComposeRuntime.setCompositeKeyHash(composerImpl, compositeKeyHash, ComposeUiNodes.g)
+                ComposeRuntime.reconcile(composerImpl, ComposeUiNodes.h)
+                ComposeRuntime.set(composerImpl, ComposeUiNodes.d, materialized)
                 // Only the content's own 3-bit group reaches the call. For example, dirty = 0x20
                 // (content changed) gives (0x20 shr 3) and 0xe = 4, and dirty = 0x10 (content
                 // unchanged) gives 2. The modifier group, 0x180 and the final "or 6" all fall
                 // outside bits 7 to 9 and are dropped.
                 content.invoke(composerImpl, (contentFlags shr 6) and 0xe)
-                composerImpl.q(true)
+                composerImpl.end(true)
             } else {
-                composerImpl.Y()
+                composerImpl.skipToGroupEnd()
             }
-            val scope = composerImpl.u()
+            val scope = composerImpl.endRestartGroup()
             if (scope != null) {
-                scope.d = DialogContentBoxRestart(modifier, content, changed, 1)
+                scope.restart = DialogContentBoxRestart(modifier, content, changed, 1)
             }
         }
 

@@ -76,7 +76,7 @@ class RenderTest {
         var elevation = 0f
         val content = AppComposableLambda.of {
             contentColor = LocalContentColor.current
-            elevation = (AppComposerImpl.of(currentComposer).k(TrackColors.defaultProvider) as DpBox).a
+            elevation = (AppComposerImpl.of(currentComposer).consume(TrackColors.defaultProvider) as DpBox).a
             Text("Live")
         }
         val source = MutableInteractionSource()

@@ -6,67 +6,64 @@ import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.InternalComposeApi
 
 /**
- * ComposerImpl under the app's name: the short-named calls that the app's compiled composables make,
- * run on a real Compose composer. Code that holds a real Composer wraps it with [of].
+ * ComposerImpl under the app's name: the calls that the app's compiled composables make, run on a real Compose
+ * composer. Code that holds a real Composer wraps it with [of].
  */
 @OptIn(InternalComposeApi::class)
 class AppComposerImpl private constructor(@JvmField val composer: Composer) : AppComposer {
-    /** startRestartGroup. */
-    fun f0(key: Int): Composer = composer.startRestartGroup(key)
+    fun startRestartGroup(key: Int): Composer = composer.startRestartGroup(key)
 
-    fun g(value: Any?): Boolean = composer.changed(value)
+    fun changed(value: Any?): Boolean = composer.changed(value)
 
-    fun h(value: Boolean): Boolean = composer.changed(value)
+    fun changed(value: Boolean): Boolean = composer.changed(value)
 
-    fun f(value: Long): Boolean = composer.changed(value)
+    fun changed(value: Long): Boolean = composer.changed(value)
 
-    fun d(value: Float): Boolean = composer.changed(value)
+    fun changed(value: Float): Boolean = composer.changed(value)
 
-    fun i(value: Any?): Boolean = composer.changedInstance(value)
+    fun changedInstance(value: Any?): Boolean = composer.changedInstance(value)
 
     /** shouldExecute: [flags] bit 0 forces the body. */
-    fun V(flags: Int, parametersChanged: Boolean): Boolean = composer.shouldExecute(parametersChanged, flags)
+    fun shouldExecute(flags: Int, parametersChanged: Boolean): Boolean = composer.shouldExecute(parametersChanged, flags)
 
-    fun d0(key: Int) = composer.startReplaceGroup(key)
+    fun startReplaceGroup(key: Int) = composer.startReplaceGroup(key)
 
-    /** end(isNode): endNode for a node, else endReplaceGroup. */
-    fun q(isNode: Boolean) = if (isNode) composer.endNode() else composer.endReplaceGroup()
+    /** endNode for a node, else endReplaceGroup. */
+    fun end(isNode: Boolean) = if (isNode) composer.endNode() else composer.endReplaceGroup()
 
-    fun S(): Any? = composer.rememberedValue()
+    fun rememberedValue(): Any? = composer.rememberedValue()
 
-    fun o0(value: Any?) = composer.updateRememberedValue(value)
+    fun updateRememberedValue(value: Any?) = composer.updateRememberedValue(value)
 
-    fun Y() = composer.skipToGroupEnd()
+    fun skipToGroupEnd() = composer.skipToGroupEnd()
 
-    /** endRestartGroup: the scope to give a restart lambda, or null when nothing was read. */
-    fun u(): AppRecomposeScope? = composer.endRestartGroup()?.let(::AppRecomposeScope)
+    /** The scope to give a restart lambda, or null when nothing was read. */
+    fun endRestartGroup(): AppRecomposeScope? = composer.endRestartGroup()?.let(::AppRecomposeScope)
 
-    /** consume. */
-    fun k(local: AppCompositionLocal): Any? = composer.consume(local.local)
+    fun consume(local: AppCompositionLocal): Any? = composer.consume(local.local)
 
-    fun e(value: Int): Boolean = composer.changed(value)
+    fun changed(value: Int): Boolean = composer.changed(value)
 
     /** startDefaults, defaultsInvalid and endDefaults: the default-argument block of a composable. */
-    fun a0() = composer.startDefaults()
+    fun startDefaults() = composer.startDefaults()
 
-    fun E(): Boolean = composer.defaultsInvalid
+    fun defaultsInvalid(): Boolean = composer.defaultsInvalid
 
-    fun r() = composer.endDefaults()
+    fun endDefaults() = composer.endDefaults()
 
-    /** compositeKeyHashCode (its hashCode() is currentCompositeKeyHash). */
-    val T: Long get() = composer.compositeKeyHashCode
+    /** Its hashCode() is currentCompositeKeyHash. */
+    val compositeKeyHashCode: Long get() = composer.compositeKeyHashCode
 
-    /** currentCompositionLocalMap. */
-    fun m(): CompositionLocalMap = composer.currentCompositionLocalMap
+    fun currentCompositionLocalMap(): CompositionLocalMap = composer.currentCompositionLocalMap
 
-    /** A reusable layout node: [h0] starts it, [S] tells whether it is new, [l] creates it, [r0] reuses it, q(true) ends it. */
-    fun h0() = composer.startReusableNode()
+    /** A reusable layout node: [startReusableNode] starts it, [inserting] tells whether it is new, [createNode] creates it, [useNode] reuses it, end(true) ends it. */
+    fun startReusableNode() = composer.startReusableNode()
 
-    val S: Boolean get() = composer.inserting
+    val inserting: Boolean get() = composer.inserting
 
-    fun l(factory: Function0<*>) = composer.createNode(factory)
+    fun createNode(factory: Function0<*>) = composer.createNode(factory)
 
-    fun r0() = composer.useNode()
+    fun useNode() = composer.useNode()
 
     /** Runs a composable block here, for a caller that holds this composer but is not composable. */
     @Suppress("UNCHECKED_CAST")

@@ -3,14 +3,14 @@ package app.compose.runtime
 import androidx.compose.runtime.ScopeUpdateScope
 
 /**
- * RecomposeScopeImpl under the app's name: [d] is the restart lambda, called as (composer, changed)
+ * RecomposeScopeImpl under the app's name: [restart] is the restart lambda, called as (composer, changed)
  * when the scope recomposes. It may be set after the group has ended.
  */
 class AppRecomposeScope(scope: ScopeUpdateScope) {
     @JvmField
-    var d: Function2<Any?, Any?, Any?>? = null
+    var restart: Function2<Any?, Any?, Any?>? = null
 
     init {
-        scope.updateScope { composer, changed -> d?.invoke(AppComposerImpl.of(composer), changed) }
+        scope.updateScope { composer, changed -> restart?.invoke(AppComposerImpl.of(composer), changed) }
     }
 }

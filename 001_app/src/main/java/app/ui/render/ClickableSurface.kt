@@ -23,7 +23,7 @@ object ClickableSurface {
         composer: AppComposer, changed: Int, changed1: Int, defaults: Int
     ) {
         val scope = AppComposerImpl.of(composer)
-        scope.f0(-1369255129)
+        scope.startRestartGroup(-1369255129)
         val source = scope.call { remember { MutableInteractionSource() } }
         val focused = FocusInteractions.s(source, scope).value
         val pressed = PressInteractions.o(source, scope).value
@@ -35,6 +35,6 @@ object ClickableSurface {
             scale.of(enabled, focused, pressed), border.of(enabled, focused, pressed),
             glow.of(enabled, focused, pressed), tonalElevation, source, content, scope, 0, 0
         )
-        scope.u()?.d = SliderAdapter(onClick, modifier, enabled, tonalElevation, shape, colors, scale, border, glow, content, changed, changed1, defaults)
+        scope.endRestartGroup()?.restart = SliderAdapter(onClick, modifier, enabled, tonalElevation, shape, colors, scale, border, glow, content, changed, changed1, defaults)
     }
 }

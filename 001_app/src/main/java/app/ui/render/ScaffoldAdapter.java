@@ -52,7 +52,7 @@ public final class ScaffoldAdapter implements Function2<Object, Object, Object> 
         int changedFlags = changed | 1;
         int changed1Flags = changed1;
         AppComposableLambda contentLambda = content;
-        TrackColors.renderTrack(modifier, enabled, trackColor, start, end, progress, colors, contentPadding, alpha, interactionSource, contentLambda, (AppComposer) p1, ComposeRuntime.H(changedFlags), ComposeRuntime.H(changed1Flags));
+        TrackColors.renderTrack(modifier, enabled, trackColor, start, end, progress, colors, contentPadding, alpha, interactionSource, contentLambda, (AppComposer) p1, ComposeRuntime.updateChangedFlags(changedFlags), ComposeRuntime.updateChangedFlags(changed1Flags));
         return Unit.INSTANCE;
     }
 }

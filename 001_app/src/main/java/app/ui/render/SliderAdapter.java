@@ -51,7 +51,7 @@ public final class SliderAdapter implements Function2<Object, Object, Object> {
         int changedFlags = changed | 1;
         int changed1Flags = changed1;
         int defaultFlags = defaults;
-        ClickableSurface.c(provider, modifier, enabled, fraction, track, thumb, shape, tint, layout, state, (AppComposer) p1, ComposeRuntime.H(changedFlags), ComposeRuntime.H(changed1Flags), defaultFlags);
+        ClickableSurface.c(provider, modifier, enabled, fraction, track, thumb, shape, tint, layout, state, (AppComposer) p1, ComposeRuntime.updateChangedFlags(changedFlags), ComposeRuntime.updateChangedFlags(changed1Flags), defaultFlags);
         return Unit.INSTANCE;
     }
 }

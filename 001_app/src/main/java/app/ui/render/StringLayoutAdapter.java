@@ -67,7 +67,7 @@ public final class StringLayoutAdapter implements Function2<Object, Object, Obje
         // passed raw.
         int changedFlags = changed | 1;
         String str = label;
-        TextComposables.plainText(str, modifier, leftInset, topInset, textStyle, paragraphStyle, resolvedColor, layoutDirection, spanCount, shadowLayerSides, paragraphIntrinsics, textMotion, spanStyle, onTextLayout, style, (AppComposer) p1, ComposeRuntime.H(changedFlags), ComposeRuntime.H(changed1), defaults);
+        TextComposables.plainText(str, modifier, leftInset, topInset, textStyle, paragraphStyle, resolvedColor, layoutDirection, spanCount, shadowLayerSides, paragraphIntrinsics, textMotion, spanStyle, onTextLayout, style, (AppComposer) p1, ComposeRuntime.updateChangedFlags(changedFlags), ComposeRuntime.updateChangedFlags(changed1), defaults);
         return Unit.INSTANCE;
     }
 }

@@ -31,10 +31,10 @@ object TextComposables {
         style: TextStyleBox?, composer: AppComposer, changed: Int, changed1: Int, defaults: Int
     ) {
         val scope = AppComposerImpl.of(composer)
-        scope.f0(1497711906)
+        scope.startRestartGroup(1497711906)
         show(scope, AnnotatedString(text), modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight,
             overflow, softWrap, maxLines, minLines, null, onTextLayout, style, defaults)
-        scope.u()?.d = StringLayoutAdapter(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign,
+        scope.endRestartGroup()?.restart = StringLayoutAdapter(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign,
             lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, changed, changed1, defaults)
     }
 
@@ -46,10 +46,10 @@ object TextComposables {
         onTextLayout: ((Any?) -> Any?)?, style: TextStyleBox?, composer: AppComposer, changed: Int, changed1: Int, defaults: Int
     ) {
         val scope = AppComposerImpl.of(composer)
-        scope.f0(-1162946436)
+        scope.startRestartGroup(-1162946436)
         show(scope, text.text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight,
             overflow, softWrap, maxLines, minLines, inlineContent, onTextLayout, style, defaults)
-        scope.u()?.d = TextLayoutAdapter(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign,
+        scope.endRestartGroup()?.restart = TextLayoutAdapter(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign,
             lineHeight, overflow, softWrap, maxLines, minLines, inlineContent, onTextLayout, style, changed, changed1, defaults)
     }
 

@@ -70,7 +70,7 @@ public final class TextLayoutAdapter implements Function2<Object, Object, Object
         // Bit 0 is forced on changed only; changed1 passes through ComposeRuntime.H as is, and defaults is
         // passed raw.
         int changedFlags = changed | 1;
-        TextComposables.annotatedText(text, modifier, leftInset, topInset, textStyle, paragraphStyle, resolvedColor, layoutDirection, spanCount, shadowLayerSides, paragraphIntrinsics, textMotion, spanStyle, onTextLayout, builder, style, (AppComposer) p1, ComposeRuntime.H(changedFlags), ComposeRuntime.H(changed1), defaults);
+        TextComposables.annotatedText(text, modifier, leftInset, topInset, textStyle, paragraphStyle, resolvedColor, layoutDirection, spanCount, shadowLayerSides, paragraphIntrinsics, textMotion, spanStyle, onTextLayout, builder, style, (AppComposer) p1, ComposeRuntime.updateChangedFlags(changedFlags), ComposeRuntime.updateChangedFlags(changed1), defaults);
         return Unit.INSTANCE;
     }
 }

@@ -45,68 +45,68 @@ public abstract class TrackColors {
                                          MutableInteractionSource interactionSource, AppComposableLambda content,
                                          AppComposer composer, int changed, int changed1) {
         AppComposerImpl composerImpl = (AppComposerImpl) composer;
-        composerImpl.f0(-813380697);
+        composerImpl.startRestartGroup(-813380697);
         int dirty;
         // modifier's slot is mask 6: 4 means changed, 2 means same.
         if ((changed & 6) == 0) {
-            dirty = (composerImpl.g(modifier) ? 4 : 2) | changed;
+            dirty = (composerImpl.changed(modifier) ? 4 : 2) | changed;
         } else {
             dirty = changed;
         }
         if ((changed & 48) == 0) {
             // This slot always compares the constant false, not a parameter.
-            dirty |= (composerImpl.h(false) ? 32 : 16);
+            dirty |= (composerImpl.changed(false) ? 32 : 16);
         }
         if ((changed & 384) == 0) {
-            dirty |= (composerImpl.h(enabled) ? 256 : 128);
+            dirty |= (composerImpl.changed(enabled) ? 256 : 128);
         }
         if ((changed & 3072) == 0) {
-            dirty |= (composerImpl.g(trackColor) ? 2048 : 1024);
+            dirty |= (composerImpl.changed(trackColor) ? 2048 : 1024);
         }
         if ((changed & 24576) == 0) {
-            dirty |= (composerImpl.f(backgroundColor) ? 16384 : 8192);
+            dirty |= (composerImpl.changed(backgroundColor) ? 16384 : 8192);
         }
         if ((196608 & changed) == 0) {
-            dirty |= (composerImpl.f(progressColor) ? 0x20000 : 0x10000);
+            dirty |= (composerImpl.changed(progressColor) ? 0x20000 : 0x10000);
         }
         if ((1572864 & changed) == 0) {
-            dirty |= (composerImpl.d(progress) ? 0x100000 : 0x80000);
+            dirty |= (composerImpl.changed(progress) ? 0x100000 : 0x80000);
         }
         if ((12582912 & changed) == 0) {
-            dirty |= (composerImpl.g(colors) ? 8388608 : 0x400000);
+            dirty |= (composerImpl.changed(colors) ? 8388608 : 0x400000);
         }
         if ((100663296 & changed) == 0) {
-            dirty |= (composerImpl.g(contentPadding) ? 67108864 : 33554432);
+            dirty |= (composerImpl.changed(contentPadding) ? 67108864 : 33554432);
         }
         if ((805306368 & changed) == 0) {
-            dirty |= (composerImpl.d(alpha) ? 536870912 : 0x10000000);
+            dirty |= (composerImpl.changed(alpha) ? 536870912 : 0x10000000);
         }
         int dirty1;
         if ((6 & changed1) == 0) {
-            dirty1 = changed1 | (composerImpl.g(interactionSource) ? 4 : 2);
+            dirty1 = changed1 | (composerImpl.changed(interactionSource) ? 4 : 2);
         } else {
             dirty1 = changed1;
         }
-        int dirty2 = (48 & changed1) == 0 ? dirty1 | (composerImpl.i(content) ? 32 : 16) : dirty1;
+        int dirty2 = (48 & changed1) == 0 ? dirty1 | (composerImpl.changedInstance(content) ? 32 : 16) : dirty1;
         // The second argument is true whenever a compared slot does not read "same", meaning the
         // same-pattern 306783378 under mask 306783379 in dirty, or 18 under mask 19 in dirty2.
-        if (composerImpl.V(dirty & 1, (306783379 & dirty) != 306783378 || (dirty2 & 19) != 18)) {
+        if (composerImpl.shouldExecute(dirty & 1, (306783379 & dirty) != 306783378 || (dirty2 & 19) != 18)) {
             MutableInteractionSource interactionSource2;
             if (interactionSource == null) {
-                composerImpl.d0(781552596);
+                composerImpl.startReplaceGroup(781552596);
                 // Remember a fresh interaction source when none was passed in
-                Object remembered = composerImpl.S();
+                Object remembered = composerImpl.rememberedValue();
                 // Composer.Empty marks an empty remembered slot; only then is a new MutableInteractionSource created and
                 // stored.
                 if (remembered == Composer.Companion.getEmpty()) {
                     remembered = InteractionSourceKt.MutableInteractionSource();
-                    composerImpl.o0(remembered);
+                    composerImpl.updateRememberedValue(remembered);
                 }
                 interactionSource2 = (MutableInteractionSource) remembered;
-                composerImpl.q(false);
+                composerImpl.end(false);
             } else {
-                composerImpl.d0(25210723);
-                composerImpl.q(false);
+                composerImpl.startReplaceGroup(25210723);
+                composerImpl.end(false);
                 interactionSource2 = interactionSource;
             }
             State<Boolean> isHoveredState = FocusInteractions.s(interactionSource2, composerImpl);
@@ -120,19 +120,19 @@ public abstract class TrackColors {
             DynamicCompositionLocal elevationLocal = defaultProvider;
             // alpha is added to the inherited value, e.g. 0.0 inherited plus 4.0 gives 4.0
             // provided to the content.
-            float elevation = ((DpBox) composerImpl.k(elevationLocal)).a + alpha;
+            float elevation = ((DpBox) composerImpl.consume(elevationLocal)).a + alpha;
             // Children receive progressColor as their content color and the summed elevation.
             providedValues[0] = ContentColors.local.a(new ColorBox(progressColor));
             providedValues[1] = elevationLocal.a(new DpBox(elevation));
-            ComposeRuntime.b(providedValues, ComposableLambdas.c(-1992904601, new TrackContent(backgroundColor, modifier, progress, interactionSource2, trackColor, contentPadding, colors, alpha2, isHoveredState, enabled, content), composerImpl), composerImpl, 56);
+            ComposeRuntime.compositionLocalProvider(providedValues, ComposableLambdas.c(-1992904601, new TrackContent(backgroundColor, modifier, progress, interactionSource2, trackColor, contentPadding, colors, alpha2, isHoveredState, enabled, content), composerImpl), composerImpl, 56);
         } else {
-            composerImpl.Y();
+            composerImpl.skipToGroupEnd();
         }
         // This runs on the skip path too, so the scope always gets an adapter holding the original
         // arguments and flags.
-        AppRecomposeScope scope = composerImpl.u();
+        AppRecomposeScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.d = new ScaffoldAdapter(modifier, enabled, trackColor, backgroundColor, progressColor, progress, colors, contentPadding, alpha, interactionSource, content, changed, changed1);
+            scope.restart = new ScaffoldAdapter(modifier, enabled, trackColor, backgroundColor, progressColor, progress, colors, contentPadding, alpha, interactionSource, content, changed, changed1);
         }
     }
 
@@ -141,9 +141,9 @@ public abstract class TrackColors {
      */
     public static final long resolveColor(long color, float sliderPosition, AppComposerImpl composer) {
         AppCompositionLocal colorSchemeLocal = ColorSchemes.local;
-        if (ColorBox.d(color, ((ThemeColors) composer.k(colorSchemeLocal)).baseColor())) {
-            composer.d0(117557530);
-            ThemeColors colors = (ThemeColors) composer.k(colorSchemeLocal);
+        if (ColorBox.d(color, ((ThemeColors) composer.consume(colorSchemeLocal)).baseColor())) {
+            composer.startReplaceGroup(117557530);
+            ThemeColors colors = (ThemeColors) composer.consume(colorSchemeLocal);
             long resolved;
             // When DpBox.b reports position 0, the plain base color is used.
             if (DpBox.b(sliderPosition, 0)) {
@@ -157,13 +157,13 @@ public abstract class TrackColors {
                 long primaryColor2 = ColorBox.c(primaryColor, alpha);
                 resolved = BrushBox.h(primaryColor2, colors.baseColor());
             }
-            composer.q(false);
+            composer.end(false);
             return resolved;
         }
         // Each branch opens and closes its own group under a distinct key, so both return paths
         // leave the composer balanced.
-        composer.d0(117637169);
-        composer.q(false);
+        composer.startReplaceGroup(117637169);
+        composer.end(false);
         return color;
     }
 }

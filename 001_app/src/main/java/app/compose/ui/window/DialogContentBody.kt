@@ -15,7 +15,7 @@ class DialogContentBody(private val current: State<*>, private val kind: Int) : 
     override fun invoke(composer: Any?, changed: Any?): Any? {
         val composerImpl = AppComposerImpl.of(composer)
         if ((changed as Int and 3) == 2 && composerImpl.composer.skipping) {
-            composerImpl.Y()
+            composerImpl.skipToGroupEnd()
         } else {
             val content: (Any?, Any?) -> Any? = { c, flags -> (current.value as Function2<Any?, Any?, Any?>?)?.invoke(c, flags) }
             CoercionHelpers.renderContentBox(Modifier.semantics { dialog() }, content, composerImpl, 0)

@@ -13,7 +13,7 @@ class DialogContentBoxRestart(
     private val kind: Int
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, ignored: Any?): Any? {
-        CoercionHelpers.renderContentBox(modifier, content, composer as AppComposer, ComposeRuntime.H(changed or 1))
+        CoercionHelpers.renderContentBox(modifier, content, composer as AppComposer, ComposeRuntime.updateChangedFlags(changed or 1))
         return Unit
     }
 }

@@ -15,7 +15,7 @@ class DialogRestart(
     private val kind: Int
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, ignored: Any?): Any? {
-        CoercionHelpers.setComposeContent(onDismissRequest, properties, content, composer as AppComposer, ComposeRuntime.H(changed or 1))
+        CoercionHelpers.setComposeContent(onDismissRequest, properties, content, composer as AppComposer, ComposeRuntime.updateChangedFlags(changed or 1))
         return Unit
     }
 }
