@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.bumptech.glide.gifdecoder.GifHeader
+import com.bumptech.glide.load.engine.Resource
 import java.nio.ByteBuffer
 import org.junit.Assert.*
 import org.junit.Test
@@ -14,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class GlideCachesTest {
-    private class Res(private val size: Int) : SizedResource<String> {
+    private class Res(private val size: Int) : Resource<String> {
         var recycled = 0
         override fun getResourceClass() = String::class.java
         override fun get() = "image"
@@ -28,8 +29,8 @@ class GlideCachesTest {
         val half = (LruCacheBase.MAX_SIZE / 2 + 1).toInt()
         val first = Res(half)
         val second = Res(half)
-        assertEquals(1, cache.b(null))
-        assertEquals(half, cache.b(first))
+        assertEquals(1, cache.itemSize(null))
+        assertEquals(half, cache.itemSize(first))
         cache.put("a", first)
         cache.put("b", second)
         assertFalse(cache.contains("a"))
@@ -56,10 +57,10 @@ class GlideCachesTest {
     fun recycledParserIsClearedAndPooled() {
         for (kind in listOf(1, 0)) {
             val pool = ObjectPool(kind)
-            val parser = GifHeaderParser().apply { b = ByteBuffer.wrap("GIF89a".toByteArray()); c = GifHeader() }
+            val parser = GifHeaderParser().apply { rawData = ByteBuffer.wrap("GIF89a".toByteArray()); header = GifHeader() }
             pool.recycle(parser)
-            assertNull(parser.b)
-            assertNull(parser.c)
+            assertNull(parser.rawData)
+            assertNull(parser.header)
             assertSame(parser, pool.pool.peek())
         }
     }

@@ -6,7 +6,7 @@ public final class DigestWrapper implements Poolable {
     public final MessageDigest digest;
 
     /**
-     * One state object is created per wrapper and returned by every call to d().
+     * One state object is created per wrapper and returned by every call to getVerifier().
      */
     public final StateVerifier digestState = new StateVerifier();
 
@@ -15,7 +15,7 @@ public final class DigestWrapper implements Poolable {
     }
 
     @Override
-    public final StateVerifier d() {
+    public final StateVerifier getVerifier() {
         return digestState;
     }
 }

@@ -4,8 +4,8 @@ import com.bumptech.glide.gifdecoder.GifHeader;
 
 import java.nio.ByteBuffer;
 
-/** Glide's GifHeaderParser under its shrunk name: {@link #b} is the GIF data being read, {@link #c} its header. */
+/** Glide's GifHeaderParser: {@link #rawData} is the GIF data being read, {@link #header} its header. */
 public final class GifHeaderParser {
-    public ByteBuffer b;
-    public GifHeader c;
+    public ByteBuffer rawData;
+    public GifHeader header;
 }

@@ -2,7 +2,7 @@ package cache;
 
 /** Glide's Util under its shrunk name: {@link #a} is its hex digit table. */
 public final class HexDigits {
-    public static final char[] a = "0123456789abcdef".toCharArray();
+    public static final char[] HEX_CHAR_ARRAY = "0123456789abcdef".toCharArray();
 
     private HexDigits() {
     }

@@ -3,7 +3,7 @@ package cache;
 import com.bumptech.glide.util.LruCache;
 
 /**
- * Glide's LruCache under its shrunk name: {@link #b} is an item's size and {@link #c} is told of each
+ * Glide's LruCache: {@link #itemSize} is an item's size and {@link #itemEvicted} is told of each
  * item the cache lets go. It is made without a size: it holds two screens of 1920x1080 ARGB_8888
  * (Glide's memory cache size on a 1080p TV), and setSizeMultiplier scales that.
  */
@@ -16,18 +16,18 @@ public class LruCacheBase extends LruCache<Object, Object> {
 
     @Override
     protected final int getSize(Object item) {
-        return b(item);
+        return itemSize(item);
     }
 
     @Override
     protected final void onItemEvicted(Object key, Object item) {
-        c(key, item);
+        itemEvicted(key, item);
     }
 
-    public int b(Object item) {
+    public int itemSize(Object item) {
         return 1;
     }
 
-    public void c(Object key, Object item) {
+    public void itemEvicted(Object key, Object item) {
     }
 }

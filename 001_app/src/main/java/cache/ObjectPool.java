@@ -11,7 +11,7 @@ public final class ObjectPool {
             case 1:
                 {
                     // Static read kept for its class-initialization side effect.
-                    char[] chars = HexDigits.a;
+                    char[] chars = HexDigits.HEX_CHAR_ARRAY;
                     // Kind 1 starts with a deque of initial capacity 0, while every other kind
                     // uses the default capacity.
                     this.pool = new ArrayDeque<>(0);
@@ -25,8 +25,8 @@ public final class ObjectPool {
 
     public synchronized void recycle(GifHeaderParser poolable) {
         // Fields b and c are cleared before pooling so that pooled objects keep no references.
-        poolable.b = null;
-        poolable.c = null;
+        poolable.rawData = null;
+        poolable.header = null;
         pool.offer(poolable);
     }
 }

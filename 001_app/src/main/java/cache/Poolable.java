@@ -1,7 +1,7 @@
 package cache;
 
-/** Glide's FactoryPools.Poolable under its shrunk name: an object a pool hands out and takes back. */
+/** Glide's FactoryPools.Poolable: an object a pool hands out and takes back. */
 public interface Poolable {
-    /** The object's pool state (Glide's getVerifier). */
-    StateVerifier d();
+    /** The object's pool state. */
+    StateVerifier getVerifier();
 }

@@ -2,20 +2,21 @@ package cache;
 
 import android.os.Handler;
 import android.os.Looper;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Recycles resources (Glide's ResourceRecycler; {@link #q} is its recycle). A resource is recycled at
+ * Recycles resources (Glide's ResourceRecycler). A resource is recycled at
  * once, or on the main thread's next turn when forceNextFrame is asked or another recycle is running,
  * so that a recycle which lets go of further resources does not recurse.
  */
 public final class ResourceRecycler {
     private final Handler handler = new Handler(Looper.getMainLooper(), message -> {
-        ((SizedResource<?>) message.obj).recycle();
+        ((Resource<?>) message.obj).recycle();
         return true;
     });
     private boolean isRecycling;
 
-    public synchronized void q(SizedResource<?> resource, boolean forceNextFrame) {
+    public synchronized void recycle(Resource<?> resource, boolean forceNextFrame) {
         if (isRecycling || forceNextFrame) {
             handler.obtainMessage(1, resource).sendToTarget();
         } else {

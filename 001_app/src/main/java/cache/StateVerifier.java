@@ -1,5 +1,5 @@
 package cache;
 
-/** Glide's StateVerifier under its shrunk name: the pool state of one poolable object. */
+/** Glide's StateVerifier: the pool state of one poolable object. */
 public final class StateVerifier {
 }

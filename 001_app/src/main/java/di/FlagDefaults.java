@@ -31,7 +31,7 @@ public final class FlagDefaults implements
    */
   public final Map<Class<?>, Object> createFlags() {
     // The expected size of 14 equals the number of entries added below, so change both together.
-    CollectPreconditions.c(14, "expectedSize");
+    CollectPreconditions.checkNonnegative(14, "expectedSize");
     ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(14);
     Boolean enabled = Boolean.TRUE;
     builder.put("G5.e", enabled);

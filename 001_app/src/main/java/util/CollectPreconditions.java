@@ -6,7 +6,7 @@ public final class CollectPreconditions {
     }
 
     /** checkNonnegative: a negative [value] named [name] fails. */
-    public static int c(int value, String name) {
+    public static int checkNonnegative(int value, String name) {
         if (value < 0) {
             throw new IllegalArgumentException(name + " cannot be negative but was: " + value);
         }

@@ -86,7 +86,7 @@ class ProgramGridContent(
     @Composable
     private fun Grid(scope: BoxWithConstraintsScope) {
         val rows = uiState.rows
-        val cellWidth = itemSize?.a?.dp ?: 240.dp
+        val cellWidth = itemSize?.value?.dp ?: 240.dp
         val gap = spacing.dp
         val padding = outerPadding ?: PaddingValues(0.dp)
         // equal shares of the height for rowCount rows, within 48..96 dp

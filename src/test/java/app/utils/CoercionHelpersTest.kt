@@ -60,9 +60,9 @@ class CoercionHelpersTest {
 
         fun radius(x: Float, y: Float) = (x.toRawBits().toLong() shl 32) or (y.toRawBits().toLong() and 0xffffffffL)
         val rect = h.roundRectWithRadius(0f, 0f, 10f, 20f, radius(4f, 4f))
-        assertEquals(List(4) { radius(4f, 4f) }, listOf(rect.e, rect.f, rect.g, rect.h))
+        assertEquals(List(4) { radius(4f, 4f) }, listOf(rect.topLeftCornerRadius, rect.topRightCornerRadius, rect.bottomRightCornerRadius, rect.bottomLeftCornerRadius))
         assertEquals(listOf(true, false, false), listOf(rect, h.roundRectWithRadius(0f, 0f, 10f, 20f, radius(4f, 2f)),
-            RoundRectBox(0f, 0f, 1f, 1f, rect.e, rect.e, rect.e, 0L)).map(h::hasUniformRadii))
+            RoundRectBox(0f, 0f, 1f, 1f, rect.topLeftCornerRadius, rect.topLeftCornerRadius, rect.topLeftCornerRadius, 0L)).map(h::hasUniformRadii))
     }
 
     @Test

@@ -2,5 +2,5 @@ package app.content
 
 import android.view.DragEvent
 
-/** Compose's DragAndDropEvent under the app's name: [b] is the platform drag event it wraps (internal in Compose). */
-class AppDragAndDropEvent(@JvmField val b: DragEvent)
+/** Compose's DragAndDropEvent under the app's name: [dragEvent] is the platform drag event it wraps (internal in Compose). */
+class AppDragAndDropEvent(@JvmField val dragEvent: DragEvent)

@@ -1,6 +1,6 @@
 package app.ui
 
-/** Something that holds a collection of items, read with [a]. */
+/** Something that holds a collection of items, read with [items]. */
 interface ItemHolder {
-    fun a(): Collection<*>
+    fun items(): Collection<*>
 }

@@ -4,7 +4,7 @@ package app.util
 object Globs {
     /** The regular expression of a glob: `*` any run of characters, `?` one character, everything else literal. */
     @JvmStatic
-    fun l(glob: String): String = glob.split('*').joinToString(".*") { part ->
+    fun toRegex(glob: String): String = glob.split('*').joinToString(".*") { part ->
         part.split('?').joinToString(".") { if (it.isEmpty()) "" else Regex.escape(it) }
     }
 }

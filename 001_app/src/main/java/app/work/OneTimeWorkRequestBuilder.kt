@@ -6,23 +6,23 @@ import androidx.work.OneTimeWorkRequest
 import java.util.concurrent.TimeUnit
 
 /**
- * OneTimeWorkRequest.Builder under the app's name: the work spec [c] and the tags [d] are filled in, then [d]()
+ * OneTimeWorkRequest.Builder under the app's name: the work spec [workSpec] and the [tags] are filled in, then [build]()
  * builds the request for [workerClass].
  */
 class OneTimeWorkRequestBuilder(private val workerClass: Class<out ListenableWorker>) {
     @JvmField
-    val c: Any = WorkSpecFields()
+    val workSpec: Any = WorkSpecFields()
 
     @JvmField
-    val d: Any = LinkedHashSet<String>()
+    val tags: Any = LinkedHashSet<String>()
 
     @Suppress("UNCHECKED_CAST")
-    fun d(): OneTimeWorkRequest {
-        val spec = c as WorkSpecFields
-        val builder = OneTimeWorkRequest.Builder(workerClass).setInitialDelay(spec.g, TimeUnit.MILLISECONDS)
-        spec.j?.let { builder.setConstraints(it.constraints) }
-        spec.e?.let { builder.setInputData(it.data) }
-        (d as Set<String>).forEach { builder.addTag(it) }
+    fun build(): OneTimeWorkRequest {
+        val spec = workSpec as WorkSpecFields
+        val builder = OneTimeWorkRequest.Builder(workerClass).setInitialDelay(spec.initialDelay, TimeUnit.MILLISECONDS)
+        spec.constraints?.let { builder.setConstraints(it.constraints) }
+        spec.input?.let { builder.setInputData(it.data) }
+        (tags as Set<String>).forEach { builder.addTag(it) }
         return builder.build()
     }
 }

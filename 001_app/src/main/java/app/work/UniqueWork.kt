@@ -7,6 +7,5 @@ import androidx.work.WorkManager
 
 /** WorkContinuationImpl under the app's name: unique work [name] of [requests]; [policy] is the ExistingWorkPolicy's ordinal + 1. */
 class UniqueWork(private val workManager: WorkManager, private val name: String, private val policy: Int, private val requests: List<OneTimeWorkRequest>) {
-    /** enqueue. */
-    fun o(): Operation = workManager.beginUniqueWork(name, ExistingWorkPolicy.entries[policy - 1], requests).enqueue()
+    fun enqueue(): Operation = workManager.beginUniqueWork(name, ExistingWorkPolicy.entries[policy - 1], requests).enqueue()
 }

@@ -10,6 +10,6 @@ class WorkData(values: Map<String, Any?>) {
     companion object {
         /** The data's serialized form; throws IllegalStateException past Data.MAX_DATA_BYTES. */
         @JvmStatic
-        fun b(data: WorkData): ByteArray = Data.toByteArrayInternalV1(data.data)
+        fun toByteArray(data: WorkData): ByteArray = Data.toByteArrayInternalV1(data.data)
     }
 }

@@ -1,13 +1,13 @@
 package app.work
 
-/** The part of a WorkSpec the app sets: constraints [j], initial delay [g] in milliseconds, input data [e]. */
+/** The part of a WorkSpec the app sets: [constraints], [initialDelay] in milliseconds, [input] data. */
 class WorkSpecFields {
     @JvmField
-    var j: WorkConstraints? = null
+    var constraints: WorkConstraints? = null
 
     @JvmField
-    var g: Long = 0L
+    var initialDelay: Long = 0L
 
     @JvmField
-    var e: WorkData? = null
+    var input: WorkData? = null
 }

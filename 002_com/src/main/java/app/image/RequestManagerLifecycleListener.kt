@@ -5,10 +5,10 @@ import com.bumptech.glide.manager.Lifecycle
 import com.bumptech.glide.manager.LifecycleListener
 
 /**
- * Glide's request manager (obfuscated name) on lifecycle [c]: it starts and stops [requests] with it; TaskDispatcher
+ * Glide's request manager on [lifecycle]: it starts and stops [requests] with it; TaskDispatcher
  * kind 15 adds it to the lifecycle from the main thread.
  */
-class RequestManagerLifecycleListener(@JvmField val c: Lifecycle, private val requests: RequestManager) : LifecycleListener {
+class RequestManagerLifecycleListener(@JvmField val lifecycle: Lifecycle, private val requests: RequestManager) : LifecycleListener {
     override fun onStart() = requests.onStart()
 
     override fun onStop() = requests.onStop()

@@ -445,7 +445,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             }
             15 -> {
                 val g = target as RequestManagerLifecycleListener
-                g.c.s(g)
+                g.lifecycle.s(g)
             }
             16 -> { // update each DatePicker column's bounds and selection
                 val unitDirty = IntArray(3)

@@ -96,7 +96,7 @@ import kotlin.reflect.jvm.internal.impl.name.FqName
 import kotlin.reflect.jvm.internal.impl.name.Name
 import kotlin.reflect.jvm.internal.impl.types.Variance
 
-fun ItemHolder.countItems(): Int = a().size
+fun ItemHolder.countItems(): Int = items().size
 
 fun ContentType?.toAutofillTypes(): Array<String> =
     AutofillHints.of(this!!)
@@ -159,7 +159,7 @@ fun UrlImage(url: String, scale: Float, modifier: Modifier) {
     // The pixel size matches the dp modifiers below. Example: scale 1.5 gives 48 x 18 dp, which is
     // 96 x 36 px at density 2.
     request.size(with(density) { width.dp.roundToPx() }, with(density) { height.dp.roundToPx() })
-    AsyncImages.c(
+    AsyncImages.asyncImage(
         request.build(),
         null,
         modifier

@@ -15,6 +15,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.unit.Density
@@ -50,7 +51,6 @@ import app.compose.ui.DpBox
 import app.compose.ui.PainterResources
 import app.compose.ui.RoundRectBox
 import app.compose.ui.UiCompositionLocals
-import app.compose.ui.graphics.BrushBox
 import app.compose.ui.window.DialogContentBody
 import app.compose.ui.window.DialogContentBoxRestart
 import app.compose.ui.window.DialogContentMeasurePolicy
@@ -121,30 +121,30 @@ abstract class CoercionHelpers() {
                 val tags = LinkedHashSet<Any?>().toSet()
                 val constraints = WorkConstraints(4, false, false, false, false, -1L, -1L, tags)
                 val requestBuilder = OneTimeWorkRequestBuilder(UploadWorker::class.java)
-                (requestBuilder.c as WorkSpecFields).j = constraints
+                (requestBuilder.workSpec as WorkSpecFields).constraints = constraints
                 // The instance name makes the tag distinct for each SDK instance, while the unique
                 // work name on the enqueue line stays shared.
                 val tag = "DatadogBackgroundUpload/" + instanceName
-                (requestBuilder.d as LinkedHashSet<String>).add(tag)
+                (requestBuilder.tags as LinkedHashSet<String>).add(tag)
                 val unit = TimeUnit.MILLISECONDS
-                (requestBuilder.c as WorkSpecFields).g = unit.toMillis(5000L)
+                (requestBuilder.workSpec as WorkSpecFields).initialDelay = unit.toMillis(5000L)
                 // Rejects a delay that would overflow a Long when added to the current time. With
                 // the fixed 5000 ms this fails only when currentTimeMillis is within 5000 of
                 // Long.MAX_VALUE.
-                if (Long.MAX_VALUE - System.currentTimeMillis() <= (requestBuilder.c as WorkSpecFields).g) {
+                if (Long.MAX_VALUE - System.currentTimeMillis() <= (requestBuilder.workSpec as WorkSpecFields).initialDelay) {
                     throw IllegalArgumentException("The given initial delay is too large and will cause an overflow!")
                 }
                 val inputData = HashMap<String, Any?>()
                 // The worker receives the instance name under the key _dd.sdk.instanceName.
                 inputData["_dd.sdk.instanceName"] = instanceName
                 val data = WorkData(inputData)
-                WorkData.b(data)
-                (requestBuilder.c as WorkSpecFields).e = data
-                val requests = Collections.singletonList(requestBuilder.d())
-                UniqueWork(workManager, "DatadogUploadWorker", 1, requests).o()
-                Logging.log(internalLogger, 3, target, UploadWorkerMessages.f, null, false, 56)
+                WorkData.toByteArray(data)
+                (requestBuilder.workSpec as WorkSpecFields).input = data
+                val requests = Collections.singletonList(requestBuilder.build())
+                UniqueWork(workManager, "DatadogUploadWorker", 1, requests).enqueue()
+                Logging.log(internalLogger, 3, target, UploadWorkerMessages.scheduled, null, false, 56)
             } catch (e: Exception) {
-                Logging.log(internalLogger, 5, listOf(target, InternalLogger.Target.TELEMETRY), UploadWorkerMessages.g, e, 48)
+                Logging.log(internalLogger, 5, listOf(target, InternalLogger.Target.TELEMETRY), UploadWorkerMessages.scheduleFailed, e, 48)
             }
         }
 
@@ -188,9 +188,9 @@ abstract class CoercionHelpers() {
             // pattern 146 (0b10010010), where every argument is unchanged and nothing is forced,
             // leads to the else branch.
             if (composerImpl.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
-                val view = composerImpl.consume(AndroidCompositionLocals.f) as View
-                val density = composerImpl.consume(UiCompositionLocals.h) as Density
-                val layoutDirection = composerImpl.consume(UiCompositionLocals.n) as LayoutDirection
+                val view = composerImpl.consume(AndroidCompositionLocals.LocalView) as View
+                val density = composerImpl.consume(UiCompositionLocals.LocalDensity) as Density
+                val layoutDirection = composerImpl.consume(UiCompositionLocals.LocalLayoutDirection) as LayoutDirection
                 val parentContext = ComposeRuntime.rememberCompositionContext(composerImpl)
                 val currentContent = ComposeRuntime.rememberUpdatedState(content, composerImpl)
                 val noInputs = arrayOfNulls<Any>(0)
@@ -199,10 +199,10 @@ abstract class CoercionHelpers() {
                 // Composer.Empty marks an empty slot, so the factory is stored on the first pass and reused
                 // afterwards.
                 if (idFactory === empty) {
-                    idFactory = DialogIds.b
+                    idFactory = DialogIds.idFactory
                     composerImpl.updateRememberedValue(idFactory)
                 }
-                val uuid = Saveables.c(*noInputs, Saveables.a, idFactory as () -> Any?, composerImpl, 3456, 0) as UUID
+                val uuid = Saveables.rememberSaveable(*noInputs, Saveables.autoSaver, idFactory as () -> Any?, composerImpl, 3456, 0) as UUID
                 val viewOrDensityChanged = composerImpl.changed(view) or composerImpl.changed(density)
                 var popup = composerImpl.rememberedValue()
                 // The popup is created once and rebuilt only when the view or the density changes.
@@ -211,14 +211,14 @@ abstract class CoercionHelpers() {
                     val created = DialogWrapper(actionCallback, properties, view, layoutDirection, density, uuid)
                     popup = created
                     val contentLambda = AppComposableLambda(346960332, DialogContentBody(currentContent, 3), true)
-                    val popupView = created.h
+                    val popupView = created.layout
                     (popupView as AppComposeView).setParentCompositionContext(parentContext)
-                    popupView.j.setValue(contentLambda)
-                    popupView.n = true
-                    if ((popupView as AppComposeView).d == null && !(popupView as View).isAttachedToWindow) {
+                    popupView.content.setValue(contentLambda)
+                    popupView.createCompositionOnAttach = true
+                    if ((popupView as AppComposeView).parentContext == null && !(popupView as View).isAttachedToWindow) {
                         throw IllegalStateException("createComposition requires either a parent reference or the View to be attachedto a window. Attach the View or call setParentCompositionReference.")
                     }
-                    (popupView as AppComposeView).d()
+                    (popupView as AppComposeView).createComposition()
                     composerImpl.updateRememberedValue(popup)
                 }
                 val layout = popup as DialogWrapper
@@ -353,7 +353,7 @@ abstract class CoercionHelpers() {
                 val extendedSpace = GuideDimens.extraSpacing + spaceSize
                 // This is never below 1, so a state with no rows still reports one row.
                 val rowCount = Math.max(uiState.rows.size, 1)
-                val density = composerImpl.consume(UiCompositionLocals.h) as Density
+                val density = composerImpl.consume(UiCompositionLocals.LocalDensity) as Density
                 var rememberedValue = composerImpl.rememberedValue()
                 // The focus state is created once with false and kept for the life of this call
                 // site.
@@ -362,10 +362,10 @@ abstract class CoercionHelpers() {
                     composerImpl.updateRememberedValue(rememberedValue)
                 }
                 val focusState = rememberedValue as MutableState<Boolean>
-                BoxWithConstraintsCalls.a(
-                    FoundationCalls.f(modifier, GuideDimens.backgroundColor, BrushBox.b),
+                BoxWithConstraintsCalls.boxWithConstraints(
+                    FoundationCalls.background(modifier, GuideDimens.backgroundColor, RectangleShape),
                     null,
-                    ComposableLambdas.c(
+                    ComposableLambdas.rememberComposableLambda(
                         1054349678,
                         ProgramGridContent(
                             outerPadding, innerPadding, extendedSpace, rowCount, uiState, itemSize, currentTime,
@@ -432,7 +432,7 @@ abstract class CoercionHelpers() {
             composerImpl.startRestartGroup(-1431560745)
             // Any nonzero changed runs the body. Only changed == 0 can reach the else branch.
             if (composerImpl.shouldExecute(changed and 1, changed != 0)) {
-                val context = composerImpl.consume(AndroidCompositionLocals.b) as Context
+                val context = composerImpl.consume(AndroidCompositionLocals.LocalContext) as Context
                 val effectKey = Unit
                 val contextChanged = composerImpl.changedInstance(context)
                 var effect = composerImpl.rememberedValue()
@@ -444,12 +444,12 @@ abstract class CoercionHelpers() {
                 }
                 ComposeRuntime.disposableEffect(effectKey, effect as (Any?) -> Any?, composerImpl)
                 val modifierRoot = Modifier
-                val boxModifier = FoundationCalls.f(SizeModifiers.c(modifierRoot, 1.0f), AppColors.splashBackground, BrushBox.b)
-                val measurePolicy = BoxMeasurePolicies.d(Alignment.Center, false)
+                val boxModifier = FoundationCalls.background(SizeModifiers.fillMaxSize(modifierRoot, 1.0f), AppColors.splashBackground, RectangleShape)
+                val measurePolicy = BoxMeasurePolicies.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
                 val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
                 val localMap = composerImpl.currentCompositionLocalMap()
-                val materialized = ComposedModifiers.t(composerImpl, boxModifier)
-                val factory = ComposeUiNodes.b
+                val materialized = ComposedModifiers.materializeModifier(composerImpl, boxModifier)
+                val factory = ComposeUiNodes.Constructor
                 composerImpl.startReusableNode()
                 // When S is set, a new node is created with factory. Otherwise the existing node
                 // is reused, and the setters below refresh it.
@@ -458,15 +458,15 @@ abstract class CoercionHelpers() {
                 } else {
                     composerImpl.useNode()
                 }
-                ComposeRuntime.set(composerImpl, ComposeUiNodes.f, measurePolicy)
-                ComposeRuntime.set(composerImpl, ComposeUiNodes.e, localMap)
-                ComposeRuntime.setCompositeKeyHash(composerImpl, compositeKeyHash, ComposeUiNodes.g)
-                ComposeRuntime.reconcile(composerImpl, ComposeUiNodes.h)
-                ComposeRuntime.set(composerImpl, ComposeUiNodes.d, materialized)
-                FoundationCalls.b(
-                    PainterResources.x(2131230823, composerImpl, 0),
+                ComposeRuntime.set(composerImpl, ComposeUiNodes.SetMeasurePolicy, measurePolicy)
+                ComposeRuntime.set(composerImpl, ComposeUiNodes.SetResolvedCompositionLocals, localMap)
+                ComposeRuntime.setCompositeKeyHash(composerImpl, compositeKeyHash, ComposeUiNodes.SetCompositeKeyHash)
+                ComposeRuntime.reconcile(composerImpl, ComposeUiNodes.ApplyOnDeactivatedNodeAssertion)
+                ComposeRuntime.set(composerImpl, ComposeUiNodes.SetModifier, materialized)
+                FoundationCalls.image(
+                    PainterResources.painterResource(2131230823, composerImpl, 0),
                     null,
-                    SizeModifiers.e(modifierRoot, 0.5f),
+                    SizeModifiers.fillMaxWidth(modifierRoot, 0.5f),
                     null,
                     ContentScale.Fit,
                     0.0f,
@@ -508,14 +508,14 @@ abstract class CoercionHelpers() {
                 var rememberedValue = composerImpl.rememberedValue()
                 // The measure policy is stored on the first pass and never replaced.
                 if (rememberedValue === Composer.Empty) {
-                    rememberedValue = DialogContentMeasurePolicy.a
+                    rememberedValue = DialogContentMeasurePolicy.measurePolicy
                     composerImpl.updateRememberedValue(rememberedValue)
                 }
                 val measurePolicy = rememberedValue as MeasurePolicy
                 val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
                 val localMap = composerImpl.currentCompositionLocalMap()
-                val materialized = ComposedModifiers.t(composerImpl, modifier)
-                val factory = ComposeUiNodes.b
+                val materialized = ComposedModifiers.materializeModifier(composerImpl, modifier)
+                val factory = ComposeUiNodes.Constructor
                 // moves the content's dirty bits into place for the content call
                 val contentFlags =
                     (((((dirty shl 3) and 0x70) or (((dirty shr 3) and 0xe) or 0x180)) shl 6) and 0x380) or 6
@@ -525,11 +525,11 @@ abstract class CoercionHelpers() {
                 } else {
                     composerImpl.useNode()
                 }
-                ComposeRuntime.set(composerImpl, ComposeUiNodes.f, measurePolicy)
-                ComposeRuntime.set(composerImpl, ComposeUiNodes.e, localMap)
-                ComposeRuntime.setCompositeKeyHash(composerImpl, compositeKeyHash, ComposeUiNodes.g)
-                ComposeRuntime.reconcile(composerImpl, ComposeUiNodes.h)
-                ComposeRuntime.set(composerImpl, ComposeUiNodes.d, materialized)
+                ComposeRuntime.set(composerImpl, ComposeUiNodes.SetMeasurePolicy, measurePolicy)
+                ComposeRuntime.set(composerImpl, ComposeUiNodes.SetResolvedCompositionLocals, localMap)
+                ComposeRuntime.setCompositeKeyHash(composerImpl, compositeKeyHash, ComposeUiNodes.SetCompositeKeyHash)
+                ComposeRuntime.reconcile(composerImpl, ComposeUiNodes.ApplyOnDeactivatedNodeAssertion)
+                ComposeRuntime.set(composerImpl, ComposeUiNodes.SetModifier, materialized)
                 // Only the content's own 3-bit group reaches the call. For example, dirty = 0x20
                 // (content changed) gives (0x20 shr 3) and 0xe = 4, and dirty = 0x10 (content
                 // unchanged) gives 2. The modifier group, 0x180 and the final "or 6" all fall
@@ -654,7 +654,7 @@ abstract class CoercionHelpers() {
                 // Kind 0 keeps the pattern as given, for a string with no wildcard.
                 NameMatcher(0, pattern)
             } else {
-                NameMatcher(1, Globs.l(pattern))
+                NameMatcher(1, Globs.toRegex(pattern))
             }
         }
 
@@ -743,11 +743,11 @@ abstract class CoercionHelpers() {
 
         @JvmStatic
         fun hasUniformRadii(rect: RoundRectBox): Boolean {
-            val radius = rect.e
+            val radius = rect.topLeftCornerRadius
             // This is true only when the first corner's x and y bit patterns match and all four
             // corners hold the same packed value. Comparing bits means -0f and 0f count as
             // different.
-            return (radius ushr 32) == (0xffffffffL and radius) && radius == rect.f && radius == rect.g && radius == rect.h
+            return (radius ushr 32) == (0xffffffffL and radius) && radius == rect.topRightCornerRadius && radius == rect.bottomRightCornerRadius && radius == rect.bottomLeftCornerRadius
         }
 
         @JvmStatic

@@ -76,7 +76,7 @@ class RenderTest {
         var elevation = 0f
         val content = AppComposableLambda.of {
             contentColor = LocalContentColor.current
-            elevation = (AppComposerImpl.of(currentComposer).consume(TrackColors.defaultProvider) as DpBox).a
+            elevation = (AppComposerImpl.of(currentComposer).consume(TrackColors.defaultProvider) as DpBox).value
             Text("Live")
         }
         val source = MutableInteractionSource()
@@ -98,7 +98,7 @@ class RenderTest {
         val base = theme.baseColor()
         var resolved = listOf<Long>()
         rule.setContent {
-            CompositionLocalProvider(ColorSchemes.local.a(theme).value) {
+            CompositionLocalProvider(ColorSchemes.local.provides(theme).value) {
                 val scope = AppComposerImpl.of(currentComposer)
                 resolved = listOf(base to 0f, base to 1f, Color.Red.value.toLong() to 1f).map { TrackColors.resolveColor(it.first, it.second, scope) }
             }

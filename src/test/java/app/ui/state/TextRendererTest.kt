@@ -68,15 +68,15 @@ class TextRendererTest {
         EmojiCompat.init(object : EmojiCompat.Config({ it.onFailed(IllegalStateException("no font")) }) {}
             .setMetadataLoadStrategy(EmojiCompat.LOAD_STRATEGY_MANUAL))
         val status = EmojiLoadState(17)
-        val loaded = status.k()
+        val loaded = status.loadState()
         EmojiCompat.get().load()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(loaded.value)
-        assertSame(TextRenderer.hiddenState, status.b)
+        assertSame(TextRenderer.hiddenState, status.state)
 
         val visible = mutableStateOf(false)
-        VisibilityController(visible, status).b()
+        VisibilityController(visible, status).loaded()
         assertTrue(visible.value)
-        assertTrue(status.b!!.value)
+        assertTrue(status.state!!.value)
     }
 }

@@ -7,5 +7,5 @@ import coil.compose.AsyncImage
 /** Coil's AsyncImage under the app's name. */
 object AsyncImages {
     @Composable
-    fun c(model: Any?, contentDescription: String?, modifier: Modifier) = AsyncImage(model, contentDescription, modifier)
+    fun asyncImage(model: Any?, contentDescription: String?, modifier: Modifier) = AsyncImage(model, contentDescription, modifier)
 }

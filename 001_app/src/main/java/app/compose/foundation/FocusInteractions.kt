@@ -8,5 +8,5 @@ import app.compose.runtime.AppComposerImpl
 object FocusInteractions {
     /** collectIsFocusedAsState. */
     @JvmStatic
-    fun s(source: InteractionSource, composer: AppComposerImpl): State<Boolean> = composer.call { source.collectIsFocusedAsState() }
+    fun collectIsFocusedAsState(source: InteractionSource, composer: AppComposerImpl): State<Boolean> = composer.call { source.collectIsFocusedAsState() }
 }

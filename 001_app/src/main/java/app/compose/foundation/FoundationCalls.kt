@@ -16,12 +16,12 @@ import app.compose.runtime.AppComposerImpl
 object FoundationCalls {
     /** modifier.background(color, shape); a null modifier is the empty one. */
     @JvmStatic
-    fun f(modifier: Modifier?, color: Long, shape: Shape): Modifier =
+    fun background(modifier: Modifier?, color: Long, shape: Shape): Modifier =
         (modifier ?: Modifier).background(Color(color.toULong()), shape)
 
     /** Image(painter, ...); bit 5 of [defaults] leaves alpha at its default. */
     @JvmStatic
-    fun b(
+    fun image(
         painter: Painter, contentDescription: String?, modifier: Modifier?, alignment: Alignment?,
         contentScale: ContentScale?, alpha: Float, colorFilter: ColorFilter?, composer: AppComposerImpl, changed: Int, defaults: Int
     ) = composer.call {

@@ -8,5 +8,5 @@ import app.compose.runtime.AppComposerImpl
 object PressInteractions {
     /** collectIsPressedAsState. */
     @JvmStatic
-    fun o(source: InteractionSource, composer: AppComposerImpl): State<Boolean> = composer.call { source.collectIsPressedAsState() }
+    fun collectIsPressedAsState(source: InteractionSource, composer: AppComposerImpl): State<Boolean> = composer.call { source.collectIsPressedAsState() }
 }

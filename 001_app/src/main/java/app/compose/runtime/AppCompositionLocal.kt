@@ -8,7 +8,7 @@ import androidx.compose.runtime.compositionLocalOf
 open class AppCompositionLocal(@JvmField val local: ProvidableCompositionLocal<*>) {
     /** `local provides value`. */
     @Suppress("UNCHECKED_CAST")
-    open fun a(value: Any?): AppProvidedValue = AppProvidedValue((local as ProvidableCompositionLocal<Any?>) provides value)
+    open fun provides(value: Any?): AppProvidedValue = AppProvidedValue((local as ProvidableCompositionLocal<Any?>) provides value)
 }
 
 /** compositionLocalOf(defaultFactory) under the app's name. */

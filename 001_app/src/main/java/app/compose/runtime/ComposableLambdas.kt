@@ -6,5 +6,5 @@ import androidx.compose.runtime.internal.composableLambda
 object ComposableLambdas {
     /** The remembered, tracked composable lambda at this place, running [block] (a (composer, changed) function). */
     @JvmStatic
-    fun c(key: Int, block: Any, composer: AppComposer): AppComposableLambda = AppComposableLambda(composableLambda(AppComposerImpl.unwrap(composer), key, true, block))
+    fun rememberComposableLambda(key: Int, block: Any, composer: AppComposer): AppComposableLambda = AppComposableLambda(composableLambda(AppComposerImpl.unwrap(composer), key, true, block))
 }

@@ -3,5 +3,5 @@ package app.compose.runtime
 /** A composition local that holds null until something provides it. */
 object NullCompositionLocal {
     @JvmField
-    val a = DynamicCompositionLocal { null }
+    val local = DynamicCompositionLocal { null }
 }

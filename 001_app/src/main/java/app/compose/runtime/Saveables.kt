@@ -8,7 +8,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 object Saveables {
     /** autoSaver(). */
     @JvmField
-    val a: Saver<Any, Any> = autoSaver()
+    val autoSaver: Saver<Any, Any> = autoSaver()
 
     /**
      * rememberSaveable(*inputs, saver = saver, init = init), called as (inputs..., saver, init, composer, changed,
@@ -16,7 +16,7 @@ object Saveables {
      */
     @JvmStatic
     @Suppress("UNCHECKED_CAST")
-    fun c(vararg args: Any?): Any? {
+    fun rememberSaveable(vararg args: Any?): Any? {
         val n = args.size
         val inputs = args.copyOfRange(0, n - 5)
         val saver = args[n - 5] as Saver<Any, Any>

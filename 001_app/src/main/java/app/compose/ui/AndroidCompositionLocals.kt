@@ -1,16 +1,12 @@
 package app.compose.ui
 
-import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalView
 import app.compose.runtime.AppCompositionLocal
 
 /** Android composition locals under the app's name. */
 object AndroidCompositionLocals {
-    /** LocalContext. */
     @JvmField
-    val b = AppCompositionLocal(LocalContext)
+    val LocalContext = AppCompositionLocal(androidx.compose.ui.platform.LocalContext)
 
-    /** LocalView. */
     @JvmField
-    val f = AppCompositionLocal(LocalView)
+    val LocalView = AppCompositionLocal(androidx.compose.ui.platform.LocalView)
 }

@@ -8,13 +8,13 @@ import androidx.compose.ui.platform.AbstractComposeView
 
 /**
  * AbstractComposeView under the app's name: a view whose composition shows [Content]. It keeps the parent
- * composition context it was given ([d]) and makes its composition on [d]() or when attached to a window,
+ * composition context it was given ([parentContext]) and makes its composition on [createComposition]() or when attached to a window,
  * as [shouldCreateCompositionOnAttachedToWindow] says.
  */
 abstract class AppComposeView(context: Context) : FrameLayout(context) {
     /** The parent composition context, or null for the window's. */
     @JvmField
-    var d: CompositionContext? = null
+    var parentContext: CompositionContext? = null
 
     private val host = object : AbstractComposeView(context) {
         override val shouldCreateCompositionOnAttachedToWindow: Boolean
@@ -34,12 +34,11 @@ abstract class AppComposeView(context: Context) : FrameLayout(context) {
     abstract fun Content()
 
     fun setParentCompositionContext(parent: CompositionContext?) {
-        d = parent
+        parentContext = parent
         host.setParentCompositionContext(parent)
     }
 
-    /** createComposition. */
-    fun d() = host.createComposition()
+    fun createComposition() = host.createComposition()
 
     fun disposeComposition() = host.disposeComposition()
 }

@@ -10,10 +10,10 @@ public final class ComposeUiNodes {
     private ComposeUiNodes() {
     }
 
-    public static final Function0<?> b = ComposeUiNode.Companion.getConstructor();
-    public static final Function2<?, ?, ?> d = ComposeUiNode.Companion.getSetModifier();
-    public static final Function2<?, ?, ?> e = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-    public static final Function2<?, ?, ?> f = ComposeUiNode.Companion.getSetMeasurePolicy();
-    public static final Function2<?, ?, ?> g = ComposeUiNode.Companion.getSetCompositeKeyHash();
-    public static final Function1<?, ?> h = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
+    public static final Function0<?> Constructor = ComposeUiNode.Companion.getConstructor();
+    public static final Function2<?, ?, ?> SetModifier = ComposeUiNode.Companion.getSetModifier();
+    public static final Function2<?, ?, ?> SetResolvedCompositionLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+    public static final Function2<?, ?, ?> SetMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+    public static final Function2<?, ?, ?> SetCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+    public static final Function1<?, ?> ApplyOnDeactivatedNodeAssertion = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
 }

@@ -10,7 +10,7 @@ public final class ComposedModifiers {
     }
 
     /** materializeModifier: the modifier with its composed elements resolved in this composition. */
-    public static Modifier t(AppComposerImpl composer, Modifier modifier) {
+    public static Modifier materializeModifier(AppComposerImpl composer, Modifier modifier) {
         return ComposedModifierKt.materializeModifier(composer.composer, modifier != null ? modifier : Modifier.Companion);
     }
 }

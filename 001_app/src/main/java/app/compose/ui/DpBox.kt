@@ -1,16 +1,16 @@
 package app.compose.ui
 
-/** Dp under the app's name: [a] is the value in dp. */
-class DpBox(@JvmField val a: Float) {
-    override fun equals(other: Any?): Boolean = other is DpBox && b(a, other.a)
+/** Dp under the app's name: [value] is the value in dp. */
+class DpBox(@JvmField val value: Float) {
+    override fun equals(other: Any?): Boolean = other is DpBox && isSame(value, other.value)
 
-    override fun hashCode(): Int = a.hashCode()
+    override fun hashCode(): Int = value.hashCode()
 
-    override fun toString(): String = "$a.dp"
+    override fun toString(): String = "$value.dp"
 
     companion object {
         /** Dp equality. */
         @JvmStatic
-        fun b(x: Float, y: Float): Boolean = x.compareTo(y) == 0
+        fun isSame(x: Float, y: Float): Boolean = x.compareTo(y) == 0
     }
 }

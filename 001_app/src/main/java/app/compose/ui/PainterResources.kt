@@ -8,5 +8,5 @@ import app.compose.runtime.AppComposerImpl
 object PainterResources {
     /** painterResource(id). */
     @JvmStatic
-    fun x(id: Int, composer: AppComposerImpl, changed: Int): Painter = composer.call { painterResource(id) }
+    fun painterResource(id: Int, composer: AppComposerImpl, changed: Int): Painter = composer.call { painterResource(id) }
 }

@@ -28,10 +28,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
-import app.compose.ui.graphics.ColorBox
-import app.compose.ui.text.FontWeightBox
 import app.concurrent.ResolvableFutureListener
 import app.concurrent.ResolvableFutureWaiter
 import app.content.AppDragAndDropEvent
@@ -93,7 +93,7 @@ abstract class PhoneAuthScreens {
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(ColorBox.b.copy(alpha = 0.55f)),
+                    .background(Color.Black.copy(alpha = 0.55f)),
                 contentAlignment = Alignment.Center
             ) {
                 CircularProgressIndicator(
@@ -113,17 +113,17 @@ abstract class PhoneAuthScreens {
             Text(
                 text = title,
                 modifier = modifier,
-                color = ColorBox.d,
+                color = Color.White,
                 fontSize = DpUnits.scaledSp(56.0f),
-                fontWeight = FontWeightBox.i,
+                fontWeight = FontWeight.Bold,
                 fontFamily = AppFonts.main
             )
             Spacer(Modifier.height(DpUnits.scaledDp(30.0f)))
             Text(
                 text = subtitle,
-                color = ColorBox.d.copy(alpha = 0.65f),
+                color = Color.White.copy(alpha = 0.65f),
                 fontSize = DpUnits.scaledSp(22.0f),
-                fontWeight = FontWeightBox.f,
+                fontWeight = FontWeight.Normal,
                 fontFamily = AppFonts.main,
                 lineHeight = DpUnits.scaledSp(32.0f)
             )
@@ -415,7 +415,7 @@ abstract class PhoneAuthScreens {
         /** Packs the drag position into a long: x in the high 32 bits, y in the low 32 bits. */
         @JvmStatic
         fun dragPosition(event: AppDragAndDropEvent): Long {
-            val dragEvent = event.b as DragEvent
+            val dragEvent = event.dragEvent as DragEvent
             // toRawBits().toLong() sign-extends, so a negative y would fill the upper 32 bits with
             // ones and overwrite x. The mask keeps only y's own bits. For example, y = -1.0f has
             // bits 0xBF800000, which widens to 0xFFFFFFFFBF800000 and is masked back to

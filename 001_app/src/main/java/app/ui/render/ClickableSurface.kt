@@ -17,7 +17,7 @@ object ClickableSurface {
      * pressed state, and it is drawn by TrackColors.renderTrack. [defaults] is kept for the restart.
      */
     @JvmStatic
-    fun c(
+    fun surface(
         onClick: () -> Any?, modifier: Modifier, enabled: Boolean, tonalElevation: Float, shape: TrackStyle,
         colors: PlayerControls, scale: ShapeStyle, border: TintStyle, glow: LayoutStyle, content: AppComposableLambda,
         composer: AppComposer, changed: Int, changed1: Int, defaults: Int
@@ -25,8 +25,8 @@ object ClickableSurface {
         val scope = AppComposerImpl.of(composer)
         scope.startRestartGroup(-1369255129)
         val source = scope.call { remember { MutableInteractionSource() } }
-        val focused = FocusInteractions.s(source, scope).value
-        val pressed = PressInteractions.o(source, scope).value
+        val focused = FocusInteractions.collectIsFocusedAsState(source, scope).value
+        val pressed = PressInteractions.collectIsPressedAsState(source, scope).value
         val clickable = modifier.clickable(source, null, enabled) { onClick.invoke() }
         TrackColors.renderTrack(
             clickable, enabled, shape.of(enabled, focused, pressed),

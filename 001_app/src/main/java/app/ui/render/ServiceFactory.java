@@ -106,9 +106,9 @@ public final class ServiceFactory implements Function0<Object> {
                 return Unit.INSTANCE;
             default:
                 {
-                    // Unknown selectors read NullCompositionLocal.a and return null, so callers must allow a null
+                    // Unknown selectors read NullCompositionLocal.local and return null, so callers must allow a null
                     // result.
-                    DynamicCompositionLocal local = NullCompositionLocal.a;
+                    DynamicCompositionLocal local = NullCompositionLocal.local;
                     return null;
                 }
         }

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Holds every argument of ClickableSurface.c so the call can be repeated later with a new composer passed as
+ * Holds every argument of ClickableSurface.surface so the call can be repeated later with a new composer passed as
  * p1.
  */
 public final class SliderAdapter implements Function2<Object, Object, Object> {
@@ -51,7 +51,7 @@ public final class SliderAdapter implements Function2<Object, Object, Object> {
         int changedFlags = changed | 1;
         int changed1Flags = changed1;
         int defaultFlags = defaults;
-        ClickableSurface.c(provider, modifier, enabled, fraction, track, thumb, shape, tint, layout, state, (AppComposer) p1, ComposeRuntime.updateChangedFlags(changedFlags), ComposeRuntime.updateChangedFlags(changed1Flags), defaultFlags);
+        ClickableSurface.surface(provider, modifier, enabled, fraction, track, thumb, shape, tint, layout, state, (AppComposer) p1, ComposeRuntime.updateChangedFlags(changedFlags), ComposeRuntime.updateChangedFlags(changed1Flags), defaultFlags);
         return Unit.INSTANCE;
     }
 }

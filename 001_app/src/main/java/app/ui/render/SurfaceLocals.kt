@@ -13,7 +13,7 @@ import app.compose.ui.graphics.ColorBox
 object ContentColors {
     @JvmField
     val local: AppCompositionLocal = object : AppCompositionLocal(LocalContentColor) {
-        override fun a(value: Any?): AppProvidedValue = super.a(Color((value as ColorBox).a.toULong()))
+        override fun provides(value: Any?): AppProvidedValue = super.provides(Color((value as ColorBox).value.toULong()))
     }
 }
 

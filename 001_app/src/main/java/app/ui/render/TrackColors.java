@@ -109,8 +109,8 @@ public abstract class TrackColors {
                 composerImpl.end(false);
                 interactionSource2 = interactionSource;
             }
-            State<Boolean> isHoveredState = FocusInteractions.s(interactionSource2, composerImpl);
-            State<Boolean> isPressedState = PressInteractions.o(interactionSource2, composerImpl);
+            State<Boolean> isHoveredState = FocusInteractions.collectIsFocusedAsState(interactionSource2, composerImpl);
+            State<Boolean> isPressedState = PressInteractions.collectIsPressedAsState(interactionSource2, composerImpl);
             boolean isHovered = ((Boolean) isHoveredState.getValue()).booleanValue();
             boolean isPressed = ((Boolean) isPressedState.getValue()).booleanValue();
             // Enabled gives 1.0. Disabled and idle gives 0.6. Disabled while hovered or pressed
@@ -120,11 +120,11 @@ public abstract class TrackColors {
             DynamicCompositionLocal elevationLocal = defaultProvider;
             // alpha is added to the inherited value, e.g. 0.0 inherited plus 4.0 gives 4.0
             // provided to the content.
-            float elevation = ((DpBox) composerImpl.consume(elevationLocal)).a + alpha;
+            float elevation = ((DpBox) composerImpl.consume(elevationLocal)).value + alpha;
             // Children receive progressColor as their content color and the summed elevation.
-            providedValues[0] = ContentColors.local.a(new ColorBox(progressColor));
-            providedValues[1] = elevationLocal.a(new DpBox(elevation));
-            ComposeRuntime.compositionLocalProvider(providedValues, ComposableLambdas.c(-1992904601, new TrackContent(backgroundColor, modifier, progress, interactionSource2, trackColor, contentPadding, colors, alpha2, isHoveredState, enabled, content), composerImpl), composerImpl, 56);
+            providedValues[0] = ContentColors.local.provides(new ColorBox(progressColor));
+            providedValues[1] = elevationLocal.provides(new DpBox(elevation));
+            ComposeRuntime.compositionLocalProvider(providedValues, ComposableLambdas.rememberComposableLambda(-1992904601, new TrackContent(backgroundColor, modifier, progress, interactionSource2, trackColor, contentPadding, colors, alpha2, isHoveredState, enabled, content), composerImpl), composerImpl, 56);
         } else {
             composerImpl.skipToGroupEnd();
         }
@@ -141,21 +141,21 @@ public abstract class TrackColors {
      */
     public static final long resolveColor(long color, float sliderPosition, AppComposerImpl composer) {
         AppCompositionLocal colorSchemeLocal = ColorSchemes.local;
-        if (ColorBox.d(color, ((ThemeColors) composer.consume(colorSchemeLocal)).baseColor())) {
+        if (ColorBox.isSame(color, ((ThemeColors) composer.consume(colorSchemeLocal)).baseColor())) {
             composer.startReplaceGroup(117557530);
             ThemeColors colors = (ThemeColors) composer.consume(colorSchemeLocal);
             long resolved;
-            // When DpBox.b reports position 0, the plain base color is used.
-            if (DpBox.b(sliderPosition, 0)) {
+            // When DpBox.isSame reports position 0, the plain base color is used.
+            if (DpBox.isSame(sliderPosition, 0)) {
                 resolved = colors.baseColor();
             } else {
                 // The overlay alpha is (ln(p + 1) * 4.5 + 2) / 100, e.g. p = 1 gives about 5.12 /
                 // 100, roughly 0.051, before blending over base.
                 float fraction = ((float) Math.log(sliderPosition + 1)) * 4.5f + 2.0f;
                 float alpha = fraction / 100.0f;
-                long primaryColor = ((ColorBox) colors.overlayColor.getValue()).a;
-                long primaryColor2 = ColorBox.c(primaryColor, alpha);
-                resolved = BrushBox.h(primaryColor2, colors.baseColor());
+                long primaryColor = ((ColorBox) colors.overlayColor.getValue()).value;
+                long primaryColor2 = ColorBox.copy(primaryColor, alpha);
+                resolved = BrushBox.compositeOver(primaryColor2, colors.baseColor());
             }
             composer.end(false);
             return resolved;

@@ -36,7 +36,7 @@ class TrackContent(
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? = AppComposerImpl.of(composer).call {
         val scope = AppComposerImpl.of(currentComposer)
-        val elevation = (scope.consume(TrackColors.defaultProvider) as DpBox).a
+        val elevation = (scope.consume(TrackColors.defaultProvider) as DpBox).value
         val background = Color(TrackColors.resolveColor(color, elevation, scope).toULong())
         Box(
             Modifier.zIndex(if (focused.value) 0.5f else 0f)

@@ -2,13 +2,13 @@ package app.ui.state
 
 import androidx.emoji2.text.EmojiCompat
 
-/** EmojiCompat.InitCallback under the app's name: [a] runs when loading fails, [b] when it succeeds. */
+/** EmojiCompat.InitCallback under the app's name: [loadFailed] runs when loading fails, [loaded] when it succeeds. */
 abstract class EmojiInitCallback : EmojiCompat.InitCallback() {
-    abstract fun a()
+    abstract fun loadFailed()
 
-    abstract fun b()
+    abstract fun loaded()
 
-    override fun onInitialized() = b()
+    override fun onInitialized() = loaded()
 
-    override fun onFailed(throwable: Throwable?) = a()
+    override fun onFailed(throwable: Throwable?) = loadFailed()
 }

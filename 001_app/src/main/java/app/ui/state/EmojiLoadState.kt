@@ -6,13 +6,13 @@ import androidx.emoji2.text.EmojiCompat
 import app.ui.state.BooleanState
 import app.ui.state.VisibilityController
 
-/** The EmojiCompat status of text layout (kind 17): [b] tells whether the emoji font has loaded. */
+/** The EmojiCompat status of text layout (kind 17): [state] tells whether the emoji font has loaded. */
 class EmojiLoadState(@JvmField val kind: Int) {
     @JvmField
-    var b: State<Boolean>? = null
+    var state: State<Boolean>? = null
 
     /** The font's load state: true now if loaded, else a state that turns true when EmojiCompat finishes. */
-    fun k(): State<Boolean> {
+    fun loadState(): State<Boolean> {
         val emojiCompat = EmojiCompat.get()
         if (emojiCompat.loadState == EmojiCompat.LOAD_STATE_SUCCEEDED) return BooleanState(true)
         val loaded = mutableStateOf(false)

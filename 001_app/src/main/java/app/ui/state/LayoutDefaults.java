@@ -8,7 +8,7 @@ public abstract class LayoutDefaults {
     static {
         EmojiLoadState state = new EmojiLoadState(17);
         // b stays null when EmojiCompat.isConfigured() is false, so readers of defaultLayout must handle null.
-        state.b = EmojiCompat.isConfigured() ? state.k() : null;
+        state.state = EmojiCompat.isConfigured() ? state.loadState() : null;
         defaultLayout = state;
     }
 }

@@ -23,28 +23,28 @@ public abstract class TextRenderer {
      * layout or null strut counts as not decorated.
      */
     public static final boolean isNotDecorated(TextStyleBox decoration) {
-        PlatformTextStyleBox logicalLayout = decoration.c;
+        PlatformTextStyleBox logicalLayout = decoration.platformStyle;
         EmojiSupportMatchBox match = null;
         if (logicalLayout != null) {
-            PlatformParagraphStyleBox strut = logicalLayout.a;
+            PlatformParagraphStyleBox strut = logicalLayout.paragraphStyle;
             if (strut != null) {
-                match = new EmojiSupportMatchBox(strut.b);
+                match = new EmojiSupportMatchBox(strut.emojiSupportMatch);
             }
         }
-        return !(match != null && match.a == 1);
+        return !(match != null && match.value == 1);
     }
 
     public static final void drawChildren(MultiParagraphBox shape, CanvasBox shadow, BrushBox contentColor,
                                           float alpha, ShadowBox contentThickness, TextDecorationBox handler,
                                           DrawStyleBox placementState) {
-        ArrayList children = shape.h;
+        ArrayList children = shape.paragraphInfoList;
         int size = children.size();
         // Each child draws before shadow.o(0, b()) runs for it, so every child sees the effect of
         // all earlier ones; keep this order.
         for (int i = 0; i < size; i++) {
             ParagraphInfoBox childCtx = (ParagraphInfoBox) children.get(i);
-            childCtx.a.f(shadow, contentColor, alpha, contentThickness, handler, placementState);
-            shadow.o(0.0f, childCtx.a.b());
+            childCtx.paragraph.paint(shadow, contentColor, alpha, contentThickness, handler, placementState);
+            shadow.translate(0.0f, childCtx.paragraph.height());
         }
     }
 

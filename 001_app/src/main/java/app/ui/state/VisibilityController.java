@@ -12,16 +12,16 @@ public final class VisibilityController extends EmojiInitCallback {
     }
 
     @Override
-    public final void a() {
+    public final void loadFailed() {
         // Shares the single hiddenState instance rather than allocating a new false state on each
         // call.
-        stateFlow.b = TextRenderer.hiddenState;
+        stateFlow.state = TextRenderer.hiddenState;
     }
 
     @Override
-    public final void b() {
+    public final void loaded() {
         // The visibility value is set before the true state is published.
         visibility.setValue(Boolean.TRUE);
-        stateFlow.b = new BooleanState(true);
+        stateFlow.state = new BooleanState(true);
     }
 }

@@ -10,7 +10,7 @@ public final class BoxMeasurePolicies {
     }
 
     /** The measure policy of a Box with this content alignment (cached for the common ones). */
-    public static MeasurePolicy d(Alignment alignment, boolean propagateMinConstraints) {
+    public static MeasurePolicy maybeCachedBoxMeasurePolicy(Alignment alignment, boolean propagateMinConstraints) {
         return BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints);
     }
 }

@@ -11,7 +11,7 @@ import app.compose.runtime.AppComposerImpl
 object BoxWithConstraintsCalls {
     /** BoxWithConstraints(modifier, contentAlignment) { content(this) }: [content] takes the scope before the composer. */
     @JvmStatic
-    fun a(modifier: Modifier?, contentAlignment: Alignment?, content: AppComposableLambda, composer: AppComposerImpl, changed: Int, defaults: Int) =
+    fun boxWithConstraints(modifier: Modifier?, contentAlignment: Alignment?, content: AppComposableLambda, composer: AppComposerImpl, changed: Int, defaults: Int) =
         composer.call {
             BoxWithConstraints(modifier ?: Modifier, contentAlignment ?: Alignment.TopStart) {
                 content.invoke(this, currentComposer, 0)

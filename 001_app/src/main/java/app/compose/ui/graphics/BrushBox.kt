@@ -2,8 +2,6 @@ package app.compose.ui.graphics
 
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.compositeOver
 
 /** Brush under the app's name, with the colour helpers merged beside it. */
@@ -11,11 +9,7 @@ class BrushBox(@JvmField val brush: Brush) {
     companion object {
         /** [foreground].compositeOver([background]). */
         @JvmStatic
-        fun h(foreground: Long, background: Long): Long =
+        fun compositeOver(foreground: Long, background: Long): Long =
             Color(foreground.toULong()).compositeOver(Color(background.toULong())).value.toLong()
-
-        /** RectangleShape. */
-        @JvmField
-        val b: Shape = RectangleShape
     }
 }

@@ -5,5 +5,5 @@ import androidx.compose.ui.graphics.Canvas
 /** Canvas under the app's name. */
 class CanvasBox(@JvmField val canvas: Canvas) {
     /** translate. */
-    fun o(dx: Float, dy: Float) = canvas.translate(dx, dy)
+    fun translate(dx: Float, dy: Float) = canvas.translate(dx, dy)
 }

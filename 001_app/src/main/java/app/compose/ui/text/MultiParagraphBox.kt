@@ -6,19 +6,19 @@ import app.compose.ui.graphics.CanvasBox
 import app.compose.ui.graphics.DrawStyleBox
 import app.compose.ui.graphics.ShadowBox
 
-/** MultiParagraph under the app's name: [h] holds its paragraphs, top to bottom. */
+/** MultiParagraph under the app's name: [paragraphInfoList] holds its paragraphs, top to bottom. */
 class MultiParagraphBox(paragraphs: List<Paragraph>) {
     @JvmField
-    val h: ArrayList<ParagraphInfoBox> = paragraphs.mapTo(ArrayList()) { ParagraphInfoBox(TextParagraph(it)) }
+    val paragraphInfoList: ArrayList<ParagraphInfoBox> = paragraphs.mapTo(ArrayList()) { ParagraphInfoBox(TextParagraph(it)) }
 }
 
 /** ParagraphInfo under the app's name. */
-class ParagraphInfoBox(@JvmField val a: TextParagraph)
+class ParagraphInfoBox(@JvmField val paragraph: TextParagraph)
 
-/** One laid-out paragraph: [f] paints it, [b] is its height. */
+/** One laid-out paragraph: [paint] paints it, [height] is its height. */
 class TextParagraph(private val paragraph: Paragraph) {
-    fun f(canvas: CanvasBox, brush: BrushBox, alpha: Float, shadow: ShadowBox?, decoration: TextDecorationBox?, drawStyle: DrawStyleBox?) =
+    fun paint(canvas: CanvasBox, brush: BrushBox, alpha: Float, shadow: ShadowBox?, decoration: TextDecorationBox?, drawStyle: DrawStyleBox?) =
         paragraph.paint(canvas.canvas, brush.brush, alpha, shadow?.shadow, decoration?.decoration, drawStyle?.style)
 
-    fun b(): Float = paragraph.height
+    fun height(): Float = paragraph.height
 }

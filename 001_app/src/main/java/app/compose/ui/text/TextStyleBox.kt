@@ -5,22 +5,22 @@ import androidx.compose.ui.text.PlatformParagraphStyle
 import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
 
-/** TextStyle under the app's name; [c] is its platform style, if any. */
+/** TextStyle under the app's name; [platformStyle] is its platform style, if any. */
 class TextStyleBox(@JvmField val style: TextStyle) {
     @JvmField
-    val c: PlatformTextStyleBox? = style.platformStyle?.let(::PlatformTextStyleBox)
+    val platformStyle: PlatformTextStyleBox? = style.platformStyle?.let(::PlatformTextStyleBox)
 }
 
-/** PlatformTextStyle under the app's name; [a] is its paragraph style, if any. */
+/** PlatformTextStyle under the app's name; [paragraphStyle] is its paragraph style, if any. */
 class PlatformTextStyleBox(style: PlatformTextStyle) {
     @JvmField
-    val a: PlatformParagraphStyleBox? = style.paragraphStyle?.let(::PlatformParagraphStyleBox)
+    val paragraphStyle: PlatformParagraphStyleBox? = style.paragraphStyle?.let(::PlatformParagraphStyleBox)
 }
 
-/** PlatformParagraphStyle under the app's name; [b] is its emoji support match (0 default, 1 none, 2 all). */
+/** PlatformParagraphStyle under the app's name; [emojiSupportMatch] is its emoji support match (0 default, 1 none, 2 all). */
 class PlatformParagraphStyleBox(style: PlatformParagraphStyle) {
     @JvmField
-    val b: Int = when (style.emojiSupportMatch) {
+    val emojiSupportMatch: Int = when (style.emojiSupportMatch) {
         EmojiSupportMatch.None -> 1
         EmojiSupportMatch.All -> 2
         else -> 0
@@ -28,4 +28,4 @@ class PlatformParagraphStyleBox(style: PlatformParagraphStyle) {
 }
 
 /** EmojiSupportMatch under the app's name. */
-class EmojiSupportMatchBox(@JvmField val a: Int)
+class EmojiSupportMatchBox(@JvmField val value: Int)

@@ -5,5 +5,5 @@ import java.util.UUID
 /** Dialog helpers: [b] makes a new dialog id. */
 object DialogIds {
     @JvmField
-    val b: () -> Any? = { UUID.randomUUID() }
+    val idFactory: () -> Any? = { UUID.randomUUID() }
 }

@@ -6,21 +6,21 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import app.compose.ui.AppComposeView
 
-/** A dialog window's content view: it composes the content [j] holds, a (composer, changed) function. */
+/** A dialog window's content view: it composes the content [content] holds, a (composer, changed) function. */
 class DialogLayout(context: Context) : AppComposeView(context) {
     @JvmField
-    val j = DialogContent()
+    val content = DialogContent()
 
     /** Whether attaching to the window makes the composition (set once the content is given). */
     @JvmField
-    var n = false
+    var createCompositionOnAttach = false
 
-    override val shouldCreateCompositionOnAttachedToWindow: Boolean get() = n
+    override val shouldCreateCompositionOnAttachedToWindow: Boolean get() = createCompositionOnAttach
 
     @Composable
     @Suppress("UNCHECKED_CAST")
     override fun Content() {
-        (j.getValue() as Function2<Any?, Any?, Any?>?)?.invoke(currentComposer, 0)
+        (content.getValue() as Function2<Any?, Any?, Any?>?)?.invoke(currentComposer, 0)
     }
 }
 

@@ -9,7 +9,7 @@ class DialogShowEffect(private val dialog: DialogWrapper, private val kind: Int)
         return object : DisposableEffectResult {
             override fun dispose() {
                 dialog.dismiss()
-                dialog.h.disposeComposition()
+                dialog.layout.disposeComposition()
             }
         }
     }

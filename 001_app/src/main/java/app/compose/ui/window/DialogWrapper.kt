@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.window.DialogProperties
 
 /**
- * Compose's DialogWrapper under the app's name: a dialog window over [composeView]'s window showing [h]. Back and a
+ * Compose's DialogWrapper under the app's name: a dialog window over [composeView]'s window showing [layout]. Back and a
  * touch outside only ask [onDismissRequest] (as [properties] allow); the window goes when its owner dismisses it.
  */
 class DialogWrapper(
@@ -31,15 +31,15 @@ class DialogWrapper(
     dialogId: UUID
 ) : ComponentDialog(composeView.context, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar) {
     @JvmField
-    val h = DialogLayout(context)
+    val layout = DialogLayout(context)
 
     init {
         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        h.tag = "Dialog:$dialogId"
-        h.setViewTreeLifecycleOwner(composeView.findViewTreeLifecycleOwner())
-        h.setViewTreeViewModelStoreOwner(composeView.findViewTreeViewModelStoreOwner())
-        h.setViewTreeSavedStateRegistryOwner(composeView.findViewTreeSavedStateRegistryOwner())
-        setContentView(h)
+        layout.tag = "Dialog:$dialogId"
+        layout.setViewTreeLifecycleOwner(composeView.findViewTreeLifecycleOwner())
+        layout.setViewTreeViewModelStoreOwner(composeView.findViewTreeViewModelStoreOwner())
+        layout.setViewTreeSavedStateRegistryOwner(composeView.findViewTreeSavedStateRegistryOwner())
+        setContentView(layout)
         onBackPressedDispatcher.addCallback(this) {
             if (properties?.dismissOnBackPress != false) onDismissRequest?.invoke()
         }
@@ -55,7 +55,7 @@ class DialogWrapper(
         } else {
             window!!.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
-        h.layoutDirection = if (layoutDirection == LayoutDirection.Rtl) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
+        layout.layoutDirection = if (layoutDirection == LayoutDirection.Rtl) View.LAYOUT_DIRECTION_RTL else View.LAYOUT_DIRECTION_LTR
     }
 
     /** A touch outside the content cancels: that only asks for dismissal. */
