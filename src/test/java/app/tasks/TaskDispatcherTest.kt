@@ -146,9 +146,9 @@ class TaskDispatcherTest {
         run(F(bar), 14)
         assertTrue(bar.j && bar.b.isFocused)
 
-        val field = SearchView.SearchAutoComplete(activity).apply { f = true }
+        val field = SearchView.SearchAutoComplete(activity).apply { hasPendingShowSoftInputRequest = true }
         run(field, 25)
-        assertFalse(field.f)
+        assertFalse(field.hasPendingShowSoftInputRequest)
     }
 
     @Test
@@ -220,7 +220,7 @@ class TaskDispatcherTest {
             override fun doWork(): Result = Result.success(Data.Builder().putInt("rows", 3).build())
         }
         run(job, 18)
-        assertEquals(3, (job.e.get() as ListenableWorker.Result.Success).outputData.getInt("rows", 0))
+        assertEquals(3, (job.resultFuture.get() as ListenableWorker.Result.Success).outputData.getInt("rows", 0))
     }
 
     @Test

@@ -147,7 +147,7 @@ class ScreenHelpersTest {
         val (key, mark) = SlotTable.OBJECT_KEY to SlotTable.MARK
         // key, flags, parent, size, first slot: a root, a context reference group, a keyed row and a card in it
         val groups = intArrayOf(100, SlotTable.CONTAINS_MARK, -1, 4, 0, 206, key or mark, 0, 1, 0, 300, key, 0, 2, 2, 400, 0, 2, 1, 3)
-        val table = SlotTable(groups, arrayOf(ReferenceKey.e, RememberObserverHolder(CompositionContextHolder(context)), "item-key", "x"), mapOf(2 to "C(Row)", 3 to "C(Card)"))
+        val table = SlotTable(groups, arrayOf(ReferenceKey.reference, RememberObserverHolder(CompositionContextHolder(context)), "item-key", "x"), mapOf(2 to "C(Row)", 3 to "C(Card)"))
         val frames = listOf(Frame(400, null, "C(Card)", null), Frame(300, "item-key", "C(Row)", 3), Frame(100, null, null, 2))
         assertEquals(frames, H.collectParentNodes(SlotReader(table), 3, null))
         val pending = MutableIntObjectMap<androidx.collection.MutableObjectList<Any?>>().apply { put(3, mutableObjectListOf<Any?>("a", "b")) }

@@ -104,7 +104,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
         val tracker = target as InvalidationTracker
         val ids = buildSet {
             (tracker.database as WorkDatabase)
-                .m(SqlQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", 3))
+                .query(SqlQuery("SELECT * FROM room_table_modification_log WHERE invalidated = 1;", 3))
                 .use { cursor ->
                     while (cursor.moveToNext()) {
                         // Only column 0 is read from a `SELECT *`, so the table's first column
@@ -131,7 +131,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             }
             1 -> {
                 val action = target as PendingAction
-                action.perform()
+                action.invoke()
             }
             2 -> { // try each host until one returns a usable time
                 val service = target as TimeSyncService
@@ -373,7 +373,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             }
             10 -> { // refresh invalidated tables and notify the observers
                 val tracker = target as InvalidationTracker
-                val readLock: Lock = (tracker.database as WorkDatabase).h.readLock()
+                val readLock: Lock = (tracker.database as WorkDatabase).closeLock.readLock()
                 readLock.lock()
                 val tablesToRefresh: Set<Int> = try {
                     try {
@@ -383,12 +383,12 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                         // The compare-and-set means only one run consumes a pending refresh. Other
                         // runs return at once.
                         if (!tracker.refreshPending.compareAndSet(true, false)) return
-                        if ((tracker.database as WorkDatabase).h().getWritableDatabase()
+                        if ((tracker.database as WorkDatabase).openHelper.writableDatabase
                                 .inTransaction()
                         ) {
                             return
                         }
-                        val db = (tracker.database as WorkDatabase).h().getWritableDatabase()
+                        val db = (tracker.database as WorkDatabase).openHelper.writableDatabase
                         db.beginTransaction()
                         try {
                             val ids = collectInvalidatedIds()
@@ -445,7 +445,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             }
             15 -> {
                 val g = target as RequestManagerLifecycleListener
-                g.lifecycle.s(g)
+                g.lifecycle.addListener(g)
             }
             16 -> { // update each DatePicker column's bounds and selection
                 val unitDirty = IntArray(3)
@@ -578,10 +578,10 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             18 -> { // run the worker and complete its future
                 val worker = target as Worker
                 try {
-                    val payload = worker.g()
-                    worker.e.i(payload)
+                    val payload = worker.doWork()
+                    worker.resultFuture.set(payload)
                 } catch (t: Throwable) {
-                    worker.e.j(t)
+                    worker.resultFuture.setException(t)
                 }
             }
             19 -> { // run queued tasks on this thread until none is left
@@ -862,7 +862,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                 if (dispatchingMenu != null) {
                     // Updates are held back so that the clear and the rebuild reach observers as
                     // one change.
-                    dispatchingMenu.suspendUpdates()
+                    dispatchingMenu.stopDispatchingItemsChanged()
                 }
                 try {
                     menu.clear()
@@ -876,7 +876,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                 } finally {
                     // Updates are resumed even when a callback throws.
                     if (dispatchingMenu != null) {
-                        dispatchingMenu.resumeUpdates()
+                        dispatchingMenu.startDispatchingItemsChanged()
                     }
                 }
             }
@@ -937,16 +937,16 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             25 -> { // SearchAutoComplete.showSoftInput()
                 val ac = target as SearchView.SearchAutoComplete
                 // The flag is cleared after showing the keyboard, so each request shows it once.
-                if (ac.f) {
+                if (ac.hasPendingShowSoftInputRequest) {
                     val view: View = ac
                     val imm = view.context.getSystemService("input_method") as InputMethodManager
                     imm.showSoftInput(ac, 0)
-                    ac.f = false
+                    ac.hasPendingShowSoftInputRequest = false
                 }
             }
             26 -> {
                 val toolbar = target as Toolbar
-                toolbar.u()
+                toolbar.showOverflowMenu()
             }
             else -> { // refresh the stored advertising id
                 SdkCore.getInstance()

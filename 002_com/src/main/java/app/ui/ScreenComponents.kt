@@ -576,21 +576,21 @@ fun Context.checkAppOpPermission(op: String): Int {
 
 fun createFunctionDescriptor(functionClass: FunctionClassDescriptor, isSuspend: Boolean): FunctionInvokeDescriptor {
     val descriptor = FunctionInvokeDescriptor(functionClass, null, 1, isSuspend)
-    val receiverParameter = functionClass.r0()
-    val typeParameters = functionClass.k
+    val receiverParameter = functionClass.thisAsReceiverParameter
+    val typeParameters = functionClass.declaredTypeParameters
     // Leading IN-variance type parameters become the value parameters.
     val inputParameters = ArrayList<Any?>()
     for (typeParameter in typeParameters) {
         // Collection stops at the first parameter that is not IN-variance, so only the leading run
         // becomes value parameters.
-        if ((typeParameter as TypeParameterDescriptor).D() != Variance.IN_VARIANCE) {
+        if ((typeParameter as TypeParameterDescriptor).variance != Variance.IN_VARIANCE) {
             break
         }
         inputParameters.add(typeParameter)
     }
     val valueParameters = inputParameters.withIndex().map { (index, parameter) ->
         val typeParameter = parameter as TypeParameterDescriptor
-        val typeName = typeParameter.name.b()
+        val typeName = typeParameter.name.asString()
         val parameterName = if (typeName == "T") {
             "instance"
         } else if (typeName == "E") {
@@ -605,7 +605,7 @@ fun createFunctionDescriptor(functionClass: FunctionClassDescriptor, isSuspend: 
             index,
             EmptyAnnotations.EMPTY,
             Name.identifier(parameterName),
-            typeParameter.k(),
+            typeParameter.defaultType,
             false,
             false,
             false,
@@ -613,17 +613,17 @@ fun createFunctionDescriptor(functionClass: FunctionClassDescriptor, isSuspend: 
             SourceElement.NO_SOURCE,
         )
     }
-    (descriptor as SimpleFunctionDescriptorImpl).b1(
+    (descriptor as SimpleFunctionDescriptorImpl).initialize(
         null,
         receiverParameter,
         emptyList(),
         emptyList(),
         valueParameters,
-        (typeParameters.last() as TypeParameterDescriptor).k(),
+        (typeParameters.last() as TypeParameterDescriptor).defaultType,
         Modality.ABSTRACT,
         DescriptorVisibilities.PUBLIC,
     )
-    (descriptor as FunctionDescriptorImpl).w = true
+    (descriptor as FunctionDescriptorImpl).setHasSynthesizedParameterNames(true)
     return descriptor
 }
 
@@ -640,7 +640,7 @@ fun visibilityOf(visibility: ProtoBuf.Visibility?): DescriptorVisibility = when 
 fun Array<Annotation>.byFqName(fqName: FqName): ReflectJavaAnnotation? {
     for (annotation in this) {
         // The first annotation with a matching name wins; null means none matched.
-        if (ReflectClassUtilKt.getClassId(annotation.annotationClass.java).a() == fqName) {
+        if (ReflectClassUtilKt.getClassId(annotation.annotationClass.java).asSingleFqName() == fqName) {
             return ReflectJavaAnnotation(annotation)
         }
     }
@@ -716,7 +716,7 @@ abstract class ScreenComponents : FontProvider {
             // A weight gap of 1 costs 2 and an italic mismatch costs 1, so weight decides first
             // and italic only breaks ties. Example: for style 3, a 700 upright font scores 1 and a
             // 600 italic font scores 200.
-            val score = Math.abs(font.c - normalWeight) * 2 + if (font.d == isItalic) 0 else 1
+            val score = Math.abs(font.weight - normalWeight) * 2 + if (font.isItalic == isItalic) 0 else 1
             // Strict comparison keeps the earliest font among equal scores; an empty array gives
             // null.
             if (bestFont == null || bestScore > score) {

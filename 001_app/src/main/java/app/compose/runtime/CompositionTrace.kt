@@ -4,23 +4,23 @@ import androidx.compose.runtime.Composer
 
 /**
  * Builds a composition trace, innermost group first, from a slot writer or reader: each edge
- * ([g]) adds one frame; [a] holds them.
+ * ([addFrame]) adds one frame; [frames] holds them.
  */
 class CompositionTrace private constructor(private val table: SlotTable) {
     constructor(writer: SlotWriter) : this(writer.table)
 
-    constructor(reader: SlotReader) : this(reader.a)
+    constructor(reader: SlotReader) : this(reader.table)
 
     @JvmField
-    val a = ArrayList<Frame>()
+    val frames = ArrayList<Frame>()
 
     /**
      * One group of the trace: its [key], its object key (none for Composer.Empty), its source
      * information, and where the walk came from in it: a child group's anchor (kept as its index)
      * or a slot offset.
      */
-    fun g(key: Int, objectKey: Any?, sourceInformation: String?, child: Any?) {
-        a += Frame(
+    fun addFrame(key: Int, objectKey: Any?, sourceInformation: String?, child: Any?) {
+        frames += Frame(
             key,
             objectKey.takeUnless { it === Composer.Empty },
             sourceInformation,

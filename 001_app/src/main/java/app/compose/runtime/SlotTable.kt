@@ -22,8 +22,8 @@ class SlotTable(
     /** Where [anchor] points now. */
     fun anchorIndex(anchor: Anchor): Int = anchor.location
 
-    /** The source information recorded for [group] (sourceInformationOf). */
-    fun h(group: Int): String? = sourceInformation[group]
+    /** The source information recorded for [group]. */
+    fun sourceInformationOf(group: Int): String? = sourceInformation[group]
 
     fun objectKey(groups: IntArray, group: Int): Any? =
         if (groups[group * 5 + 1] and OBJECT_KEY != 0) slots[groups[group * 5 + 4]] else null
@@ -41,90 +41,78 @@ class SlotTable(
     }
 }
 
-/** SlotReader under the app's name: reads groups of [a]. */
-class SlotReader(@JvmField val a: SlotTable) {
+/** SlotReader under the app's name: reads groups of [table]. */
+class SlotReader(@JvmField val table: SlotTable) {
     @JvmField
-    val b: IntArray = a.groups
+    val groups: IntArray = table.groups
 
-    /** The anchor of [group]. */
-    fun a(group: Int): SlotTable.Anchor = a.anchor(group)
+    fun anchor(group: Int): SlotTable.Anchor = table.anchor(group)
 
-    /** parent. */
-    fun q(group: Int): Int = b[group * 5 + 2]
+    fun parent(group: Int): Int = groups[group * 5 + 2]
 
-    /** groupKey. */
-    fun i(group: Int): Int = b[group * 5]
+    fun groupKey(group: Int): Int = groups[group * 5]
 
-    /** hasObjectKey. */
-    fun k(group: Int): Boolean = b[group * 5 + 1] and SlotTable.OBJECT_KEY != 0
+    fun hasObjectKey(group: Int): Boolean = groups[group * 5 + 1] and SlotTable.OBJECT_KEY != 0
 
-    /** objectKey. */
-    fun p(groups: IntArray, group: Int): Any? = a.objectKey(groups, group)
+    fun groupObjectKey(groups: IntArray, group: Int): Any? = table.objectKey(groups, group)
 
-    /** hasMark. */
-    fun j(group: Int): Boolean = b[group * 5 + 1] and SlotTable.MARK != 0
+    fun hasMark(group: Int): Boolean = groups[group * 5 + 1] and SlotTable.MARK != 0
 
-    /** containsMark: a group below this one has a mark. */
-    fun d(group: Int): Boolean = b[group * 5 + 1] and SlotTable.CONTAINS_MARK != 0
+    /** A group below this one has a mark. */
+    fun containsMark(group: Int): Boolean = groups[group * 5 + 1] and SlotTable.CONTAINS_MARK != 0
 
-    /** groupGet. */
-    fun h(group: Int, index: Int): Any? = a.slot(group, index)
+    fun groupGet(group: Int, index: Int): Any? = table.slot(group, index)
 }
 
 /**
- * SlotWriter under the app's name, positioned in [table]: [v] is the current parent group, [i] the
- * current slot, [s] the slot writes still waiting, by group. Its table has no gap, so a group's
+ * SlotWriter under the app's name, positioned in [table]: [parent] is the current parent group, [currentSlot] the
+ * current slot, [deferredSlotWrites] the slot writes still waiting, by group. Its table has no gap, so a group's
  * address is its index.
  */
 class SlotWriter(
     @JvmField val table: SlotTable,
-    @JvmField val v: Int,
-    @JvmField val i: Int,
-    @JvmField val s: androidx.collection.MutableIntObjectMap<androidx.collection.MutableObjectList<Any?>>? = null,
+    @JvmField val parent: Int,
+    @JvmField val currentSlot: Int,
+    @JvmField val deferredSlotWrites: androidx.collection.MutableIntObjectMap<androidx.collection.MutableObjectList<Any?>>? = null,
 ) {
-    /** closed. */
     @JvmField
-    var w_3 = false
+    var closed = false
 
     @JvmField
-    val b: IntArray = table.groups
+    val groups: IntArray = table.groups
 
-    /** size: the number of groups. */
-    fun p(): Int = table.groupsSize
+    /** The number of groups. */
+    fun size(): Int = table.groupsSize
 
-    /** parent of [index]. */
-    fun E(groups: IntArray, index: Int): Int = groups[r(index) * 5 + 2]
+    /** The parent of [index]. */
+    fun parent(groups: IntArray, index: Int): Int = groups[groupIndexToAddress(index) * 5 + 2]
 
-    fun b(index: Int): SlotTable.Anchor = table.anchor(index)
+    fun anchor(index: Int): SlotTable.Anchor = table.anchor(index)
 
-    /** dataIndex: the group's first slot. */
-    fun N(groups: IntArray, address: Int): Int = groups[address * 5 + 4]
+    /** The group's first slot. */
+    fun dataIndex(groups: IntArray, address: Int): Int = groups[address * 5 + 4]
 
-    /** groupIndexToAddress. */
-    fun r(index: Int): Int = index
+    fun groupIndexToAddress(index: Int): Int = index
 
-    /** groupKey. */
-    fun s(index: Int): Int = b[r(index) * 5]
+    fun groupKey(index: Int): Int = groups[groupIndexToAddress(index) * 5]
 
-    /** groupObjectKey. */
-    fun t(index: Int): Any? = table.objectKey(b, index)
+    fun groupObjectKey(index: Int): Any? = table.objectKey(groups, index)
 
-    /** sourceInformationOf. */
-    fun O(index: Int): String? = table.h(index)
+    fun sourceInformationOf(index: Int): String? = table.sourceInformationOf(index)
 }
 
 /** Composer's `reference` key: the object key of a group that holds a child CompositionContext. */
 object ReferenceKey {
     @JvmField
-    val e: Any = Reference
+    val reference: Any = Reference
 
     private object Reference {
         override fun toString() = "reference"
     }
 }
 
-/** RememberObserverHolder: a remembered observer ([a]) in a slot. */
-class RememberObserverHolder(@JvmField val a: Any?)
+/** RememberObserverHolder: a remembered observer ([wrapped]) in a slot. */
+class RememberObserverHolder(@JvmField val wrapped: Any?)
 
-/** CompositionContextHolder: the CompositionContext ([a]) a group hands to its sub-compositions. */
-class CompositionContextHolder(@JvmField val a: CompositionContext)
+/** CompositionContextHolder: the CompositionContext ([ref]) a group hands to its sub-compositions. */
+class CompositionContextHolder(@JvmField val ref: CompositionContext)

@@ -449,12 +449,12 @@ abstract class PhoneAuthScreens {
         /** Maps each type parameter of [from] to the default type of the matching parameter of [to]. */
         @JvmStatic
         fun typeParameterSubstitution(from: ClassDescriptor, to: ClassDescriptor): TypeConstructorMapSubstitution {
-            from.l().size
-            to.l().size
+            from.declaredTypeParameters.size
+            to.declaredTypeParameters.size
             // zip stops at the shorter list, so extra parameters on either side are dropped. If
             // two entries yield the same key, toMap keeps the later one.
-            val fromConstructors = from.l().map { (it as ClassifierDescriptor).n() }
-            val toProjections = to.l().map { SharedComponents.toTypeProjection((it as ClassifierDescriptor).k()) }
+            val fromConstructors = from.declaredTypeParameters.map { (it as ClassifierDescriptor).typeConstructor }
+            val toProjections = to.declaredTypeParameters.map { SharedComponents.toTypeProjection((it as ClassifierDescriptor).defaultType) }
             return TypeConstructorMapSubstitution(fromConstructors.zip(toProjections).toMap(), 1)
         }
 

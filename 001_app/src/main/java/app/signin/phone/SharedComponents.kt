@@ -11,11 +11,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import app.util.ScreenUtils
 import dimens.DpUnits
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.types.KotlinType
-import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
 import kotlin.reflect.jvm.internal.impl.types.TypeProjection
 import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt
 
@@ -62,14 +58,3 @@ object SharedComponents {
     /** kotlin-reflect's KotlinType.asTypeProjection: the type as an invariant projection. */
     fun toTypeProjection(type: KotlinType): TypeProjection = TypeUtilsKt.asTypeProjection(type)
 }
-
-// The short (R8) member names that PhoneAuthScreens calls on kotlin-reflect descriptors.
-
-/** ClassDescriptor.declaredTypeParameters. */
-internal fun ClassDescriptor.l(): List<TypeParameterDescriptor> = declaredTypeParameters
-
-/** ClassifierDescriptor.typeConstructor. */
-internal fun ClassifierDescriptor.n(): TypeConstructor = typeConstructor
-
-/** ClassifierDescriptor.defaultType. */
-internal fun ClassifierDescriptor.k(): KotlinType = defaultType

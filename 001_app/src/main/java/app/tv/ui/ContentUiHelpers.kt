@@ -364,60 +364,60 @@ abstract class ContentUiHelpers {
         }
 
         fun collectNodeValues(writer: SlotWriter, child: Int?, group: Int, parent: Int?): List<*> {
-            // Returns an empty list when writer.w_3 is set or p() is zero.
-            if (!writer.w_3 && writer.p() != 0) {
+            // Returns an empty list when the writer is closed or has no groups.
+            if (!writer.closed && writer.size() != 0) {
                 val trace = CompositionTrace(writer)
                 var nextGroup: Int
                 if (parent != null) {
                     nextGroup = parent
                 } else {
-                    nextGroup = writer.v
+                    nextGroup = writer.parent
                     if (nextGroup < 0) {
-                        nextGroup = writer.E(writer.b, group)
+                        nextGroup = writer.parent(writer.groups, group)
                     }
                 }
                 // With no child given, data is the slot offset from the group's start plus the
                 // extra count stored for the group, or zero without one.
                 var data: Any? = child
                 if (child == null) {
-                    val slotOffset = writer.i - writer.N(writer.b, writer.r(group))
-                    val extra = (writer.s?.b(group) as MutableObjectList<Any?>?)?.b ?: 0
+                    val slotOffset = writer.currentSlot - writer.dataIndex(writer.groups, writer.groupIndexToAddress(group))
+                    val extra = (writer.deferredSlotWrites?.get(group) as MutableObjectList<Any?>?)?.size ?: 0
                     data = slotOffset + extra
                 }
                 var current = group
-                val groups = writer.b
+                val groups = writer.groups
                 var slot: Int
-                // Starts from the group itself while r(group) * 5 is inside groups; otherwise it
+                // Starts from the group itself while the group's address * 5 is inside groups; otherwise it
                 // starts one step up, from nextGroup.
-                if (writer.r(current) * 5 < groups.size) {
-                    slot = writer.s(current)
+                if (writer.groupIndexToAddress(current) * 5 < groups.size) {
+                    slot = writer.groupKey(current)
                 } else {
-                    val afterNext = if (nextGroup >= 0) writer.E(groups, nextGroup) else nextGroup
-                    slot = writer.s(nextGroup)
+                    val afterNext = if (nextGroup >= 0) writer.parent(groups, nextGroup) else nextGroup
+                    slot = writer.groupKey(nextGroup)
                     current = nextGroup
                     nextGroup = afterNext
                 }
                 // Each step records the value from the step before as data, and the walk ends once
                 // the next index is negative.
                 while (current >= 0) {
-                    val address = writer.r(current)
-                    trace.g(
+                    val address = writer.groupIndexToAddress(current)
+                    trace.addFrame(
                         slot,
-                        if ((writer.b[address * 5 + 1] and 0x20000000) != 0) writer.t(current) else Composer.Empty,
-                        writer.O(current),
+                        if ((writer.groups[address * 5 + 1] and 0x20000000) != 0) writer.groupObjectKey(current) else Composer.Empty,
+                        writer.sourceInformationOf(current),
                         data
                     )
-                    data = writer.b(current)
+                    data = writer.anchor(current)
                     if (nextGroup >= 0) {
-                        val afterNext = writer.E(writer.b, nextGroup)
-                        slot = writer.s(nextGroup)
+                        val afterNext = writer.parent(writer.groups, nextGroup)
+                        slot = writer.groupKey(nextGroup)
                         current = nextGroup
                         nextGroup = afterNext
                         continue
                     }
                     current = nextGroup
                 }
-                return trace.a
+                return trace.frames
             }
             return emptyList<Any>()
         }
@@ -564,8 +564,8 @@ abstract class ContentUiHelpers {
         }
 
         fun checkPackageAccess(tracker: LookupTracker, from: LookupLocation, scopeOwner: PackageFragmentDescriptor, name: Name) {
-            val packageFqName = (scopeOwner as PackageFragmentDescriptorImpl).e.a.a
-            name.b()
+            val packageFqName = (scopeOwner as PackageFragmentDescriptorImpl).fqName.toUnsafe().asString()
+            name.asString()
         }
 
         fun cornerRadiusToString(it: Long): String {
@@ -583,16 +583,16 @@ abstract class ContentUiHelpers {
             var data: Any? = child
             val trace = CompositionTrace(reader)
             var current = group
-            var parent = reader.q(current)
+            var parent = reader.parent(current)
             // Each step records the value held from the step before as data, and the walk stops
             // once the parent index is negative.
-            var anchor = reader.a(current)
+            var anchor = reader.anchor(current)
             while (current >= 0) {
-                val node = if (reader.k(current)) reader.p(reader.b, current) else Composer.Empty
-                trace.g(reader.i(current), node, reader.a.h(current), data)
+                val node = if (reader.hasObjectKey(current)) reader.groupObjectKey(reader.groups, current) else Composer.Empty
+                trace.addFrame(reader.groupKey(current), node, reader.table.sourceInformationOf(current), data)
                 if (parent >= 0) {
-                    val parentAnchor = reader.a(parent)
-                    val grandParent = reader.q(parent)
+                    val parentAnchor = reader.anchor(parent)
+                    val grandParent = reader.parent(parent)
                     val previousAnchor = anchor
                     anchor = parentAnchor
                     current = parent
@@ -603,7 +603,7 @@ abstract class ContentUiHelpers {
                 current = parent
                 data = anchor
             }
-            return trace.a
+            return trace.frames
         }
 
         fun findKeyIndex(reader: SlotReader, target: CompositionContext, fromIndex: Int, toIndex: Int): Int? {
@@ -612,20 +612,20 @@ abstract class ContentUiHelpers {
                 if (index >= toIndex) {
                     return null
                 }
-                val groups = reader.b
+                val groups = reader.groups
                 // Groups take five ints each; the value at slot 3 plus index gives the group's
                 // end, and setting index to groupEnd skips everything up to it.
                 val groupEnd = groups[index * 5 + 3] + index
-                if (reader.j(index) && reader.i(index) == 206 && reader.p(groups, index) == ReferenceKey.e) {
-                    val holder = reader.h(index, 0) as? RememberObserverHolder
-                    val reference = holder?.a as? CompositionContextHolder
-                    if (reference != null && reference.a == target) {
+                if (reader.hasMark(index) && reader.groupKey(index) == 206 && reader.groupObjectKey(groups, index) == ReferenceKey.reference) {
+                    val holder = reader.groupGet(index, 0) as? RememberObserverHolder
+                    val reference = holder?.wrapped as? CompositionContextHolder
+                    if (reference != null && reference.ref == target) {
                         return index
                     }
                 }
-                // When reader.d(index) is true, the search also goes into index + 1 to groupEnd,
+                // When reader.containsMark(index) is true, the search also goes into index + 1 to groupEnd,
                 // and the first match found is returned.
-                if (reader.d(index)) {
+                if (reader.containsMark(index)) {
                     index++
                     val found = findKeyIndex(reader, target, index, groupEnd)
                     if (found != null) {
