@@ -1,4 +1,4 @@
-// Stand-in: leanback pieces under the R8 names the app reads (fields and methods the served library does not expose).
+// Stand-in: the leanback pieces the app reads (leanback is not on the class path).
 package androidx.leanback.widget
 
 import android.content.Context
@@ -6,15 +6,15 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 
-/** Leanback's base grid view (obfuscated name): [y0] lays it out again. */
-open class o_2(context: Context) : RecyclerView(context) {
-    fun y0() {
+/** Leanback's base grid view: [relayout] lays it out again. */
+open class BaseGridView(context: Context) : RecyclerView(context) {
+    fun relayout() {
         requestLayout()
     }
 }
 
 /** Leanback's vertical grid: [selectedPosition] is the row chosen and scrolled to. */
-class VerticalGridView(context: Context) : o_2(context) {
+class VerticalGridView(context: Context) : BaseGridView(context) {
     var selectedPosition = -1
         private set
 
@@ -24,14 +24,14 @@ class VerticalGridView(context: Context) : o_2(context) {
     }
 }
 
-/** Leanback's search bar: [b] is its text editor, [j] is set once the editor's focus was asked for. */
+/** Leanback's search bar: [searchTextEditor] is its text editor, [editorFocusRequested] is set once the editor's focus was asked for. */
 class SearchBar(context: Context) : LinearLayout(context) {
     @JvmField
-    var j = false
+    var editorFocusRequested = false
 
     @JvmField
-    val b = EditText(context).also { addView(it) }
+    val searchTextEditor = EditText(context).also { addView(it) }
 }
 
-/** What a search bar's posted focus request holds: its bar ([a]). */
-class F(@JvmField val a: SearchBar)
+/** A search bar's posted focus request: its [bar]. */
+class SearchBarFocusRequest(@JvmField val bar: SearchBar)

@@ -1,5 +1,5 @@
-// Stand-in: RecyclerView's package-private checkForGaps under the R8 name the app calls.
+// Stand-in: RecyclerView's package-private checkForGaps, reached from outside its package.
 package androidx.recyclerview.widget
 
-/** StaggeredGridLayoutManager's checkForGaps under its short name. */
-fun StaggeredGridLayoutManager.M0(): Boolean = checkForGaps()
+/** StaggeredGridLayoutManager's checkForGaps. */
+fun StaggeredGridLayoutManager.runGapCheck(): Boolean = checkForGaps()

@@ -93,7 +93,7 @@ class TaskDispatcherTest {
         run(ChimePlayer(tones), 7)
         val latch = CountDownLatch(1)
         run(latch, 12)
-        val grid = o_2(context)
+        val grid = BaseGridView(context)
         grid.layout(0, 0, 10, 10)
         run(grid, 13)
         val pressable = PressableView(context).apply { pendingUpdate = "pressed" }
@@ -143,8 +143,8 @@ class TaskDispatcherTest {
         assertTrue(panel.state == 3 && panel.animator.isStarted && panel.animator.duration == 500L)
 
         val bar = SearchBar(activity).also { activity.setContentView(it) }
-        run(F(bar), 14)
-        assertTrue(bar.j && bar.b.isFocused)
+        run(SearchBarFocusRequest(bar), 14)
+        assertTrue(bar.editorFocusRequested && bar.searchTextEditor.isFocused)
 
         val field = SearchView.SearchAutoComplete(activity).apply { hasPendingShowSoftInputRequest = true }
         run(field, 25)
@@ -154,9 +154,9 @@ class TaskDispatcherTest {
     @Test
     fun datePickerColumnsFollowTheAllowedRange() {
         val picker = DatePicker(context)
-        picker.S.set(2024, Calendar.JANUARY, 1)
-        picker.T.set(2024, Calendar.DECEMBER, 31)
-        picker.U.set(2024, Calendar.FEBRUARY, 10)
+        picker.minDate.set(2024, Calendar.JANUARY, 1)
+        picker.maxDate.set(2024, Calendar.DECEMBER, 31)
+        picker.currentDate.set(2024, Calendar.FEBRUARY, 10)
         run(picker, 16)
         val (day, month, year) = picker.columns!!
         assertEquals(listOf(2024, 2024, 0, 11, 1, 29), listOf(year.min, year.max, month.min, month.max, day.min, day.max))

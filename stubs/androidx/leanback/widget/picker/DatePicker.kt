@@ -1,4 +1,4 @@
-// Stand-in: leanback pieces under the R8 names the app reads (fields and methods the served library does not expose).
+// Stand-in: the leanback pieces the app reads (leanback is not on the class path).
 package androidx.leanback.widget.picker
 
 import android.content.Context
@@ -10,16 +10,16 @@ import java.util.Calendar
 class PickerColumn(var min: Int, var max: Int, var current: Int)
 
 /**
- * Leanback's date picker (obfuscated fields): the day, month and year columns sit at [u], [t] and [v]
- * (-1: not shown); dates run from [S] to [T] and [U] is the date shown.
+ * Leanback's date picker: the day, month and year columns sit at [colDayIndex], [colMonthIndex] and [colYearIndex]
+ * (-1: not shown); dates run from [minDate] to [maxDate] and [currentDate] is the date shown.
  */
 class DatePicker(context: Context) : LinearLayout(context) {
-    @JvmField var u = 0
-    @JvmField var t = 1
-    @JvmField var v = 2
-    @JvmField val S: Calendar = Calendar.getInstance().apply { set(1900, Calendar.JANUARY, 1) }
-    @JvmField val T: Calendar = Calendar.getInstance().apply { set(2100, Calendar.DECEMBER, 31) }
-    @JvmField val U: Calendar = Calendar.getInstance()
+    @JvmField var colDayIndex = 0
+    @JvmField var colMonthIndex = 1
+    @JvmField var colYearIndex = 2
+    @JvmField val minDate: Calendar = Calendar.getInstance().apply { set(1900, Calendar.JANUARY, 1) }
+    @JvmField val maxDate: Calendar = Calendar.getInstance().apply { set(2100, Calendar.DECEMBER, 31) }
+    @JvmField val currentDate: Calendar = Calendar.getInstance()
     var columns: MutableList<PickerColumn>? = MutableList(3) { PickerColumn(0, 0, 0) }
     var columnViews: List<VerticalGridView?>? = List(3) { VerticalGridView(context).also { addView(it) } }
 
@@ -31,6 +31,6 @@ class DatePicker(context: Context) : LinearLayout(context) {
     companion object {
         /** The calendar field of the day, month and year columns. */
         @JvmField
-        val W = intArrayOf(Calendar.DAY_OF_MONTH, Calendar.MONTH, Calendar.YEAR)
+        val DATE_FIELDS = intArrayOf(Calendar.DAY_OF_MONTH, Calendar.MONTH, Calendar.YEAR)
     }
 }

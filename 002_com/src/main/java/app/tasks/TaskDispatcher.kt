@@ -70,7 +70,7 @@ import androidx.leanback.widget.SearchBar
 import androidx.leanback.widget.VerticalGridView
 import androidx.leanback.widget.picker.DatePicker
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.M0
+import androidx.recyclerview.widget.runGapCheck
 import androidx.work.Worker
 import androidx.work.impl.WorkDatabase
 import com.google.android.gms.tasks.Task
@@ -369,7 +369,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             }
             9 -> {
                 val manager = target as StaggeredGridLayoutManager
-                manager.M0()
+                manager.runGapCheck()
             }
             10 -> { // refresh invalidated tables and notify the observers
                 val tracker = target as InvalidationTracker
@@ -435,13 +435,13 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                 latch.countDown()
             }
             13 -> {
-                val gridView = target as androidx.leanback.widget.o_2
-                gridView.y0()
+                val gridView = target as androidx.leanback.widget.BaseGridView
+                gridView.relayout()
             }
             14 -> { // focus the search bar
-                val searchBar: SearchBar = (target as androidx.leanback.widget.F).a
-                searchBar.j = true
-                (searchBar.b as View).requestFocus()
+                val searchBar: SearchBar = (target as androidx.leanback.widget.SearchBarFocusRequest).bar
+                searchBar.editorFocusRequested = true
+                (searchBar.searchTextEditor as View).requestFocus()
             }
             15 -> {
                 val g = target as RequestManagerLifecycleListener
@@ -450,9 +450,9 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
             16 -> { // update each DatePicker column's bounds and selection
                 val unitDirty = IntArray(3)
                 val datePicker = target as DatePicker
-                unitDirty[0] = datePicker.u
-                unitDirty[1] = datePicker.t
-                unitDirty[2] = datePicker.v
+                unitDirty[0] = datePicker.colDayIndex
+                unitDirty[1] = datePicker.colMonthIndex
+                unitDirty[2] = datePicker.colYearIndex
                 // Whether every field handled so far equals the minimum / maximum date.
                 var futureDateOnly = true
                 var pastDateOnly = true
@@ -461,7 +461,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                 var u = 2
                 while (u >= 0) {
                     if (unitDirty[u] >= 0) {
-                        val unit = DatePicker.W[u]
+                        val unit = DatePicker.DATE_FIELDS[u]
                         val columns = datePicker.columns
                         val range = if (columns == null) null else columns[unitDirty[u]]
                         var change = 0
@@ -469,36 +469,36 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                         // lower bound comes from S. Once one differs, the lower bound is U's
                         // actual minimum. The upper bound follows the same rule with T.
                         if (futureDateOnly) {
-                            if (datePicker.S.get(unit) != range!!.min) {
-                                range.min = datePicker.S.get(unit)
+                            if (datePicker.minDate.get(unit) != range!!.min) {
+                                range.min = datePicker.minDate.get(unit)
                                 change = 1
                             }
                         } else {
-                            if (datePicker.U.getActualMinimum(unit) != range!!.min) {
-                                range.min = datePicker.U.getActualMinimum(unit)
+                            if (datePicker.currentDate.getActualMinimum(unit) != range!!.min) {
+                                range.min = datePicker.currentDate.getActualMinimum(unit)
                                 change = 1
                             }
                         }
                         if (pastDateOnly) {
-                            if (datePicker.T.get(unit) != range.max) {
-                                range.max = datePicker.T.get(unit)
+                            if (datePicker.maxDate.get(unit) != range.max) {
+                                range.max = datePicker.maxDate.get(unit)
                                 change = change or 1
                             }
                         } else {
-                            if (datePicker.U.getActualMaximum(unit) != range.max) {
-                                range.max = datePicker.U.getActualMaximum(unit)
+                            if (datePicker.currentDate.getActualMaximum(unit) != range.max) {
+                                range.max = datePicker.currentDate.getActualMaximum(unit)
                                 change = change or 1
                             }
                         }
                         futureDateOnly =
-                            futureDateOnly and (datePicker.U.get(unit) == datePicker.S.get(unit))
+                            futureDateOnly and (datePicker.currentDate.get(unit) == datePicker.minDate.get(unit))
                         pastDateOnly =
-                            pastDateOnly and (datePicker.U.get(unit) == datePicker.T.get(unit))
+                            pastDateOnly and (datePicker.currentDate.get(unit) == datePicker.maxDate.get(unit))
                         // setColumn runs only when the min or max actually changed.
                         if (change != 0) {
                             datePicker.setColumn(unitDirty[u], range)
                         }
-                        val scrolled = datePicker.U.get(unit)
+                        val scrolled = datePicker.currentDate.get(unit)
                         val set = datePicker.columns!![unitDirty[u]]
                         if (set.current != scrolled) {
                             set.current = scrolled

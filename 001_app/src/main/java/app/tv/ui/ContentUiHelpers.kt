@@ -71,6 +71,10 @@ import cards.TopShade
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.datadog.android.api.InternalLogger
+import com.datadog.android.api.context.DatadogContext
+import com.datadog.android.api.feature.FeatureScope
+import com.datadog.android.api.storage.DataWriter
+import com.datadog.android.rum.internal.utils.WriteOperation
 import content.ContentViewModel
 import dimens.DpUnits.scaledDp
 import dimens.DpUnits.scaledSp
@@ -553,14 +557,14 @@ abstract class ContentUiHelpers {
         }
 
         fun createEventWriter(
-            receiver: P6.a_2,
-            datadogContext: K6.a_2,
+            receiver: FeatureScope,
+            datadogContext: DatadogContext,
             writeScope: (Any?) -> Unit,
-            rumDataWriter: N6.a_2,
+            rumDataWriter: DataWriter<Any>,
             eventType: Int,
             lifecycleListener: (() -> Unit)?
-        ): fe.u_2 {
-            return fe.u_2(receiver, datadogContext, writeScope, rumDataWriter, eventType, lifecycleListener)
+        ): WriteOperation {
+            return WriteOperation(receiver, datadogContext, writeScope, rumDataWriter, eventType, lifecycleListener)
         }
 
         fun checkPackageAccess(tracker: LookupTracker, from: LookupLocation, scopeOwner: PackageFragmentDescriptor, name: Name) {

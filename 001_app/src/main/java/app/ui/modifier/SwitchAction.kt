@@ -362,14 +362,14 @@ class SwitchAction(
                 }
                 names
             }
-            22 -> CredentialProviderBeginSignInController.h(first as CredentialProviderBeginSignInController, second as GetCredentialResponse)
-            23 -> CredentialProviderBeginSignInController.o(first as CredentialProviderBeginSignInController, second as Ref.ObjectRef<*>)
-            24 -> CredentialProviderBeginSignInController.f(first as CredentialProviderBeginSignInController, second as GetCredentialUnknownException)
-            25 -> CredentialProviderCreatePasswordController.f(first as CredentialProviderCreatePasswordController, second as CreateCredentialResponse)
-            26 -> CredentialProviderCreatePasswordController.m(first as CredentialProviderCreatePasswordController, second as CreateCredentialException)
-            27 -> CredentialProviderCreatePublicKeyCredentialController.e(first as CredentialProviderCreatePublicKeyCredentialController, second as CreateCredentialResponse)
-            28 -> CredentialProviderGetSignInIntentController.j(first as CredentialProviderGetSignInIntentController, second as GetCredentialResponse)
-            else -> CredentialProviderGetSignInIntentController.q(first as CredentialProviderGetSignInIntentController, second as Ref.ObjectRef<*>)
+            22 -> CredentialProviderBeginSignInController.deliverResult(first as CredentialProviderBeginSignInController, second as GetCredentialResponse)
+            23 -> CredentialProviderBeginSignInController.deliverError(first as CredentialProviderBeginSignInController, second as Ref.ObjectRef<*>)
+            24 -> CredentialProviderBeginSignInController.deliverError(first as CredentialProviderBeginSignInController, second as GetCredentialUnknownException)
+            25 -> CredentialProviderCreatePasswordController.deliverResult(first as CredentialProviderCreatePasswordController, second as CreateCredentialResponse)
+            26 -> CredentialProviderCreatePasswordController.deliverError(first as CredentialProviderCreatePasswordController, second as CreateCredentialException)
+            27 -> CredentialProviderCreatePublicKeyCredentialController.deliverResult(first as CredentialProviderCreatePublicKeyCredentialController, second as CreateCredentialResponse)
+            28 -> CredentialProviderGetSignInIntentController.deliverResult(first as CredentialProviderGetSignInIntentController, second as GetCredentialResponse)
+            else -> CredentialProviderGetSignInIntentController.deliverError(first as CredentialProviderGetSignInIntentController, second as Ref.ObjectRef<*>)
         }
     }
 }

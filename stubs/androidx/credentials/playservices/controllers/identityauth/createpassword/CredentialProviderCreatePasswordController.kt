@@ -1,4 +1,4 @@
-// Stand-in: androidx.credentials play-services controller under the library's name, with only the R8-named statics the app calls (the served library has no such public members).
+// Stand-in: androidx.credentials play-services controller under the library's name, with only the statics the app calls, delivering a result or error to the callback (the served library has no such public members).
 package androidx.credentials.playservices.controllers.identityauth.createpassword
 
 import androidx.credentials.CreateCredentialResponse
@@ -7,8 +7,8 @@ import androidx.credentials.playservices.controllers.CredentialProviderControlle
 
 class CredentialProviderCreatePasswordController : CredentialProviderController<CreateCredentialResponse, CreateCredentialException>() {
     companion object {
-        @JvmStatic fun f(c: CredentialProviderCreatePasswordController, response: CreateCredentialResponse) = c.callback.onResult(response)
+        @JvmStatic fun deliverResult(c: CredentialProviderCreatePasswordController, response: CreateCredentialResponse) = c.callback.onResult(response)
 
-        @JvmStatic fun m(c: CredentialProviderCreatePasswordController, error: CreateCredentialException) = c.callback.onError(error)
+        @JvmStatic fun deliverError(c: CredentialProviderCreatePasswordController, error: CreateCredentialException) = c.callback.onError(error)
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in: androidx.credentials play-services controller under the library's name, with only the R8-named statics the app calls (the served library has no such public members).
+// Stand-in: androidx.credentials play-services controller under the library's name, with only the statics the app calls, delivering a result or error to the callback (the served library has no such public members).
 package androidx.credentials.playservices.controllers.identityauth.createpublickeycredential
 
 import androidx.credentials.CreateCredentialResponse
@@ -8,6 +8,6 @@ import androidx.credentials.playservices.controllers.CredentialProviderControlle
 class CredentialProviderCreatePublicKeyCredentialController :
     CredentialProviderController<CreateCredentialResponse, CreateCredentialException>() {
     companion object {
-        @JvmStatic fun e(c: CredentialProviderCreatePublicKeyCredentialController, response: CreateCredentialResponse) = c.callback.onResult(response)
+        @JvmStatic fun deliverResult(c: CredentialProviderCreatePublicKeyCredentialController, response: CreateCredentialResponse) = c.callback.onResult(response)
     }
 }

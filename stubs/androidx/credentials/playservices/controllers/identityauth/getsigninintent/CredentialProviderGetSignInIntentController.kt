@@ -1,4 +1,4 @@
-// Stand-in: androidx.credentials play-services controller under the library's name, with only the R8-named statics the app calls (the served library has no such public members).
+// Stand-in: androidx.credentials play-services controller under the library's name, with only the statics the app calls, delivering a result or error to the callback (the served library has no such public members).
 package androidx.credentials.playservices.controllers.identityauth.getsigninintent
 
 import androidx.credentials.GetCredentialResponse
@@ -8,9 +8,9 @@ import kotlin.jvm.internal.Ref
 
 class CredentialProviderGetSignInIntentController : CredentialProviderController<GetCredentialResponse, GetCredentialException>() {
     companion object {
-        @JvmStatic fun j(c: CredentialProviderGetSignInIntentController, response: GetCredentialResponse) = c.callback.onResult(response)
+        @JvmStatic fun deliverResult(c: CredentialProviderGetSignInIntentController, response: GetCredentialResponse) = c.callback.onResult(response)
 
         /** The error is the one held in [error]'s slot. */
-        @JvmStatic fun q(c: CredentialProviderGetSignInIntentController, error: Ref.ObjectRef<*>) = c.callback.onError(error.element as GetCredentialException)
+        @JvmStatic fun deliverError(c: CredentialProviderGetSignInIntentController, error: Ref.ObjectRef<*>) = c.callback.onError(error.element as GetCredentialException)
     }
 }
