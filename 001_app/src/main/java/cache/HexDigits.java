@@ -1,6 +1,6 @@
 package cache;
 
-/** Glide's Util under its shrunk name: {@link #a} is its hex digit table. */
+/** Glide's Util's hex digit table. */
 public final class HexDigits {
     public static final char[] HEX_CHAR_ARRAY = "0123456789abcdef".toCharArray();
 

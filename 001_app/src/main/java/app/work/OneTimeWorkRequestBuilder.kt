@@ -1,4 +1,3 @@
-// Stand-in: leanback pieces under the R8 names the app reads (fields and methods the served library does not expose).
 package app.work
 
 import androidx.work.ListenableWorker
@@ -11,18 +10,16 @@ import java.util.concurrent.TimeUnit
  */
 class OneTimeWorkRequestBuilder(private val workerClass: Class<out ListenableWorker>) {
     @JvmField
-    val workSpec: Any = WorkSpecFields()
+    val workSpec = WorkSpecFields()
 
     @JvmField
-    val tags: Any = LinkedHashSet<String>()
+    val tags = LinkedHashSet<String>()
 
-    @Suppress("UNCHECKED_CAST")
     fun build(): OneTimeWorkRequest {
-        val spec = workSpec as WorkSpecFields
-        val builder = OneTimeWorkRequest.Builder(workerClass).setInitialDelay(spec.initialDelay, TimeUnit.MILLISECONDS)
-        spec.constraints?.let { builder.setConstraints(it.constraints) }
-        spec.input?.let { builder.setInputData(it.data) }
-        (tags as Set<String>).forEach { builder.addTag(it) }
+        val builder = OneTimeWorkRequest.Builder(workerClass).setInitialDelay(workSpec.initialDelay, TimeUnit.MILLISECONDS)
+        workSpec.constraints?.let { builder.setConstraints(it.constraints) }
+        workSpec.input?.let { builder.setInputData(it.data) }
+        tags.forEach { builder.addTag(it) }
         return builder.build()
     }
 }

@@ -790,7 +790,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
                             videoStatus2.rawTotalTime = totalTime
                         }
 
-                        videoStatus2.source = task.videoInfo!!.source
+                        videoStatus2.source = task.videoInfo.source
                         returnedVideoStatus = videoStatus2
                     }
                 }
@@ -847,7 +847,7 @@ class TaskDispatcher(val target: Any?, val kind: Int) : Runnable {
 
                 val payload = StatusPayload(2)
                 payload.items = ArrayList()
-                payload.items = task.videoInfo!!.textTracks
+                payload.items = task.videoInfo.textTracks
 
                 val client: VideoStatusMonitorExtension? = task.owner
                 if (client != null) {

@@ -44,7 +44,6 @@ import app.compose.runtime.ComposableLambdas
 import app.compose.runtime.ComposeRuntime
 import app.compose.runtime.Saveables
 import app.compose.ui.AndroidCompositionLocals
-import app.compose.ui.AppComposeView
 import app.compose.ui.ComposeUiNodes
 import app.compose.ui.ComposedModifiers
 import app.compose.ui.DpBox
@@ -70,7 +69,6 @@ import app.work.OneTimeWorkRequestBuilder
 import app.work.UniqueWork
 import app.work.WorkConstraints
 import app.work.WorkData
-import app.work.WorkSpecFields
 
 import java.util.Collections
 import java.util.HashMap
@@ -81,7 +79,6 @@ import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.jvm.internal.impl.name.ClassId
 import kotlin.reflect.jvm.internal.impl.name.FqName
-
 
 import theme.AppColors
 
@@ -121,17 +118,17 @@ abstract class CoercionHelpers() {
                 val tags = LinkedHashSet<Any?>().toSet()
                 val constraints = WorkConstraints(4, false, false, false, false, -1L, -1L, tags)
                 val requestBuilder = OneTimeWorkRequestBuilder(UploadWorker::class.java)
-                (requestBuilder.workSpec as WorkSpecFields).constraints = constraints
+                requestBuilder.workSpec.constraints = constraints
                 // The instance name makes the tag distinct for each SDK instance, while the unique
                 // work name on the enqueue line stays shared.
                 val tag = "DatadogBackgroundUpload/" + instanceName
-                (requestBuilder.tags as LinkedHashSet<String>).add(tag)
+                requestBuilder.tags.add(tag)
                 val unit = TimeUnit.MILLISECONDS
-                (requestBuilder.workSpec as WorkSpecFields).initialDelay = unit.toMillis(5000L)
+                requestBuilder.workSpec.initialDelay = unit.toMillis(5000L)
                 // Rejects a delay that would overflow a Long when added to the current time. With
                 // the fixed 5000 ms this fails only when currentTimeMillis is within 5000 of
                 // Long.MAX_VALUE.
-                if (Long.MAX_VALUE - System.currentTimeMillis() <= (requestBuilder.workSpec as WorkSpecFields).initialDelay) {
+                if (Long.MAX_VALUE - System.currentTimeMillis() <= requestBuilder.workSpec.initialDelay) {
                     throw IllegalArgumentException("The given initial delay is too large and will cause an overflow!")
                 }
                 val inputData = HashMap<String, Any?>()
@@ -139,7 +136,7 @@ abstract class CoercionHelpers() {
                 inputData["_dd.sdk.instanceName"] = instanceName
                 val data = WorkData(inputData)
                 WorkData.toByteArray(data)
-                (requestBuilder.workSpec as WorkSpecFields).input = data
+                requestBuilder.workSpec.input = data
                 val requests = Collections.singletonList(requestBuilder.build())
                 UniqueWork(workManager, "DatadogUploadWorker", 1, requests).enqueue()
                 Logging.log(internalLogger, 3, target, UploadWorkerMessages.scheduled, null, false, 56)
@@ -212,13 +209,13 @@ abstract class CoercionHelpers() {
                     popup = created
                     val contentLambda = AppComposableLambda(346960332, DialogContentBody(currentContent, 3), true)
                     val popupView = created.layout
-                    (popupView as AppComposeView).setParentCompositionContext(parentContext)
+                    popupView.setParentCompositionContext(parentContext)
                     popupView.content.setValue(contentLambda)
                     popupView.createCompositionOnAttach = true
-                    if ((popupView as AppComposeView).parentContext == null && !(popupView as View).isAttachedToWindow) {
+                    if (popupView.parentContext == null && !popupView.isAttachedToWindow) {
                         throw IllegalStateException("createComposition requires either a parent reference or the View to be attachedto a window. Attach the View or call setParentCompositionReference.")
                     }
-                    (popupView as AppComposeView).createComposition()
+                    popupView.createComposition()
                     composerImpl.updateRememberedValue(popup)
                 }
                 val layout = popup as DialogWrapper

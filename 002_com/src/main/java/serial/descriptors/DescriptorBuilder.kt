@@ -27,7 +27,7 @@ class DescriptorBuilder constructor(
                 // The "value" descriptor is a nested Sealed<base> class descriptor, built by this
                 // same builder in mode 1.
                 val variable = SerialDescriptors.buildDescriptor(
-                        "kotlinx.serialization.Sealed<" + this.owner.baseClass.i() + '>',
+                        "kotlinx.serialization.Sealed<" + this.owner.baseClass.simpleName + '>',
                         SerialKind.CONTEXTUAL,
                         arrayOf<SerialDescriptor>(),
                         DescriptorBuilder(this.owner, 1)

@@ -5,6 +5,3 @@ import kotlin.reflect.KClass
 
 /** A sealed class's serializer parts: its base class and its subclasses' serializers by serial name. */
 class SealedSerializer(val baseClass: KClass<*>, val serializersByName: Map<String, KSerializer<*>>)
-
-/** KClass.simpleName under its shrunk name. */
-fun KClass<*>.i(): String? = simpleName

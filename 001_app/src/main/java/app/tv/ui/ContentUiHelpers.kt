@@ -264,7 +264,7 @@ abstract class ContentUiHelpers {
                                     else -> false
                                 }
                             } else if (event.key == Key.MediaPlay && canPlayRecap && event.type == KeyEventType.KeyUp) {
-                                onPlayRecap?.invoke()
+                                onPlayRecap.invoke()
                                 true
                             } else {
                                 false

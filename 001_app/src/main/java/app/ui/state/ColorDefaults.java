@@ -5,13 +5,13 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
- * Holds one shared color scheme, read once when the class initialises.
+ * Holds the main dispatcher, read once when the class initialises.
  */
 public abstract class ColorDefaults {
-    public static final MainCoroutineDispatcher colorScheme;
+    public static final MainCoroutineDispatcher mainDispatcher;
 
     static {
         CoroutineDispatcher defaults = Dispatchers.getDefault();
-        colorScheme = Dispatchers.getMain();
+        mainDispatcher = Dispatchers.getMain();
     }
 }

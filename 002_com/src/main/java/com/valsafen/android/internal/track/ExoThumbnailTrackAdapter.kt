@@ -189,7 +189,7 @@ class ExoThumbnailTrackAdapter(trackGroup: Tracks.Group) : TextTrackImpl.Adapter
             }
 
             if (dimensionsFromDashIfThumbnailTile != null) {
-                val (horizontalLayout, verticalLayout) = dimensionsFromDashIfThumbnailTile!!
+                val (horizontalLayout, verticalLayout) = dimensionsFromDashIfThumbnailTile
                 tilePerRow=horizontalLayout
                 tilePerColumn=verticalLayout
             }

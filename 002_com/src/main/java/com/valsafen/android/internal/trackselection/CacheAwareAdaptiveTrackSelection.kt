@@ -151,7 +151,7 @@ internal class CacheAwareAdaptiveTrackSelection(
             }
             AbrStrategyType.BANDWIDTH -> {
                 //Choose the highest track whose bitrate fits the supplied or estimated bandwidth, else the lowest track
-                val bitrate = abrStrategy.metadata?.bitrate?.toLong() ?: bandwidthMeter.getBitrateEstimate()
+                val bitrate = abrStrategy.metadata?.bitrate ?: bandwidthMeter.getBitrateEstimate()
                 var wantedTrack: Int? = null
                 for (track in tracks) {
                     val candidateFormat = trackGroup.getFormat(track)
@@ -164,7 +164,7 @@ internal class CacheAwareAdaptiveTrackSelection(
                     }
                 }
                 wantedTrack = wantedTrack ?: tracks.last()
-                trackGroup.getFormat(wantedTrack!!)
+                trackGroup.getFormat(wantedTrack)
             }
         }
         return getFormat(index) != wantedFormat
