@@ -78,13 +78,13 @@ class ModifierElementsTest {
         val red = rule.onNodeWithTag("box").captureToImage().toPixelMap()
         assertEquals(Color.Red, red[1, 1])
 
-        rule.runOnIdle { element = PainterElement(colorFilter = SolidColor(Color.Blue), painter = CircleShape) }
+        rule.runOnIdle { element = PainterElement(brush = SolidColor(Color.Blue), shape = CircleShape) }
         val circle = rule.onNodeWithTag("box").captureToImage().toPixelMap()
         assertEquals(Color.Blue, circle[circle.width / 2, circle.height / 2])
         assertNotEquals(Color.Blue, circle[0, 0])
 
-        assertEquals(element, PainterElement(colorFilter = SolidColor(Color.Blue), painter = CircleShape))
-        assertEquals(element.hashCode(), PainterElement(colorFilter = SolidColor(Color.Blue), painter = CircleShape).hashCode())
+        assertEquals(element, PainterElement(brush = SolidColor(Color.Blue), shape = CircleShape))
+        assertEquals(element.hashCode(), PainterElement(brush = SolidColor(Color.Blue), shape = CircleShape).hashCode())
         assertNotEquals(element, PainterElement(Color.Red.value.toLong(), SolidColor(Color.Blue), CircleShape))
     }
 

@@ -53,9 +53,9 @@ class RenderTest {
         val red = Color.Red.value.toLong()
         val bold = TextStyleBox(TextStyle(fontWeight = FontWeight.Bold))
         // the mask 0x1E00 gives overflow, softWrap, maxLines and minLines (0, false, 0, 0 here) their defaults
-        val plain = PlainTextRestart("Kick-off", Modifier.testTag("plain"), red, 0L, null, null, 0L, null, 0L,
+        val plain = StringLayoutAdapter("Kick-off", Modifier.testTag("plain"), red, 0L, null, null, 0L, null, 0L,
             0, false, 0, 0, onLayout, bold, 0, 0, 0x1E00)
-        val styled = AnnotatedTextRestart(AnnotatedStringBox(AnnotatedString("Full time")), Modifier.testTag("styled"), red, 0L, null,
+        val styled = TextLayoutAdapter(AnnotatedStringBox(AnnotatedString("Full time")), Modifier.testTag("styled"), red, 0L, null,
             null, 0L, null, 0L, 0, false, 0, 0, InlineContentMap(), onLayout, bold, 0, 0, 0x1E00)
         rule.setContent {
             plain.invoke(AppComposerImpl.of(currentComposer), 0)
@@ -80,7 +80,7 @@ class RenderTest {
             Text("Live")
         }
         val source = MutableInteractionSource()
-        val restart = RenderTrackRestart(Modifier.size(40.dp).testTag("surface"), false, shape, Color.Red.value.toLong(),
+        val restart = ScaffoldAdapter(Modifier.size(40.dp).testTag("surface"), false, shape, Color.Red.value.toLong(),
             Color.Green.value.toLong(), 1f, null, null, 4f, source, content, 0, 0)
         rule.setContent { restart.invoke(AppComposerImpl.of(currentComposer), 0) }
         rule.onNodeWithText("Live").assertExists()

@@ -11,13 +11,13 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.SolidColor
 
 internal class PainterElement(
-    size: Long = SizeValue.UNSPECIFIED,
-    colorFilter: SolidColor? = null,
-    val painter: Shape
+    color: Long = SizeValue.UNSPECIFIED,
+    brush: SolidColor? = null,
+    val shape: Shape
 ) : NodeElement<PainterNode>()  {
 
-    val size: Long = size
-    val colorFilter: Brush? = colorFilter
+    val color: Long = color
+    val brush: Brush? = brush
     val alpha: Float = 1.0F
     val inspectorInfo = InspectorLambda.DEFAULT
 
@@ -26,22 +26,22 @@ internal class PainterElement(
      * write.
      */
     override fun create(): PainterNode = PainterNode().let {
-        it.size = size
-        it.colorFilter = colorFilter
+        it.color = color
+        it.brush = brush
         it.alpha = alpha
-        it.painter = painter
+        it.shape = shape
         // Two NaN floats packed into one Long.
         it.cachedSize = 9205357640488583168L
         it
     }
 
     /**
-     * Only size, color filter, alpha and painter take part, the same fields hashCode mixes.
+     * Only color, brush, alpha and shape take part, the same fields hashCode mixes.
      */
     override fun equals(other: Any?): Boolean {
         val element = other as? PainterElement ?: return false
-        return SizeValue.isSame(size, element.size) && colorFilter == element.colorFilter && alpha == element.alpha
-                && painter == element.painter
+        return SizeValue.isSame(color, element.color) && brush == element.brush && alpha == element.alpha
+                && shape == element.shape
     }
 
     /**
@@ -50,23 +50,23 @@ internal class PainterElement(
      */
     override fun hashCode(): Int {
         val seed = SizeValue.HASH_BASE
-        val sizeHash = size.hashCode() * 31
-        val filter = colorFilter
-        val filterHash = (sizeHash + (filter?.hashCode() ?: 0)) * 31
+        val colorHash = color.hashCode() * 31
+        val filter = brush
+        val filterHash = (colorHash + (filter?.hashCode() ?: 0)) * 31
         val alphaHash = HashMix.combine(alpha, filterHash, 31)
-        return painter.hashCode() + alphaHash
+        return shape.hashCode() + alphaHash
     }
 
     override fun update(node: PainterNode) {
-        node.size = size
-        node.colorFilter = colorFilter
+        node.color = color
+        node.brush = brush
         node.alpha = alpha
-        val current = node.painter
-        val updated = painter
-        // The layer is invalidated only when the painter really changes, but the draw is
+        val current = node.shape
+        val updated = shape
+        // The layer is invalidated only when the shape really changes, but the draw is
         // invalidated on every update.
         if (current != updated) {
-            node.painter = updated
+            node.shape = updated
             NodeOps.layoutNodeOf(node).invalidateLayer()
         }
         NodeOps.invalidateDraw(node)

@@ -11,47 +11,47 @@ import androidx.compose.ui.node.ObserverModifierNode
 import androidx.compose.ui.node.invalidateDraw
 import androidx.compose.ui.node.observeReads
 import androidx.compose.ui.unit.LayoutDirection
-import graphics.SizeValue
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Shape
+import graphics.SizeValue
 
 /**
- * The node of a PainterElement (a background): it fills the [painter] shape with the colour [size] and
- * the brush [colorFilter] at [alpha], below the content. [resolved] is the shape's outline for the
- * size packed in [cachedSize].
+ * The node of a PainterElement (a background): it fills the [shape] with the colour [color] and the
+ * [brush] at [alpha], below the content. [resolved] is the shape's outline for the size packed in
+ * [cachedSize].
  */
 class PainterNode : Modifier.Node(), DrawModifierNode, ObserverModifierNode {
-    var size: Long = SizeValue.UNSPECIFIED
-    var colorFilter: Brush? = null
+    var color: Long = SizeValue.UNSPECIFIED
+    var brush: Brush? = null
     var alpha: Float = 1.0F
-    lateinit var painter: Shape
+    lateinit var shape: Shape
     var cachedSize: Long = UNSPECIFIED_SIZE
     var resolved: Any? = null
     private var resolvedDirection: LayoutDirection? = null
-    private var resolvedPainter: Shape? = null
+    private var resolvedShape: Shape? = null
 
     override fun ContentDrawScope.draw() {
-        val colorValue = this@PainterNode.size
+        val colorValue = this@PainterNode.color
         val color = Color(colorValue.toULong())
-        if (painter === RectangleShape) {
+        if (shape === RectangleShape) {
             if (colorValue != SizeValue.UNSPECIFIED) drawRect(color)
-            colorFilter?.let { drawRect(it, alpha = alpha) }
+            brush?.let { drawRect(it, alpha = alpha) }
         } else {
             val outline = outline()
             if (colorValue != SizeValue.UNSPECIFIED) drawOutline(outline, color)
-            colorFilter?.let { drawOutline(outline, it, alpha) }
+            brush?.let { drawOutline(outline, it, alpha) }
         }
         drawContent()
     }
 
     private fun ContentDrawScope.outline(): Outline {
         val packed = (this.size.width.toRawBits().toLong() shl 32) or (this.size.height.toRawBits().toLong() and 0xFFFFFFFFL)
-        if (resolved == null || packed != cachedSize || layoutDirection != resolvedDirection || painter != resolvedPainter) {
+        if (resolved == null || packed != cachedSize || layoutDirection != resolvedDirection || shape != resolvedShape) {
             val scope = this
             observeReads { SwitchAction(0, this@PainterNode, scope).invoke() }
             cachedSize = packed
             resolvedDirection = layoutDirection
-            resolvedPainter = painter
+            resolvedShape = shape
         }
         return resolved as Outline
     }

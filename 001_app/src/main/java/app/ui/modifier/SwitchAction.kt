@@ -81,13 +81,13 @@ class SwitchAction(
 
     override fun invoke(): Any? {
         return when (kind) {
-            // Resolves the painter for the current draw size and layout direction, and stores the
+            // Resolves the shape's outline for the current draw size and layout direction, and stores the
             // result on the node.
             0 -> {
                 val node = first as PainterNode
-                val painter = node.painter
+                val shape = node.shape
                 val scope = second as ContentDrawScope
-                node.resolved = painter.resolve(scope.drawParams.currentSize(), scope.layoutDirection, scope)
+                node.resolved = shape.createOutline(scope.drawContext.size, scope.layoutDirection, scope)
                 Unit
             }
             1 -> {
@@ -124,7 +124,7 @@ class SwitchAction(
             4 -> {
                 val counter = second as MutableIntState
                 MainHelpers.setCount(counter, (counter as IntStateImpl).readInt() + 1)
-                FocusRequester.request(first as FocusRequester)
+                (first as FocusRequester).requestFocus()
                 Unit
             }
             5 -> {
@@ -310,7 +310,7 @@ class SwitchAction(
                 val map = LinkedHashMap<String, Int>()
                 val map1: Map<String, Int> = map
                 val json = second as Json
-                val settings = json.settings
+                val settings = json.configuration
                 val descriptor = first as SerialDescriptor
                 val transformer = NameMaps.transformerFor(json, descriptor)
                 val count = descriptor.elementsCount

@@ -1,15 +1,6 @@
 package app.ui.modifier
 
-import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.graphics.Outline
-import androidx.compose.ui.graphics.Shape
-import androidx.compose.ui.graphics.drawscope.DrawScope
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.LayoutDirection
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonConfiguration
 
 /** StateFlowImpl.updateState: with [expected] null the value is set, otherwise it is compared and set. */
 @Suppress("UNCHECKED_CAST")
@@ -21,16 +12,3 @@ internal fun MutableStateFlow<*>.updateState(expected: Any?, value: Any?): Boole
     }
     return flow.compareAndSet(expected, value)
 }
-
-internal fun FocusRequester.Companion.request(requester: FocusRequester): Boolean = requester.requestFocus()
-
-internal val DrawScope.drawParams: androidx.compose.ui.graphics.drawscope.DrawContext
-    get() = drawContext
-
-internal fun androidx.compose.ui.graphics.drawscope.DrawContext.currentSize(): Size = size
-
-internal fun Shape.resolve(size: Size, layoutDirection: LayoutDirection, density: Density): Outline =
-    createOutline(size, layoutDirection, density)
-
-internal val Json.settings: JsonConfiguration
-    get() = configuration

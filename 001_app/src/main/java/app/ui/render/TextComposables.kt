@@ -21,7 +21,7 @@ import app.compose.ui.text.TextStyleBox
 /**
  * The app's Text composables, called with a composer. Colours and text units come packed, null means
  * the default, and a set bit i of `defaults` gives parameter i (text is 0) its default. Each stores its
- * restart lambda, a String/AnnotatedTextRestart, on its scope.
+ * restart lambda, a String/TextLayoutAdapter, on its scope.
  */
 object TextComposables {
     @JvmStatic
@@ -34,7 +34,7 @@ object TextComposables {
         scope.startRestartGroup(1497711906)
         show(scope, AnnotatedString(text), modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight,
             overflow, softWrap, maxLines, minLines, null, onTextLayout, style, defaults)
-        scope.endRestartGroup()?.restart = PlainTextRestart(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign,
+        scope.endRestartGroup()?.restart = StringLayoutAdapter(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign,
             lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, changed, changed1, defaults)
     }
 
@@ -49,7 +49,7 @@ object TextComposables {
         scope.startRestartGroup(-1162946436)
         show(scope, text.text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign, lineHeight,
             overflow, softWrap, maxLines, minLines, inlineContent, onTextLayout, style, defaults)
-        scope.endRestartGroup()?.restart = AnnotatedTextRestart(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign,
+        scope.endRestartGroup()?.restart = TextLayoutAdapter(text, modifier, color, fontSize, fontWeight, fontFamily, letterSpacing, textAlign,
             lineHeight, overflow, softWrap, maxLines, minLines, inlineContent, onTextLayout, style, changed, changed1, defaults)
     }
 

@@ -30,8 +30,8 @@ public abstract class TrackColors {
 
     static {
         breakpoints = new int[]{23, 66, 160};
-        // Default provider built from DefaultValueFactory selector 0, which yields 0.0f.
-        defaultProvider = new DynamicCompositionLocal(new DefaultValueFactory(0));
+        // Default provider built from ServiceFactory selector 0, which yields 0.0f.
+        defaultProvider = new DynamicCompositionLocal(new ServiceFactory(0));
     }
 
     /**
@@ -132,7 +132,7 @@ public abstract class TrackColors {
         // arguments and flags.
         AppRecomposeScope scope = composerImpl.endRestartGroup();
         if (scope != null) {
-            scope.restart = new RenderTrackRestart(modifier, enabled, trackColor, backgroundColor, progressColor, progress, colors, contentPadding, alpha, interactionSource, content, changed, changed1);
+            scope.restart = new ScaffoldAdapter(modifier, enabled, trackColor, backgroundColor, progressColor, progress, colors, contentPadding, alpha, interactionSource, content, changed, changed1);
         }
     }
 

@@ -17,7 +17,7 @@ import kotlin.jvm.functions.Function2;
  * Holds every argument of TextComposables.annotatedText so that call can be repeated with a new
  * composer.
  */
-public final class AnnotatedTextRestart implements Function2<Object, Object, Object> {
+public final class TextLayoutAdapter implements Function2<Object, Object, Object> {
     public final AnnotatedStringBox text;
     public final Modifier modifier;
     public final long leftInset;
@@ -42,7 +42,7 @@ public final class AnnotatedTextRestart implements Function2<Object, Object, Obj
      * The parameter order, with shadowLayerSides before paragraphIntrinsics and spanStyle after
      * textMotion, matches the annotatedText call, not the field order. Keep the two in step.
      */
-    public AnnotatedTextRestart(AnnotatedStringBox text, Modifier modifier, long leftInset, long topInset, FontWeightBox textStyle, FontFamilyBox paragraphStyle, long resolvedColor, TextAlignBox layoutDirection, long spanCount, int shadowLayerSides, boolean paragraphIntrinsics, int textMotion, int spanStyle, InlineContentMap onTextLayout, Function1<Object, Object> builder, TextStyleBox style, int changed, int changed1, int defaults) {
+    public TextLayoutAdapter(AnnotatedStringBox text, Modifier modifier, long leftInset, long topInset, FontWeightBox textStyle, FontFamilyBox paragraphStyle, long resolvedColor, TextAlignBox layoutDirection, long spanCount, int shadowLayerSides, boolean paragraphIntrinsics, int textMotion, int spanStyle, InlineContentMap onTextLayout, Function1<Object, Object> builder, TextStyleBox style, int changed, int changed1, int defaults) {
         this.text = text;
         this.modifier = modifier;
         this.leftInset = leftInset;

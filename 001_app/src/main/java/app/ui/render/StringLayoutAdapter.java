@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
  * Holds every argument of TextComposables.plainText for a String label so that call can be
  * repeated with a new composer.
  */
-public final class PlainTextRestart implements Function2<Object, Object, Object> {
+public final class StringLayoutAdapter implements Function2<Object, Object, Object> {
     public final String label;
     public final Modifier modifier;
     public final long leftInset;
@@ -39,7 +39,7 @@ public final class PlainTextRestart implements Function2<Object, Object, Object>
      * The parameter order, with shadowLayerSides before paragraphIntrinsics and spanStyle after
      * textMotion, matches the plainText call, not the field order. Keep the two in step.
      */
-    public PlainTextRestart(String label, Modifier modifier, long leftInset, long topInset, FontWeightBox textStyle, FontFamilyBox paragraphStyle, long resolvedColor, TextAlignBox layoutDirection, long spanCount, int shadowLayerSides, boolean paragraphIntrinsics, int textMotion, int spanStyle, Function1<Object, Object> onTextLayout, TextStyleBox style, int changed, int changed1, int defaults) {
+    public StringLayoutAdapter(String label, Modifier modifier, long leftInset, long topInset, FontWeightBox textStyle, FontFamilyBox paragraphStyle, long resolvedColor, TextAlignBox layoutDirection, long spanCount, int shadowLayerSides, boolean paragraphIntrinsics, int textMotion, int spanStyle, Function1<Object, Object> onTextLayout, TextStyleBox style, int changed, int changed1, int defaults) {
         this.label = label;
         this.modifier = modifier;
         this.leftInset = leftInset;

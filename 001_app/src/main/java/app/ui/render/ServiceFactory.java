@@ -21,11 +21,11 @@ import theme.AppColors;
 /**
  * Each instance yields one kind of result, fixed by the selector given at construction.
  */
-public final class DefaultValueFactory implements Function0<Object> {
+public final class ServiceFactory implements Function0<Object> {
 
     public final int selector;
 
-    public DefaultValueFactory(int selector) {
+    public ServiceFactory(int selector) {
         this.selector = selector;
     }
 

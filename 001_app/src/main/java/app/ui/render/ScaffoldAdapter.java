@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * Captures every renderTrack argument; renderTrack stores this on its scope so the same call can
  * be run again with a new composer.
  */
-public final class RenderTrackRestart implements Function2<Object, Object, Object> {
+public final class ScaffoldAdapter implements Function2<Object, Object, Object> {
     public final boolean enabled;
     public final Shape trackColor;
     public final Modifier modifier;
@@ -27,7 +27,7 @@ public final class RenderTrackRestart implements Function2<Object, Object, Objec
     public final int changed;
     public final int changed1;
 
-    public RenderTrackRestart(Modifier modifier, boolean enabled, Shape trackColor, long start, long end, float progress, ColorOptions colors, PaddingOptions contentPadding, float alpha, MutableInteractionSource interactionSource, AppComposableLambda content, int changed, int changed1) {
+    public ScaffoldAdapter(Modifier modifier, boolean enabled, Shape trackColor, long start, long end, float progress, ColorOptions colors, PaddingOptions contentPadding, float alpha, MutableInteractionSource interactionSource, AppComposableLambda content, int changed, int changed1) {
         this.modifier = modifier;
         this.enabled = enabled;
         this.trackColor = trackColor;
