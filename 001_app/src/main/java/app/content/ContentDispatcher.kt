@@ -26,7 +26,6 @@ import app.outcome.NextContent
 import app.state.StatePolicy
 import app.state.StateStore
 import app.ui.IndexCallback
-import app.util.Lists
 import app.window.CallbackWrapper
 import app.work.TaskExecutor
 import java.util.WeakHashMap
@@ -238,7 +237,7 @@ class ContentDispatcher(@JvmField var delegate: Any?, @JvmField val kind: Int) :
     ) {
         (delegate as TvApiHolder).api.send(
             WatchRequest(
-                Lists.of(
+                listOf(
                     WatchAction(
                         "PROGRAM_WATCH_UPDATE",
                         deviceProgramId,
