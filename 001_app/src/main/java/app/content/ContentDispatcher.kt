@@ -2,6 +2,11 @@ package app.content
 
 import android.app.Activity
 import android.util.Log
+import androidx.compose.animation.core.FloatAnimationSpec
+import androidx.compose.animation.core.FloatSpringSpec
+import androidx.media3.common.util.Clock
+import androidx.media3.exoplayer.Renderer
+import androidx.media3.exoplayer.analytics.PlayerId
 import app.animation.VectorFloatSpec
 import app.api.ApiService
 import app.callback.TaskCallback
@@ -32,11 +37,6 @@ import java.util.WeakHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.Future
 import kotlin.coroutines.cancellation.CancellationException
-import androidx.compose.animation.core.FloatAnimationSpec
-import androidx.compose.animation.core.FloatSpringSpec
-import androidx.media3.common.util.Clock
-import androidx.media3.exoplayer.Renderer
-import androidx.media3.exoplayer.analytics.PlayerId
 
 /**
  * Multi-role holder: [kind] tells which type of object [delegate] holds and

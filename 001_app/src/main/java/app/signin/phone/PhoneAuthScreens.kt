@@ -31,6 +31,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.concurrent.futures.AbstractResolvableFuture
 import androidx.tv.material3.Text
 import app.concurrent.ResolvableFutureListener
 import app.concurrent.ResolvableFutureWaiter
@@ -47,6 +48,9 @@ import dagger.hilt.internal.GeneratedComponentManager
 import deserialization.packages.TypeConstructorMapSubstitution
 import dimens.DpUnits
 import expiry.Expiring
+import java.io.Closeable
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
 import metrics.OptionalValues
 import metrics.TimeSnapshot
 import phoneinput.CountryPickerViews
@@ -59,10 +63,6 @@ import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import androidx.concurrent.futures.AbstractResolvableFuture
-import java.io.Closeable
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.ClassifierDescriptor
 
 /**
  * Composable UI for Phone Auth screens.

@@ -1,6 +1,7 @@
 package app.tv.ui
 
 import android.util.Log
+import androidx.collection.MutableObjectList
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -17,6 +18,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionContext
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -78,6 +80,11 @@ import com.datadog.android.rum.internal.utils.WriteOperation
 import content.ContentViewModel
 import dimens.DpUnits.scaledDp
 import dimens.DpUnits.scaledSp
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.impl.PackageFragmentDescriptorImpl
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
+import kotlin.reflect.jvm.internal.impl.incremental.components.LookupTracker
+import kotlin.reflect.jvm.internal.impl.name.Name
 import logging.LogLevels
 import app.model.MatchContent
 import screens.ContentScreen
@@ -89,13 +96,6 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.Future
 import kotlin.reflect.KClass
-import androidx.collection.MutableObjectList
-import androidx.compose.runtime.CompositionContext
-import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentDescriptor
-import kotlin.reflect.jvm.internal.impl.descriptors.impl.PackageFragmentDescriptorImpl
-import kotlin.reflect.jvm.internal.impl.incremental.components.LookupLocation
-import kotlin.reflect.jvm.internal.impl.incremental.components.LookupTracker
-import kotlin.reflect.jvm.internal.impl.name.Name
 
 abstract class ContentUiHelpers {
 

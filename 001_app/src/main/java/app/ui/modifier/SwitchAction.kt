@@ -3,6 +3,13 @@ package app.ui.modifier
 import adapter.SourceView
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
+import androidx.compose.ui.text.AnnotatedString
 import androidx.credentials.CreateCredentialResponse
 import androidx.credentials.GetCredentialResponse
 import androidx.credentials.exceptions.CreateCredentialException
@@ -25,11 +32,14 @@ import functions.Action
 import functions.Callback
 import holder.StateHolderImpl
 import java.io.File
+import java.util.concurrent.atomic.AtomicInteger
 import json.NameTransformer
 import keymap.RangeKeyIndexMap
 import kinds.StructureKinds
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonNames
 import lazylist.ItemContent
 import lazylist.ItemProviderImpl
 import lazylist.ListState
@@ -57,16 +67,6 @@ import screen.ScreenState
 import serializers.DescriptorSetup
 import serializers.FixedSerializer
 import tasks.TaskTracker
-import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
-import androidx.compose.runtime.saveable.SaveableStateRegistry
-import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.graphics.drawscope.ContentDrawScope
-import androidx.compose.ui.text.AnnotatedString
-import java.util.concurrent.atomic.AtomicInteger
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonNames
 
 /** Runs one of several small actions, chosen by [kind], on the two captured values. */
 class SwitchAction(

@@ -9,6 +9,9 @@ import android.net.wifi.WifiManager
 import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Log
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.profileinstaller.ProfileInstaller
@@ -17,6 +20,7 @@ import application.AppContextHolder
 import bitmaps.BitmapSource
 import boot.BootTimer
 import cache.DiskCache
+import com.bumptech.glide.load.Key
 import com.google.ads.interactivemedia.pal.PlatformSignalCollector
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -29,6 +33,8 @@ import logging.AppLog
 import mapping.EventMapper
 import nooplog.NoOpLogger
 import com.bumptech.glide.load.engine.cache.DiskCache.Writer as PlayerControls
+import okhttp3.Request
+import okhttp3.Response
 import plugins.Plugin
 import pooling.BitmapRecycler
 import profiling.InstallResultListener
@@ -51,12 +57,6 @@ import java.util.LinkedHashMap
 import java.util.concurrent.ExecutorService
 import org.slf4j.ILoggerFactory
 import org.slf4j.Logger
-import androidx.media3.extractor.ExtractorOutput
-import androidx.media3.extractor.SeekMap
-import androidx.media3.extractor.TrackOutput
-import com.bumptech.glide.load.Key
-import okhttp3.Request
-import okhttp3.Response
 
 class DeviceNetworkInfo : Loadable, ElapsedClock, StateFactory, ILoggerFactory, EventMapper, InstallResultListener,
     PlatformSignalCollector, SdkListener, BitmapSource, BitmapRecycler, FileCache, StartupLoader, EventRecorder,
