@@ -2,7 +2,7 @@ package app.compose.ui.window
 
 import java.util.UUID
 
-/** Dialog helpers: [b] makes a new dialog id. */
+/** Dialog helpers: [idFactory] makes a new dialog id. */
 object DialogIds {
     @JvmField
     val idFactory: () -> Any? = { UUID.randomUUID() }
