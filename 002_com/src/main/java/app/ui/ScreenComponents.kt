@@ -55,7 +55,6 @@ import androidx.core.graphics.TypefaceCompatUtil
 import androidx.core.provider.FontsContractCompat
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import app.compose.coil.AsyncImages
 import app.ui.player.PlayerViewModel
 import app.ui.player.StatsState
 import app.ui.render.FontProvider
@@ -63,6 +62,7 @@ import app.ui.status.IdCountDelta
 import app.ui.status.KeyedCountDelta
 import app.ui.status.StatusDelta
 import app.ui.status.StatusItem
+import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import com.bumptech.glide.Priority
 import deserialization.packages.EmptyAnnotations
@@ -159,7 +159,7 @@ fun UrlImage(url: String, scale: Float, modifier: Modifier) {
     // The pixel size matches the dp modifiers below. Example: scale 1.5 gives 48 x 18 dp, which is
     // 96 x 36 px at density 2.
     request.size(with(density) { width.dp.roundToPx() }, with(density) { height.dp.roundToPx() })
-    AsyncImages.asyncImage(
+    AsyncImage(
         request.build(),
         null,
         modifier

@@ -10,6 +10,8 @@ import android.view.inputmethod.InputConnection
 import android.widget.TextView
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
@@ -36,7 +38,6 @@ import guide.ProgramItem
 import app.compose.foundation.FoundationCalls
 import app.compose.foundation.layout.BoxMeasurePolicies
 import app.compose.foundation.layout.BoxWithConstraintsCalls
-import app.compose.foundation.layout.SizeModifiers
 import app.compose.runtime.AppComposableLambda
 import app.compose.runtime.AppComposer
 import app.compose.runtime.AppComposerImpl
@@ -441,7 +442,7 @@ abstract class CoercionHelpers() {
                 }
                 ComposeRuntime.disposableEffect(effectKey, effect as (Any?) -> Any?, composerImpl)
                 val modifierRoot = Modifier
-                val boxModifier = FoundationCalls.background(SizeModifiers.fillMaxSize(modifierRoot, 1.0f), AppColors.splashBackground, RectangleShape)
+                val boxModifier = FoundationCalls.background(modifierRoot.fillMaxSize(1.0f), AppColors.splashBackground, RectangleShape)
                 val measurePolicy = BoxMeasurePolicies.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
                 val compositeKeyHash = composerImpl.compositeKeyHashCode.hashCode()
                 val localMap = composerImpl.currentCompositionLocalMap()
@@ -463,7 +464,7 @@ abstract class CoercionHelpers() {
                 FoundationCalls.image(
                     PainterResources.painterResource(2131230823, composerImpl, 0),
                     null,
-                    SizeModifiers.fillMaxWidth(modifierRoot, 0.5f),
+                    modifierRoot.fillMaxWidth(0.5f),
                     null,
                     ContentScale.Fit,
                     0.0f,
